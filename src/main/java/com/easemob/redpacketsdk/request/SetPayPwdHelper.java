@@ -1,0 +1,45 @@
+package com.easemob.redpacketsdk.request;
+
+import android.content.Context;
+
+import com.easemob.redpacketsdk.request.base.JsonCallback;
+import com.easemob.redpacketsdk.utils.Logger2;
+import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
+
+import org.json.JSONObject;
+
+public class SetPayPwdHelper extends JsonCallback<String> {
+
+	public SetPayPwdHelper(Context context) {
+		super(context);
+	}
+
+	/**
+	 * Succeeds with an empty string on code "0000"; no data is read. This helper logs at info
+	 * level where the others use debug.
+	 */
+	@Override
+	protected void parseResponse(JSONObject response) {
+		if(null != response) {
+			JSONObject jb = response;
+			Logger2.info("setPayPwdHelper", !(jb instanceof JSONObject) ? jb.toString() : NBSJSONObjectInstrumentation.toString(jb));
+			try {
+			if (response.length() > 0) {
+					String responseCode = response.getString("code");
+					String message = response.getString("message");
+					if (responseCode.equals("0000")) {
+						onSuccess("");
+					} else {
+						onError(responseCode, message);
+					}
+				} else {
+					onError("", "response length is zero");
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			} 
+		} else {
+			onError("Response error msg: ", "response is null!");
+		}
+	}
+}

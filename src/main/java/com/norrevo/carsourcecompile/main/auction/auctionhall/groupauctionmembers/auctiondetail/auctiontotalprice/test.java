@@ -1,0 +1,4 @@
+package com.norrevo.carsourcecompile.main.auction.auctionhall.groupauctionmembers.auctiondetail.auctiontotalprice;
+
+public class test {
+}

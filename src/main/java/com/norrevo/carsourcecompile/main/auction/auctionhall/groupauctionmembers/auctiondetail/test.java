@@ -1,0 +1,4 @@
+package com.norrevo.carsourcecompile.main.auction.auctionhall.groupauctionmembers.auctiondetail;
+
+public class test {
+}

@@ -1,0 +1,6 @@
+package com.norrevo.carsourcecompile.main.auction.auctionhall.groupauctionowner.actiongroupdetail.addmembers;
+
+/**
+ * Has no members.
+ */
+public class test {}

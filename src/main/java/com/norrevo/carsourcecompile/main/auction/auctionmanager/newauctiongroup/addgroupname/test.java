@@ -1,0 +1,7 @@
+package com.norrevo.carsourcecompile.main.auction.auctionmanager.newauctiongroup.addgroupname;
+
+/**
+ * Empty class with no members; nothing in this package refers to it.
+ */
+public class test {
+}

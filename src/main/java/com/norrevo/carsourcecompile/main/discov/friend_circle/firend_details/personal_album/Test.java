@@ -1,0 +1,7 @@
+package com.norrevo.carsourcecompile.main.discov.friend_circle.firend_details.personal_album;
+
+/**
+ * Empty class with no members.
+ */
+public class Test {
+}

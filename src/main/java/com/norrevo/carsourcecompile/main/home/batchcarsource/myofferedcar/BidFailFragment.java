@@ -1,0 +1,116 @@
+package com.norrevo.carsourcecompile.main.home.batchcarsource.myofferedcar;
+
+import android.graphics.Color;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.ListView;
+
+import com.norrevo.carsourcecompile.common.base.BaseFragment;
+import com.norrevo.carsourcecompile.common.net.CarSourceCompileListener;
+import com.norrevo.carsourcecompile.common.net.Urls;
+import com.norrevo.carsourcecompile.common.utils.SimulationGestureUtil;
+import com.norrevo.carsourcecompile.common.view.FontTextView;
+import com.norrevo.carsourcecompile.main.discov.friend_circle.friend_circle_fragment.view.ExSwipeRefreshLayout;
+import com.norrevo.carsourcecompile.main.home.batchcarsource.myofferedcar.model.BidingListModel;
+import com.norrevo.carsourcecompile.main.home.batchcarsource.myofferedcar.model.BidingModel;
+import com.norrevo.net.network.NetWorking;
+import com.example.zhihuangtongerqi.R;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Lists cars from the unDeal_car_list endpoint one page at a time; mPageNo is the last page asked
+ * for and starts at 1.
+ */
+public class BidFailFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,ExSwipeRefreshLayout.OnPullUpToRefreshListener {
+    private ListView mListView;
+    private int mPageNo=1;
+    private BidingSuccessAdapter mAdapter;
+    private FontTextView mNoDataView;
+    private ExSwipeRefreshLayout mSwipe;
+
+    @Override
+    public void findView() {
+            mSwipe = (ExSwipeRefreshLayout) findView(R.ViewIds.bid_fail_swipe);
+            mSwipe.setColorSchemeColors(Color.BLUE, Color.GREEN, Color.RED, Color.CYAN);
+            mSwipe.setOnRefreshListener(this);
+            mSwipe.setOnPullUpToRefreshListener(this);
+
+            mListView = (ListView) findView(R.ViewIds.bid_fail_list_view);
+            mNoDataView=(FontTextView)findView(R.ViewIds.fail_no_data);
+            mAdapter = new BidingSuccessAdapter(getActivity(), R.layout.package_car_status_item);
+            mListView.setAdapter(mAdapter);
+        SimulationGestureUtil.simulationGesture(mSwipe,getActivity());
+    }
+
+    @Override
+    public void setEvent() {
+
+    }
+
+    @Override
+    public void init() {
+
+    }
+
+    @Override
+    public Object postView() {
+        return R.layout.bid_fail_layout;
+    }
+
+
+    @Override
+    public void onPullUpToRefresh() {
+            // Moves to the next page before the request; the page is not stepped back if the
+            // request gives nothing.
+            mPageNo++;
+            requestBidFailList(mPageNo);
+    }
+
+    @Override
+    public void onRefresh() {
+            mPageNo = 1;
+            // Clears the shown rows before the page 1 request, so the list stays empty until the
+            // answer arrives.
+            mAdapter.getItems().clear();
+            mAdapter.notifyDataSetChanged();
+            requestBidFailList(mPageNo);
+    }
+    private void requestBidFailList(int page_num) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("page_num", page_num);
+        String url=Urls.getUrl("/pAuction/v1/unDeal_car_list",params);
+        NetWorking.getInstance(getActivity()).get(url, new CarSourceCompileListener<BidingListModel>(getActivity()) {
+            @Override
+            public void success(BidingListModel bidingListModel) {
+                // Both the pull-down and the pull-up spinner are stopped on success, whichever
+                // gesture started the request.
+                if (mSwipe.isRefreshing()) {
+                    mSwipe.setRefreshing(false);
+                }
+                if (mSwipe.isLoading()) {
+                    mSwipe.setLoading(false);
+                }
+               List<BidingModel> list = bidingListModel.getCarList();
+                // A null car list leaves the current rows in place instead of clearing them.
+                if(list!=null){
+                    mAdapter.setItems(list);
+                }
+                // The empty view is only ever made visible here; nothing in this class hides it
+                // again once rows appear.
+                if(mAdapter.getItems().size()<1){
+                    mNoDataView.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public boolean isDialogShow() {
+                return false;
+            }
+
+        });
+
+    }
+
+}

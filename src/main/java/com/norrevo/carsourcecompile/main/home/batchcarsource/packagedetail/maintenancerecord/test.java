@@ -1,0 +1,4 @@
+package com.norrevo.carsourcecompile.main.home.batchcarsource.packagedetail.maintenancerecord;
+
+public class test {
+}

@@ -1,0 +1,4 @@
+package com.norrevo.carsourcecompile.main.home.batchcarsource.packagedetail.ruledesc;
+
+public class test {
+}

@@ -1,0 +1,6 @@
+package com.norrevo.carsourcecompile.main.personal_center.depositmanage.depositrecord;
+
+/**
+ * This class declares no members.
+ */
+public class test {}

@@ -1,0 +1,197 @@
+package com.norrevo.carsourcecompile.main.personal_center.transactionmanage.my_apply.check_report.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.norrevo.carsourcecompile.common.base.BaseActivity;
+import com.norrevo.carsourcecompile.common.view.TitleView;
+import com.norrevo.carsourcecompile.common.view.photos.HackyViewPager;
+import com.norrevo.net.netroid.image.NetworkImageView;
+import com.norrevo.net.network.NetWorking;
+import com.example.zhihuangtongerqi.R;
+import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
+import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import java.util.ArrayList;
+
+/**
+ * Full-screen viewer for local image paths, with a delete action that reports back by local
+ * broadcast.
+ */
+@NBSInstrumented
+public class BrowsePicActivity extends BaseActivity implements TitleView.OnClickRightListener, TraceFieldInterface {
+
+    private TextView mQuestion_tv;
+    private HackyViewPager mPicture_vp;
+    private ArrayList<String> photosLarge;
+    private PicturePagerAdapter mPicturePagerAdapter;
+    private int mImagePos;
+
+    private String action;//广播的action
+    private String imageDes;
+    private LocalBroadcastManager lbm;
+
+    @Override
+    public void findView() {
+        setTitleViewText("图片浏览");
+        setRightText("删除");
+        setContentView(R.layout.browse_pic_aty);
+    }
+
+    @Override
+    public void setEvent() {
+        setOnRightClickListener(this);
+        Log.e("sj", "setEvent");
+    }
+
+    @Override
+    public void initData() {
+        //对于图片浏览，若不设置action则会将右边的删除按钮隐藏掉
+        Intent intent = getIntent();
+        if (intent != null) {
+            photosLarge = intent.getStringArrayListExtra("photoList");
+            action = intent.getStringExtra("receiver_action");
+            imageDes = intent.getStringExtra("imageDes");
+            // pos chooses the page shown first; it defaults to 0.
+            mImagePos = intent.getIntExtra("pos", 0);
+            Log.e("sj", "pic action:" + action);
+        }
+        if (TextUtils.isEmpty(action)) {
+            setRightImageViewGone();
+        }
+        initView();
+        Log.e("sj", "initData");
+        // lbm is only created after initView, so onClickRight depends on initData having finished.
+        lbm = LocalBroadcastManager.getInstance(this);
+    }
+
+    private void initView() {
+        mQuestion_tv = (TextView) findViewById(R.id.mQuestion_tv);
+        if (!TextUtils.isEmpty(imageDes)) {
+            mQuestion_tv.setText(imageDes);
+        } else {
+            mQuestion_tv.setVisibility(View.GONE);
+        }
+        mPicture_vp = (HackyViewPager) findViewById(R.id.mPicture_vp);
+        mPicture_vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrollStateChanged(int arg0) {
+            }
+
+            @Override
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            }
+
+            @Override
+            public void onPageSelected(int arg0) {
+                NBSEventTraceEngine.onPageSelectedEnter(arg0, this);
+                NBSEventTraceEngine.onPageSelectedExit();
+            }
+
+        });
+        // The adapter holds the same list as photosLarge, so removing an item in onClickRight
+        // shrinks the pager as well.
+        mPicturePagerAdapter = new PicturePagerAdapter(photosLarge);
+        mPicture_vp.setAdapter(mPicturePagerAdapter);
+        mPicture_vp.setCurrentItem(mImagePos);
+    }
+
+    class PicturePagerAdapter extends PagerAdapter {
+        private ArrayList<String> mPhotoList;
+
+        public PicturePagerAdapter(ArrayList<String> photoList) {
+            mPhotoList = photoList;
+        }
+
+        @Override
+        public int getCount() {
+            return mPhotoList.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(View arg0, Object arg1) {
+            return (arg0 == arg1);
+        }
+
+        /**
+         * POSITION_NONE makes the pager rebuild every page on notifyDataSetChanged, so the views
+         * shift after a delete.
+         */
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
+        public View instantiateItem(ViewGroup container, int position) {
+            NetworkImageView image = new NetworkImageView(container
+                    .getContext());
+            container.addView(image, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            NetWorking.getInstance(BrowsePicActivity.this).img("sdcard://" + mPhotoList.get(position), image);
+            return image;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+    }
+
+    @Override
+    public void onClickRight() {
+        // The delete position is taken from the current page before the list changes, so the
+        // receiver gets the same index this list removes.
+        Intent intent = new Intent();
+        intent.setAction(action);
+        intent.putExtra("delete_position", mPicture_vp.getCurrentItem());
+        lbm.sendBroadcast(intent);
+        photosLarge.remove(mPicture_vp.getCurrentItem());
+        mPicturePagerAdapter.notifyDataSetChanged();
+        // When the last photo is deleted there is nothing left to show, so the viewer closes.
+        if (photosLarge.size() == 0) {
+            finish();
+        }
+    }
+
+    @Override
+    public void onClickRightImageView() {
+
+    }
+
+    /**
+     * Each lifecycle override reports to the monitoring agent before calling super.
+     */
+    @Override
+    public void onPostCreate(Bundle bundle) {
+        NBSEventTraceEngine.onPostCreateEvent(getClass().getName());
+        super.onPostCreate(bundle);
+    }
+
+    @Override
+    public void onPostResume() {
+        NBSEventTraceEngine.onPostResumeEvent(getClass().getName());
+        super.onPostResume();
+    }
+
+    @Override
+    public void onStart() {
+        NBSApplicationStateMonitor.getInstance().activityStarted(getClass().getName());
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
+        super.onStop();
+    }
+}

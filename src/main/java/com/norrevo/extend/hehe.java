@@ -1,0 +1,8 @@
+package com.norrevo.extend;
+
+/**
+ * Has no members or behaviour.
+ */
+public class hehe
+{
+}
