@@ -1,0 +1,629 @@
+/*
+ * Part of the backend stand-in (stubs/host, test sources): auctions: auction halls (create,
+ * members, cars put up, bids, the user's halls and auctions) and the auctions and posts inside
+ * chat groups (/chatgroup, /auction). Money held for bids is the deposit of PersonApi; nothing is
+ * paid here.
+ */
+package com.norrevo.host.api;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.norrevo.host.ApiError;
+import com.norrevo.host.HostServer;
+import com.norrevo.host.J;
+import com.norrevo.host.Req;
+import com.norrevo.host.Router;
+import com.norrevo.host.State;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * auction_halls: {hall_id, group_id, auction_hall_name, head_image, owner_id, members[], begin_time,
+ * end_time, cer_type}; auctions: {auction_id, auction_car_id, hall_id, group_id, car_id, detect_id,
+ * seller_id, start_time, closing_time, start_price, floor_price, show_fp_flag, status ("1" running,
+ * "2" pending, "3" done), is_open}; bids: {bid_id, auction_id, user_id, bid, bid_time};
+ * group_actions: {action_id, group_id, action_type ("1" auction, "2" post), user_id, car_id,
+ * detect_id, content, images[], fix_flag, action_time, auction_id}.
+ */
+public final class AuctionApi {
+    /** Bids a user may place per auction. */
+    static final int BID_TIMES = 3;
+
+    private AuctionApi() {
+    }
+
+    public static void register(Router r, final HostServer h) {
+        // ---- halls
+        r.on("/auctionhall/v1/create_hall", q -> {
+            State s = h.state();
+            String me = Api.myId(s, q);
+            String name = PersonApi.decode(q.need("auction_hall_name"));
+            JsonObject hall = s.add("auction_halls", "hall_id", J.o("auction_hall_name", name, "head_image", q.p("head_image"),
+                    "owner_id", me, "members", J.a(), "begin_time", CircleApi.t1(), "end_time", "", "cer_type", "1"));
+            hall.addProperty("group_id", J.s(hall, "hall_id"));
+            return J.o("hall_id", J.s(hall, "hall_id"), "auction_hall_id", J.s(hall, "hall_id"), "group_id", J.s(hall, "group_id"));
+        });
+        r.on("/auctionhall/v1/dissolve", q -> {
+            State s = h.state();
+            JsonObject hall = ownHall(s, q, q.need("hall_id"));
+            s.remove("auction_halls", hall);
+            return J.o("hall_id", J.s(hall, "hall_id"));
+        });
+        r.on("/auctionhall/v1/join_group", q -> {
+            State s = h.state();
+            String me = Api.myId(s, q);
+            JsonObject hall = hall(s, q.need("hall_id"));
+            if (!J.has(J.arr(hall, "members"), me) && !me.equals(J.s(hall, "owner_id"))) J.arr(hall, "members").add(me);
+            return J.o("hall_id", J.s(hall, "hall_id"), "group_id", J.s(hall, "group_id"));
+        });
+        // Members added by user_ids "a,b" or by chat group_ids.
+        r.on("/auctionhall/v1/add_member", q -> {
+            State s = h.state();
+            JsonObject hall = ownHall(s, q, q.need("hall_id"));
+            List<String> ids = new ArrayList<>(Api.list(q.p("user_ids")));
+            for (String g : Api.list(q.p("group_ids"))) ids.addAll(MessageApi.everyone(MessageApi.group(s, g)));
+            int n = addMembers(s, hall, ids);
+            return J.o("added", String.valueOf(n), "total_users", String.valueOf(J.arr(hall, "members").size()));
+        });
+        r.on("/auctionhall/v1/kick_member", q -> {
+            State s = h.state();
+            JsonObject hall = ownHall(s, q, q.any("hall_id", "auction_hall_id"));
+            for (String id : Api.list(q.any("user_ids", "member_ids", "members"))) J.remove(J.arr(hall, "members"), id);
+            return J.o("total_users", String.valueOf(J.arr(hall, "members").size()));
+        });
+        // AddmembersAc_data: users by key (name or phone), cities, brands, price ranges.
+        r.on("/auctionhall/v1/search", q -> {
+            State s = h.state();
+            String me = Api.myId(s, q);
+            JsonObject hall = hall(s, q.need("hall_id"));
+            List<JsonObject> found = search(s, q, me, hall);
+            JsonArray users = new JsonArray();
+            for (JsonObject u : found) users.add(MessageApi.member(s, J.s(u, "user_id"), me));
+            JsonArray page = Api.page(q, toRows(users), "user_id", "user_id");
+            return J.o("total_users", String.valueOf(found.size()), "users", page,
+                    "empty_image", found.isEmpty() ? Api.img("empty", "search") : "", "info", found.isEmpty() ? "没有找到符合条件的车商" : "");
+        });
+        r.on("/auctionhall/v1/add_by_search", q -> {
+            State s = h.state();
+            String me = Api.myId(s, q);
+            JsonObject hall = ownHall(s, q, q.need("hall_id"));
+            List<String> ids = new ArrayList<>();
+            for (JsonObject u : search(s, q, me, hall)) ids.add(J.s(u, "user_id"));
+            return J.o("added", String.valueOf(addMembers(s, hall, ids)));
+        });
+        // ActionGroupDetailActivity (AuctionGroupDetailModel): users by page.
+        r.on("/auctionhall/v1/members", q -> {
+            State s = h.state();
+            String me = Api.myId(s, q);
+            JsonObject hall = hall(s, q.need("hall_id"));
+            List<String> all = MessageApi.everyone(J.o("owner_id", J.s(hall, "owner_id"), "members", J.arr(hall, "members")));
+            int size = q.i("page_size", 48);
+            int page = Math.max(1, q.i("page_no", 1));
+            JsonArray users = new JsonArray();
+            for (int i = (page - 1) * size; i < all.size() && users.size() < size; i++) users.add(MessageApi.member(s, all.get(i), me));
+            return J.o("users", users, "total_users", String.valueOf(all.size()), "page_no", String.valueOf(page),
+                    "page_size", String.valueOf(size), "total_ids", all);
+        });
+        // The user's halls (Auctionfromme_AuctionFragment: auction_hall_list).
+        r.on("/auctionhall/v1/my_put_up_auction", q -> {
+            State s = h.state();
+            String me = Api.myId(s, q);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject hall : Api.newestFirst(s.where("auction_halls", "owner_id", me), "hall_id")) {
+                JsonObject o = J.pick(hall, "hall_id", "auction_hall_name", "head_image", "begin_time", "end_time", "cer_type");
+                o.addProperty("auction_hall_id", J.s(hall, "hall_id"));
+                o.addProperty("auction_num", String.valueOf(s.where("auctions", "hall_id", J.s(hall, "hall_id")).size()));
+                rows.add(o);
+            }
+            return J.o("auction_hall_list", Api.page(q, rows, "hall_id", "hall_id"));
+        });
+        r.on("/auctionhall/v1/list", q -> {
+            State s = h.state();
+            String me = Api.myId(s, q);
+            JsonArray a = new JsonArray();
+            for (JsonObject hall : s.t("auction_halls")) {
+                if (me.equals(J.s(hall, "owner_id")) || J.has(J.arr(hall, "members"), me)) a.add(hallRow(s, hall));
+            }
+            return J.o("auction_hall_list", a);
+        });
+        // Auctions the user bid in (ITakePartAuction_Fragment: auction_list).
+        r.on("/auctionhall/v1/my_join_auction", q -> {
+            State s = h.state();
+            String me = Api.myId(s, q);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject a : Api.newestFirst(s.t("auctions"), "auction_id")) {
+                JsonObject mine = myLastBid(s, J.s(a, "auction_id"), me);
+                if (mine == null || J.s(a, "hall_id").isEmpty()) continue;
+                JsonObject o = auctionRow(s, a);
+                o.addProperty("bid_price", J.s(mine, "bid"));
+                o.addProperty("status", status(a));
+                rows.add(o);
+            }
+            return J.o("auction_list", Api.page(q, rows, "auction_id", "auction_id"));
+        });
+        // Auctions the user won (AuctionedToMeCar_CarFragment: auction_list).
+        r.on("/auctionhall/v1/my_auction", q -> {
+            State s = h.state();
+            String me = Api.myId(s, q);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject a : Api.newestFirst(s.t("auctions"), "auction_id")) {
+                if (!"3".equals(status(a))) continue;
+                JsonObject top = maxBid(s, J.s(a, "auction_id"));
+                if (top == null || !me.equals(J.s(top, "user_id"))) continue;
+                JsonObject o = auctionRow(s, a);
+                o.addProperty("bid_price", J.s(top, "bid"));
+                o.addProperty("hall_status", "3");
+                rows.add(o);
+            }
+            return J.o("auction_list", Api.page(q, rows, "auction_id", "auction_id"));
+        });
+        // Cars of a hall by auction_type: 1 running, 2 pending, 3 done (AuctioningModel).
+        r.on("/auctionhall/v1/auction_group_list", q -> {
+            State s = h.state();
+            Api.me(s, q);
+            String hallId = q.any("auction_hall_id", "hall_id");
+            String type = q.p("auction_type", "1");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject a : Api.newestFirst(s.where("auctions", "hall_id", hallId), "auction_id")) {
+                if (!type.equals(status(a))) continue;
+                JsonObject o = auctionRow(s, a);
+                JsonObject top = maxBid(s, J.s(a, "auction_id"));
+                o.addProperty("price", top == null ? J.s(a, "start_price") : J.s(top, "bid"));
+                o.addProperty("time_desc", "1".equals(type) ? "截止 " + J.s(a, "closing_time") : "2".equals(type) ? "开始 " + J.s(a, "start_time") : "已结束");
+                JsonObject car = s.get("cars", "car_id", J.s(a, "car_id"));
+                o.addProperty("name", car == null ? "" : J.s(car, "title"));
+                o.addProperty("car_tag", J.s(a, "show_fp_flag").equals("1") ? "明拍" : "暗拍");
+                rows.add(o);
+            }
+            return J.o("auction_car_list", Api.page(q, rows, "auction_id", "auction_id"));
+        });
+        r.on("/auctionhall/v1/auction_memeber_list", q -> {
+            State s = h.state();
+            Api.me(s, q);
+            String hallId = q.any("auction_hall_id", "hall_id");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject a : Api.newestFirst(s.where("auctions", "hall_id", hallId), "auction_id")) {
+                if (!"3".equals(status(a))) rows.add(auctionRow(s, a));
+            }
+            return J.o("auction_car_list", Api.page(q, rows, "auction_id", "auction_id"));
+        });
+        // Cars with a detection report that the owner may put up (NetAuctionCarModel).
+        r.on("/auctionhall/v1/detect_car_list", q -> {
+            State s = h.state();
+            String me = Api.myId(s, q);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject d : Api.newestFirst(s.where("detects", "user_id", me), "detect_id")) {
+                JsonObject car = s.get("cars", "car_id", J.s(d, "car_id"));
+                JsonObject a = s.get("auctions", "detect_id", J.s(d, "detect_id"));
+                rows.add(J.o("auction_hall_id", q.p("auction_hall_id"), "auction_detect_id", J.s(d, "detect_id"), "detect_id", J.s(d, "detect_id"),
+                        "head_image", J.arr(d, "images").size() > 0 ? J.arr(d, "images").get(0) : "", "title", J.s(d, "title_name"),
+                        "city", J.s(d, "car_city"), "licence_year", CarApi.year(J.s(d, "licence_date")), "mileage", J.s(d, "mileage"),
+                        "t1", J.s(d, "detect_date"), "is_auction_fail", a != null && "3".equals(status(a)) && maxBid(s, J.s(a, "auction_id")) == null ? "1" : "0",
+                        "auction_id", a == null ? "" : J.s(a, "auction_id"), "auction_car_id", car == null ? "" : J.s(car, "car_id")));
+            }
+            return J.o("detect_car_list", Api.page(q, rows, "detect_id", "detect_id"));
+        });
+        r.on("/auctionhall/v1/get_car_card_city", q -> {
+            JsonObject d = Api.found(h.state().get("detects", "detect_id", q.need("detect_id")), "检测报告");
+            return J.o("car_card_city", J.s(d, "car_city"));
+        });
+        r.on("/auctionhall/v1/auction_car_info", q -> {
+            State s = h.state();
+            JsonObject a = auction(s, q.need("auction_id"));
+            return carInfo(s, a);
+        });
+        // Putting a detected car up in a hall (PublishAuctionCar_LastStepActivity).
+        r.on("/auctionhall/v1/put_up", q -> putUp(h.state(), q, null));
+        r.on("/auctionhall/v1/quick_put_up", q -> putUp(h.state(), q, q.need("auction_id")));
+        r.on("/auctionhall/v1/delete_auction", q -> {
+            State s = h.state();
+            String me = Api.myId(s, q);
+            JsonObject a = auction(s, q.need("auction_id"));
+            if (!me.equals(J.s(a, "seller_id"))) throw new ApiError("10006", "只能删除自己的竞拍");
+            if (!s.where("bids", "auction_id", J.s(a, "auction_id")).isEmpty()) throw new ApiError("30002", "已有出价，不能删除");
+            s.remove("auctions", a);
+            return J.o("auction_id", J.s(a, "auction_id"));
+        });
+        // The member's auction detail (CarInfo and the parts of the report).
+        r.on("/auctionhall/v1/aution_base_info", q -> {
+            State s = h.state();
+            String me = Api.myId(s, q);
+            JsonObject a = auction(s, q.need("auction_id"));
+            JsonObject o = carInfo(s, a);
+            o.addProperty("member_type", me.equals(J.s(a, "seller_id")) ? "1" : "2");
+            return o;
+        });
+        r.on("/auctionhall/v1/aution_car_info_detail", q -> {
+            State s = h.state();
+            Api.me(s, q);
+            JsonObject a = auction(s, q.need("auction_id"));
+            JsonObject d = s.get("detects", "detect_id", J.s(a, "detect_id"));
+            JsonObject car = s.get("cars", "car_id", J.s(a, "car_id"));
+            JsonArray base = new JsonArray();
+            base.add(J.o("desc", "车型", "val", car == null ? J.s(d, "title_name") : J.s(car, "title")));
+            base.add(J.o("desc", "上牌时间", "val", J.s(d, "licence_date")));
+            base.add(J.o("desc", "表显里程", "val", J.s(d, "mileage") + "万公里"));
+            base.add(J.o("desc", "排放标准", "val", J.s(d, "emission_standard")));
+            JsonArray formality = new JsonArray();
+            formality.add(J.o("desc", "车架号", "val", J.s(d, "vin")));
+            formality.add(J.o("desc", "车辆所在地", "val", J.s(d, "car_city")));
+            JsonArray config = new JsonArray();
+            JsonObject m = car == null ? null : s.get("models", "model_id", J.s(car, "model_id"));
+            if (m != null && m.has("configs")) {
+                for (String t : m.getAsJsonObject("configs").keySet()) {
+                    JsonArray cells = new JsonArray();
+                    for (String k : m.getAsJsonObject("configs").getAsJsonObject(t).keySet()) {
+                        cells.add(J.o("desc", k, "val", m.getAsJsonObject("configs").getAsJsonObject(t).get(k)));
+                    }
+                    config.add(J.o("table_name", t, "cells", cells));
+                }
+            }
+            return J.o("rate_no", J.s(d, "rate_no"), "rate_desc", J.s(d, "comment"), "base_info", J.o("cells", base),
+                    "formality_info", J.o("cells", formality), "config_info", config);
+        });
+        r.on("/auctionhall/v1/auction_detect_info", q -> {
+            JsonObject d = Api.found(h.state().get("detects", "detect_id", q.need("detect_id")), "检测报告");
+            JsonObject o = new JsonObject();
+            for (String part : new String[]{"accident", "engine", "cockpit", "launch", "road_test", "chassis", "component"}) {
+                JsonObject sec = d.has(part) ? d.getAsJsonObject(part) : J.o("name", part, "problems", J.a());
+                o.add(part, J.o("key", J.s(sec, "name"), "value", J.text(J.arr(sec, "problems"))));
+            }
+            JsonObject profile = d.has("profile") ? d.getAsJsonObject("profile") : J.o("name", "外观", "parts", J.o());
+            o.add("profile", J.o("key", J.s(profile, "name"), "value", J.text(profile.has("parts") ? profile.get("parts") : J.o())));
+            return o;
+        });
+        r.on("/auctionhall/v1/aution_desc", q -> J.o("aution_desc_list", J.a("出价以万元为单位，每次加价不少于0.1万元",
+                "每场竞拍每人最多出价" + BID_TIMES + "次", "竞拍结束时出价最高者成交，成交后由车主联系买家")));
+        r.on("/auctionhall/v1/bid_times", q -> {
+            State s = h.state();
+            String me = Api.myId(s, q);
+            JsonObject a = q.has("auction_id") ? auction(s, q.p("auction_id")) : null;
+            int used = 0;
+            for (JsonObject b : s.where("bids", "user_id", me)) if (a == null || J.s(a, "auction_id").equals(J.s(b, "auction_id"))) used++;
+            return J.o("times", String.valueOf(Math.max(0, (a == null ? BID_TIMES * Math.max(1, s.t("auctions").size()) : BID_TIMES) - used)));
+        });
+        r.on("/auctionhall/v1/quick_bid", q -> {
+            State s = h.state();
+            Api.me(s, q);
+            JsonObject a = q.has("auction_id") ? auction(s, q.p("auction_id")) : null;
+            double base = a == null ? 0 : Math.max(J.d(a, "start_price", 0), maxBid(s, J.s(a, "auction_id")) == null ? 0 : J.d(maxBid(s, J.s(a, "auction_id")), "bid", 0));
+            JsonArray steps = new JsonArray();
+            for (double step : new double[]{0.1, 0.2, 0.5, 1.0}) steps.add(a == null ? fmt(step) : fmt(base + step));
+            return J.o("price_list", J.text(steps));
+        });
+        // AuctionDetailAc_Data: auction_id, price (10k yuan).
+        r.on("/auctionhall/v1/bid", q -> bid(h.state(), q, q.need("auction_id"), q.need("price")));
+        // ---- chat group auctions and posts
+        r.on("/auction/v1/put_up", q -> {
+            State s = h.state();
+            String me = Api.myId(s, q);
+            String group = q.need("group_id");
+            MessageApi.group(s, group);
+            JsonObject car = CarApi.car(s, q.need("car_id"));
+            JsonObject a = s.add("auctions", "auction_id", J.o("group_id", group, "car_id", J.s(car, "car_id"), "detect_id", q.p("detect_id"),
+                    "seller_id", me, "start_time", CircleApi.t1(), "closing_time", "", "start_price", "0", "is_open", q.p("is_open", "1"), "status", "1"));
+            a.addProperty("auction_car_id", J.s(car, "car_id"));
+            List<String> imgs = CarApi.urls(q.p("images"));
+            JsonObject act = s.add("group_actions", "action_id", J.o("group_id", group, "action_type", "1", "user_id", me,
+                    "car_id", J.s(car, "car_id"), "detect_id", q.p("detect_id"), "content", PersonApi.decode(q.p("description")),
+                    "images", imgs.isEmpty() ? J.arr(car, "images") : J.a(imgs), "fix_flag", "0", "action_time", CircleApi.t1(),
+                    "auction_id", J.s(a, "auction_id")));
+            return J.o("action_id", J.s(act, "action_id"), "auction_id", J.s(a, "auction_id"));
+        });
+        r.on("/chatgroup/v1/pub_car", q -> {
+            State s = h.state();
+            String me = Api.myId(s, q);
+            String group = q.need("group_id");
+            MessageApi.group(s, group);
+            JsonObject act = s.add("group_actions", "action_id", J.o("group_id", group, "action_type", "2", "user_id", me,
+                    "car_id", q.p("car_id"), "detect_id", q.p("detect_id"), "content", PersonApi.decode(q.p("description")),
+                    "images", J.a(CarApi.urls(q.p("images"))), "fix_flag", "0", "action_time", CircleApi.t1(), "auction_id", ""));
+            return J.o("action_id", J.s(act, "action_id"));
+        });
+        // SellCarsFragment (action_id is the auction's action; bid in 10k yuan).
+        r.on("/auction/v1/bids", q -> {
+            State s = h.state();
+            JsonObject act = s.get("group_actions", "action_id", q.need("auction_id"));
+            String auctionId = act != null ? J.s(act, "auction_id") : q.p("auction_id");
+            return bid(s, q, auctionId, q.need("bid"));
+        });
+        // CarPriceTimeFragment (sort_by 1, by time) / CarMaxPriceFragment (sort_by 2, by price).
+        r.on("/auction/v1/bid_list", q -> {
+            State s = h.state();
+            String me = Api.myId(s, q);
+            JsonObject act = s.get("group_actions", "action_id", q.need("auction_id"));
+            String auctionId = act != null ? J.s(act, "auction_id") : q.p("auction_id");
+            List<JsonObject> bids = Api.newestFirst(s.where("bids", "auction_id", auctionId), "2".equals(q.p("sort_by")) ? "bid" : "bid_id");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject b : bids) rows.add(bidView(s, b, me));
+            JsonObject top = maxBid(s, auctionId);
+            JsonObject last = bids.isEmpty() ? null : Api.newestFirst(s.where("bids", "auction_id", auctionId), "bid_id").get(0);
+            JsonObject o = J.o("bids", Api.page(q, rows, "bid_id", "bid_id"));
+            if (top != null) o.add("max_bid", bidView(s, top, me));
+            if (last != null) o.add("last_bid", bidView(s, last, me));
+            return o;
+        });
+        // Group actions: action_type 1 auctions, 2 posts (Actions.actions).
+        r.on("/chatgroup/v1/actions", q -> {
+            State s = h.state();
+            String me = Api.myId(s, q);
+            String group = q.need("group_id");
+            String type = q.p("action_type");
+            List<JsonObject> rows = new ArrayList<>();
+            List<JsonObject> all = Api.newestFirst(s.where("group_actions", "group_id", group), "action_id");
+            for (int pass = 0; pass < 2; pass++) {
+                for (JsonObject act : all) {
+                    if (!type.isEmpty() && !type.equals(J.s(act, "action_type"))) continue;
+                    if ("1".equals(J.s(act, "fix_flag")) == (pass == 0)) rows.add(action(s, act, me));
+                }
+            }
+            JsonObject u = s.user(me);
+            u.addProperty("seen_actions_" + group, J.s(all.isEmpty() ? J.o() : all.get(0), "action_id"));
+            return J.o("actions", Api.page(q, rows, "action_id", "action_id"));
+        });
+        r.on("/chatgroup/v1/fix", q -> fix(h.state(), q, "1"));
+        r.on("/chatgroup/v1/unfix", q -> fix(h.state(), q, "0"));
+        r.on("/chatgroup/v1/delete_action", q -> {
+            State s = h.state();
+            String me = Api.myId(s, q);
+            JsonObject act = Api.found(s.get("group_actions", "action_id", q.need("action_id")), "动态");
+            JsonObject g = MessageApi.group(s, J.s(act, "group_id"));
+            if (!me.equals(J.s(act, "user_id")) && !me.equals(J.s(g, "owner_id"))) throw new ApiError("10006", "没有权限删除");
+            s.remove("group_actions", act);
+            return J.o("action_id", J.s(act, "action_id"));
+        });
+        // CarSourceFrag_Data (NetCarSourceModel): the cars put up or posted in the group.
+        r.on("/chatgroup/v1/group_cars", q -> {
+            State s = h.state();
+            String me = Api.myId(s, q);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject act : Api.newestFirst(s.where("group_actions", "group_id", q.need("group_id")), "action_id")) {
+                if (J.s(act, "car_id").isEmpty()) continue;
+                JsonObject d = s.get("detects", "detect_id", J.s(act, "detect_id"));
+                JsonArray imgs = new JsonArray();
+                for (JsonElement e : J.arr(act, "images")) imgs.add(J.o("big", e, "small", e));
+                rows.add(J.o("action_id", J.s(act, "action_id"), "t1", J.s(act, "action_time"), "car_id", J.s(act, "car_id"),
+                        "detect_id", J.s(act, "detect_id"), "vin", J.s(d, "vin"), "desc", J.s(act, "content"), "imgs", imgs,
+                        "user_info", MessageApi.member(s, J.s(act, "user_id"), me)));
+            }
+            return J.o("cars", Api.page(q, rows, "action_id", "action_id"));
+        });
+        // ChatActivity: what is new in the group since the user last listed its actions.
+        r.on("/chatgroup/v1/new_actions", q -> {
+            State s = h.state();
+            JsonObject u = Api.me(s, q);
+            String group = q.need("group_id");
+            String seen = J.s(u, "seen_actions_" + group);
+            int auctions = 0;
+            int posts = 0;
+            for (JsonObject act : s.where("group_actions", "group_id", group)) {
+                if (Api.cmp(J.s(act, "action_id"), seen.isEmpty() ? "0" : seen) <= 0) continue;
+                if ("1".equals(J.s(act, "action_type"))) auctions++;
+                else posts++;
+            }
+            return J.o("cof_new_auction", String.valueOf(auctions), "cof_new_car", String.valueOf(posts), "cof_new_pc", String.valueOf(auctions + posts));
+        });
+    }
+
+    static JsonObject hall(State s, String id) {
+        JsonObject hall = s.get("auction_halls", "hall_id", id);
+        if (hall == null) hall = s.get("auction_halls", "group_id", id);
+        return Api.found(hall, "竞拍大厅");
+    }
+
+    static JsonObject ownHall(State s, Req q, String id) {
+        String me = Api.myId(s, q);
+        JsonObject hall = hall(s, id);
+        if (!me.equals(J.s(hall, "owner_id"))) throw new ApiError("10006", "只有大厅创建者可以操作");
+        return hall;
+    }
+
+    static JsonObject auction(State s, String id) {
+        JsonObject a = s.get("auctions", "auction_id", id);
+        return Api.found(a, "竞拍");
+    }
+
+    static int addMembers(State s, JsonObject hall, List<String> ids) {
+        JsonArray members = J.arr(hall, "members");
+        int n = 0;
+        for (String id : ids) {
+            if (s.user(id) != null && !J.has(members, id) && !id.equals(J.s(hall, "owner_id"))) {
+                members.add(id);
+                n++;
+            }
+        }
+        return n;
+    }
+
+    static List<JsonObject> search(State s, Req q, String me, JsonObject hall) {
+        String key = PersonApi.decode(q.p("key")).toLowerCase(Locale.ROOT);
+        List<String> cities = Api.list(q.p("cities"));
+        List<String> brands = Api.list(q.p("brand_ids"));
+        List<JsonObject> r = new ArrayList<>();
+        for (JsonObject u : s.t("users")) {
+            String id = J.s(u, "user_id");
+            if (id.equals(me) || J.has(J.arr(hall, "members"), id)) continue;
+            if (!key.isEmpty() && !(s.name(id).toLowerCase(Locale.ROOT).contains(key) || J.s(u, "mobile").contains(key))) continue;
+            if (!cities.isEmpty() && !cities.contains(J.s(u, "city"))) continue;
+            if (!brands.isEmpty()) {
+                boolean sells = false;
+                for (JsonObject c : s.where("cars", "user_id", id)) sells |= brands.contains(J.s(c, "brand_id"));
+                if (!sells) continue;
+            }
+            r.add(u);
+        }
+        return r;
+    }
+
+    static List<JsonObject> toRows(JsonArray a) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonElement e : a) l.add(e.getAsJsonObject());
+        return l;
+    }
+
+    static JsonObject hallRow(State s, JsonObject hall) {
+        JsonObject o = J.pick(hall, "hall_id", "group_id", "auction_hall_name", "head_image", "owner_id", "begin_time", "end_time");
+        o.addProperty("auction_hall_id", J.s(hall, "hall_id"));
+        o.addProperty("total_users", String.valueOf(J.arr(hall, "members").size() + 1));
+        return o;
+    }
+
+    /** "1" running, "2" not started, "3" closed, from the times (yyyyMMddHHmmss) and the stored status. */
+    static String status(JsonObject a) {
+        String now = CircleApi.t1();
+        String st = J.s(a, "status");
+        if ("3".equals(st)) return "3";
+        if (!J.s(a, "closing_time").isEmpty() && now.compareTo(J.s(a, "closing_time")) >= 0) return "3";
+        if (!J.s(a, "start_time").isEmpty() && now.compareTo(J.s(a, "start_time")) < 0) return "2";
+        return st.isEmpty() ? "1" : st;
+    }
+
+    /** A hall auction as the hall lists show it. */
+    static JsonObject auctionRow(State s, JsonObject a) {
+        JsonObject d = s.get("detects", "detect_id", J.s(a, "detect_id"));
+        JsonObject car = s.get("cars", "car_id", J.s(a, "car_id"));
+        JsonObject hall = s.get("auction_halls", "hall_id", J.s(a, "hall_id"));
+        JsonArray imgs = car != null ? J.arr(car, "images") : d != null ? J.arr(d, "images") : J.a();
+        return J.o("auction_id", J.s(a, "auction_id"), "auction_car_id", J.s(a, "auction_car_id"), "auction_hall_id", J.s(a, "hall_id"),
+                "auction_hall_name", J.s(hall, "auction_hall_name"), "detect_id", J.s(a, "detect_id"),
+                "title", car != null ? J.s(car, "title") : J.s(d, "title_name"), "city", car != null ? J.s(car, "from_city") : J.s(d, "car_city"),
+                "car_city", car != null ? J.s(car, "from_city") : J.s(d, "car_city"),
+                "licence_year", car != null ? J.s(car, "licence_year") : CarApi.year(J.s(d, "licence_date")),
+                "mileage", car != null ? J.s(car, "mileage") : J.s(d, "mileage"), "emission_standard", car != null ? J.s(car, "emission_standard") : J.s(d, "emission_standard"),
+                "rate_no", J.s(d, "rate_no"), "image", imgs.size() > 0 ? imgs.get(0) : "", "head_image", imgs.size() > 0 ? imgs.get(0) : "",
+                "start_time", J.s(a, "start_time"), "closing_time", J.s(a, "closing_time"));
+    }
+
+    static JsonObject carInfo(State s, JsonObject a) {
+        JsonObject row = auctionRow(s, a);
+        JsonObject car = s.get("cars", "car_id", J.s(a, "car_id"));
+        JsonObject top = maxBid(s, J.s(a, "auction_id"));
+        return J.o("auction_id", J.s(a, "auction_id"), "auction_status", status(a), "begin_time", J.s(a, "start_time"),
+                "start_time", J.s(a, "start_time"), "end_ms", String.valueOf(endMillis(a)), "car_no", J.s(car, "license_plate_city"),
+                "car_remark", J.s(car, "description"), "city", J.s(row, "city"), "emission_standard", J.s(row, "emission_standard"),
+                "floor_price", "1".equals(J.s(a, "show_fp_flag")) ? J.s(a, "floor_price") : "", "images", car != null ? J.arr(car, "images") : J.a(),
+                "licence_year", J.s(row, "licence_year"), "mileage", J.s(row, "mileage"), "price", top == null ? J.s(a, "start_price") : J.s(top, "bid"),
+                "spec_rule", "出价最高者成交", "start_price", J.s(a, "start_price"), "title", J.s(row, "title"), "member_type", "2");
+    }
+
+    static long endMillis(JsonObject a) {
+        try {
+            return new java.text.SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).parse(J.s(a, "closing_time")).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    static Object putUp(State s, Req q, String auctionId) {
+        String me = Api.myId(s, q);
+        String start = q.any("start_time", "begin_time");
+        String end = q.any("closing_time", "end_time");
+        if (start.isEmpty() || end.isEmpty()) throw new ApiError("10001", "请选择竞拍时间");
+        if (end.compareTo(start) <= 0) throw new ApiError("10002", "结束时间须晚于开始时间");
+        JsonObject a;
+        if (auctionId != null) {
+            a = auction(s, auctionId);
+            if (!me.equals(J.s(a, "seller_id"))) throw new ApiError("10006", "只能修改自己的竞拍");
+        } else {
+            String hallId = q.any("hall_id", "auction_hall_id");
+            String detect = q.p("detect_id");
+            JsonObject d = detect.isEmpty() ? null : s.get("detects", "detect_id", detect);
+            a = s.add("auctions", "auction_id", J.o("hall_id", hallId, "detect_id", detect, "car_id", d == null ? q.p("car_id") : J.s(d, "car_id"),
+                    "seller_id", me, "status", ""));
+            a.addProperty("auction_car_id", J.s(a, "car_id"));
+        }
+        a.addProperty("start_time", digits(start));
+        a.addProperty("closing_time", digits(end));
+        a.addProperty("start_price", q.p("start_price", "0"));
+        a.addProperty("floor_price", q.p("floor_price"));
+        a.addProperty("show_fp_flag", q.p("show_fp_flag", "0"));
+        a.addProperty("status", "");
+        return J.o("auction_id", J.s(a, "auction_id"), "status", status(a));
+    }
+
+    /** A time as yyyyMMddHHmmss from "yyyy-MM-dd HH:mm(:ss)" or digits. */
+    static String digits(String t) {
+        String d = t.replaceAll("[^0-9]", "");
+        while (d.length() < 14) d += "0";
+        return d.substring(0, 14);
+    }
+
+    static JsonObject maxBid(State s, String auctionId) {
+        JsonObject top = null;
+        for (JsonObject b : s.where("bids", "auction_id", auctionId)) if (top == null || J.d(b, "bid", 0) > J.d(top, "bid", 0)) top = b;
+        return top;
+    }
+
+    static JsonObject myLastBid(State s, String auctionId, String me) {
+        JsonObject last = null;
+        for (JsonObject b : s.where("bids", "auction_id", auctionId)) if (me.equals(J.s(b, "user_id"))) last = b;
+        return last;
+    }
+
+    /** A bid: above the start price and the highest bid, within the user's bid count, not the seller's. */
+    static Object bid(State s, Req q, String auctionId, String price) {
+        String me = Api.myId(s, q);
+        JsonObject a = auction(s, auctionId);
+        if (me.equals(J.s(a, "seller_id"))) throw new ApiError("30003", "不能对自己的车出价");
+        if (!"1".equals(status(a))) throw new ApiError("30004", "2".equals(status(a)) ? "竞拍尚未开始" : "竞拍已结束");
+        double p;
+        try {
+            p = Double.parseDouble(price);
+        } catch (NumberFormatException e) {
+            throw new ApiError("10002", "出价不正确");
+        }
+        int used = 0;
+        for (JsonObject b : s.where("bids", "auction_id", auctionId)) if (me.equals(J.s(b, "user_id"))) used++;
+        if (used >= BID_TIMES) throw new ApiError("30005", "出价次数已用完");
+        JsonObject top = maxBid(s, auctionId);
+        double floor = top == null ? J.d(a, "start_price", 0) : J.d(top, "bid", 0);
+        if (p <= floor && !(top == null && p == floor && floor > 0)) throw new ApiError("30006", "出价须高于当前价 " + fmt(floor) + " 万");
+        JsonObject b = s.add("bids", "bid_id", J.o("auction_id", auctionId, "user_id", me, "bid", fmt(p), "bid_time", CircleApi.t1()));
+        return J.o("bid_id", J.s(b, "bid_id"), "bid", J.s(b, "bid"), "times", String.valueOf(BID_TIMES - used - 1));
+    }
+
+    static JsonObject bidView(State s, JsonObject b, String me) {
+        return J.o("bid_id", J.s(b, "bid_id"), "bid", J.s(b, "bid"), "bid_time", J.s(b, "bid_time"),
+                "bid_user", Api.card(s, J.s(b, "user_id"), me), "trhd", J.s(b, "bid_id"), "ex_ids", J.s(b, "bid_id"));
+    }
+
+    /** A group action (AuctionNetModel). */
+    static JsonObject action(State s, JsonObject act, String me) {
+        JsonArray imgs = new JsonArray();
+        for (JsonElement e : J.arr(act, "images")) imgs.add(J.o("big", e, "small", e));
+        JsonObject o = J.o("action_id", J.s(act, "action_id"), "action_time", J.s(act, "action_time"), "action_content", J.s(act, "content"),
+                "action_images", imgs, "is_own", me.equals(J.s(act, "user_id")) ? "1" : "0", "is_auction", "1".equals(J.s(act, "action_type")) ? "1" : "0",
+                "action_type", J.s(act, "action_type"), "detect_id", J.s(act, "detect_id"), "car_id", J.s(act, "car_id"),
+                "fix_flag", J.s(act, "fix_flag"), "action_user", Api.card(s, J.s(act, "user_id"), me));
+        String auctionId = J.s(act, "auction_id");
+        if (!auctionId.isEmpty()) {
+            JsonObject a = s.get("auctions", "auction_id", auctionId);
+            JsonObject info = J.o("auction_id", auctionId, "is_open", J.s(a, "is_open"));
+            JsonObject top = maxBid(s, auctionId);
+            if (top != null && ("1".equals(J.s(a, "is_open")) || me.equals(J.s(act, "user_id")))) info.add("max_bid", bidView(s, top, me));
+            List<JsonObject> bids = Api.newestFirst(s.where("bids", "auction_id", auctionId), "bid_id");
+            if (!bids.isEmpty() && ("1".equals(J.s(a, "is_open")) || me.equals(J.s(act, "user_id")))) info.add("last_bid", bidView(s, bids.get(0), me));
+            JsonObject mine = myLastBid(s, auctionId, me);
+            if (mine != null) info.add("user_last_bid", bidView(s, mine, me));
+            o.add("auction_info", info);
+        }
+        return o;
+    }
+
+    static Object fix(State s, Req q, String flag) {
+        String me = Api.myId(s, q);
+        JsonObject act = Api.found(s.get("group_actions", "action_id", q.need("action_id")), "动态");
+        JsonObject g = MessageApi.group(s, J.s(act, "group_id"));
+        if (!me.equals(J.s(g, "owner_id"))) throw new ApiError("10006", "只有群主可以置顶");
+        act.addProperty("fix_flag", flag);
+        if (q.has("top_model")) act.addProperty("top_model", q.p("top_model"));
+        return J.o("action_id", J.s(act, "action_id"), "fix_flag", flag);
+    }
+
+    static String fmt(double d) {
+        return String.format(Locale.ROOT, "%.2f", d);
+    }
+}

@@ -1,0 +1,173 @@
+/*
+ * Part of the backend stand-in (stubs/host, test sources): the hosts other than the backend
+ * that the app calls: pictures (generated, or the bytes uploaded under that name), the H5 pages
+ * on h5.carsource.example:8089 and the agreement/pay pages, the upload token service at the fixed
+ * address in Urls.getUpLoadToken() and the backend's /upload/v1/get_upload_token, and the
+ * storage service the uploads go to.
+ */
+package com.norrevo.host.api;
+
+import com.google.gson.JsonObject;
+import com.norrevo.host.Handler;
+import com.norrevo.host.HostServer;
+import com.norrevo.host.J;
+import com.norrevo.host.Reply;
+import com.norrevo.host.Req;
+import com.norrevo.host.Router;
+import com.norrevo.host.State;
+
+import java.awt.Color;
+import java.awt.GradientPaint;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+/** Pictures, pages, upload token and upload storage. */
+public final class OtherHostsApi {
+    private OtherHostsApi() {
+    }
+
+    public static void register(Router r, final HostServer h) {
+        // Backend path used by UpLoadUtils' QiNiuProxy before each upload.
+        r.on("/upload/v1/get_upload_token", q -> {
+            JsonObject u = Api.me(h.state(), q);
+            return J.o("token", uploadToken(h.state(), J.s(u, "user_id"), q.p("bucket", "kpc-image")),
+                    "upload_url", "http://upload.carsource.example/", "domain", Api.IMG + "/");
+        });
+        r.on("/setting/get_upload_token", q -> J.o("token", uploadToken(h.state(), q.p("user_id"), "kpc-image")));
+        // Urls.getUpLoadToken(): http://192.168.1.245:18080/uptoken, a Qiniu-style token server.
+        r.onHost("192.168.1.245", q -> {
+            if (!q.path.startsWith("/uptoken")) return Reply.text(404, "no such page");
+            return Reply.json(J.o("uptoken", uploadToken(h.state(), q.p("user_id"), "kpc-image")));
+        });
+        Handler upload = q -> upload(h.state(), q);
+        r.onHost("upload.carsource.example", upload);
+        r.onHost("qiniu.com", upload);
+        r.onHost("qiniup.com", upload);
+        r.onHost("qbox.me", upload);
+        r.onHost("h5.carsource.example", q -> page(h.state(), q));
+        r.onHost("h5.example", q -> page(h.state(), q));
+        r.onHost("pay.example", q -> page(h.state(), q));
+        r.onHost("agreement.example", q -> page(h.state(), q));
+        r.onHost("agreements.example", q -> page(h.state(), q));
+        // Every other host: pictures by name; anything else is not served.
+        r.onHost("", q -> {
+            if (isPicture(q.fullPath)) return picture(h.state(), q);
+            System.out.println("[host] not served: " + q);
+            return Reply.text(404, "stand-in does not serve " + q.host + q.fullPath);
+        });
+    }
+
+    static boolean isPicture(String path) {
+        String p = path.toLowerCase();
+        return p.endsWith(".jpg") || p.endsWith(".jpeg") || p.endsWith(".png") || p.endsWith(".gif")
+                || p.endsWith(".webp") || p.contains("/head/") || p.contains("/img/") || p.contains("/image");
+    }
+
+    static String uploadToken(State s, String userId, String bucket) {
+        String t = s.token();
+        s.add("upload_tokens", null, J.o("token", t, "user_id", userId, "bucket", bucket));
+        return t;
+    }
+
+    /** A multipart upload (fields token, key, file): keeps the bytes under key, answers {key, hash}. */
+    static Object upload(State s, Req q) throws Exception {
+        String type = q.header("Content-Type");
+        int b = type.indexOf("boundary=");
+        if (!"POST".equals(q.method) || b < 0) return Reply.text(405, "upload needs a multipart POST");
+        String boundary = type.substring(b + 9).replace("\"", "").trim();
+        Map<String, byte[]> parts = Multipart.parse(q.body, boundary);
+        String token = parts.containsKey("token") ? new String(parts.get("token"), StandardCharsets.UTF_8) : "";
+        if (s.get("upload_tokens", "token", token) == null) {
+            return new Reply(401, "application/json", "{\"error\":\"bad token\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        byte[] file = parts.get("file");
+        if (file == null) return new Reply(400, "application/json", "{\"error\":\"no file\"}".getBytes(StandardCharsets.UTF_8));
+        String key = parts.containsKey("key") ? new String(parts.get("key"), StandardCharsets.UTF_8) : hash(file) + ".jpg";
+        s.putFile(key, file);
+        return Reply.json(J.o("key", key, "hash", hash(file), "url", Api.IMG + "/" + key));
+    }
+
+    static String hash(byte[] b) throws Exception {
+        byte[] d = MessageDigest.getInstance("SHA-1").digest(b);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 10; i++) sb.append(String.format("%02x", d[i]));
+        return sb.toString();
+    }
+
+    /** The uploaded bytes stored under the path's name, else a picture drawn from the path. */
+    static Reply picture(State s, Req q) throws IOException {
+        String key = q.fullPath.startsWith("/") ? q.fullPath.substring(1) : q.fullPath;
+        byte[] stored = s.file(key);
+        if (stored == null) stored = s.file(key.substring(key.lastIndexOf('/') + 1));
+        if (stored != null) return new Reply(200, "image/jpeg", stored);
+        int hc = (q.host + q.fullPath).hashCode();
+        boolean small = q.fullPath.contains("head") || q.fullPath.contains("logo") || q.fullPath.contains("icon");
+        int w = small ? 96 : 320, hgt = small ? 96 : 200;
+        BufferedImage img = new BufferedImage(w, hgt, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        Color c1 = Color.getHSBColor(((hc >>> 8) & 0xff) / 255f, 0.45f, 0.9f);
+        Color c2 = Color.getHSBColor(((hc >>> 16) & 0xff) / 255f, 0.6f, 0.6f);
+        g.setPaint(new GradientPaint(0, 0, c1, w, hgt, c2));
+        g.fillRect(0, 0, w, hgt);
+        g.setColor(new Color(255, 255, 255, 160));
+        int d = Math.min(w, hgt) / 2;
+        g.fillOval((Math.abs(hc) % Math.max(1, w - d)), (hgt - d) / 2, d, d);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return new Reply(200, "image/png", out.toByteArray());
+    }
+
+    /** The H5 pages, made from the page asked for, its parameters and the state. */
+    static Reply page(State s, Req q) {
+        String p = q.fullPath;
+        String title;
+        StringBuilder body = new StringBuilder();
+        JsonObject u = s.user(q.p("user_id"));
+        if (p.contains("agreement")) {
+            title = "二手车圈子软件许可与用户协议";
+            body.append("<p>使用本软件即表示您同意本协议的全部条款。</p>");
+        } else if (p.contains("integral_pay")) {
+            title = "积分充值";
+            if (u == null || !q.p("auth_code").equals(J.s(u, "auth_code"))) {
+                body.append("<p>请先登录。</p>");
+            } else {
+                body.append("<p>当前积分：").append(esc(J.s(u, "integral"))).append("</p>");
+                body.append("<p>支付未完成：支付服务不可用，订单未支付。</p>");
+            }
+        } else if (p.contains("maintenance_record")) {
+            title = "维修记录";
+            JsonObject rec = s.get("vin_records", "record_id", q.p("show"));
+            body.append(rec == null ? "<p>没有这条记录。</p>" : "<p>VIN：" + esc(J.s(rec, "vin")) + "</p><p>" + esc(J.s(rec, "content")) + "</p>");
+        } else if (p.contains("organ")) {
+            title = "检测机构";
+            for (JsonObject o : s.t("detect_orgs")) body.append("<p>").append(esc(J.s(o, "name"))).append(" ").append(esc(J.s(o, "address"))).append("</p>");
+        } else if (p.contains("detection")) {
+            title = "车辆检测";
+            body.append("<p>检测机构：").append(s.t("detect_orgs").size()).append(" 家</p>");
+        } else if (p.contains("totalbid")) {
+            title = "出价汇总";
+            JsonObject a = s.get("auctions", "auction_id", q.p("auction_id"));
+            body.append(a == null ? "<p>没有这场竞价。</p>" : "<p>" + esc(J.s(a, "car_name")) + " 出价 " + s.where("bids", "auction_id", q.p("auction_id")).size() + " 次</p>");
+        } else if (p.contains("logistics")) {
+            title = "物流服务协议";
+        } else if (p.contains("transfer")) {
+            title = "过户服务协议";
+        } else {
+            title = p.substring(p.lastIndexOf('/') + 1);
+        }
+        return Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title)
+                + "</title></head><body><h3>" + esc(title) + "</h3>" + body + "</body></html>");
+    }
+
+    static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+}
