@@ -75,7 +75,11 @@ public class HostServer {
     public static synchronized HostServer start() throws IOException {
         if (current != null) return current;
         HostServer s = new HostServer(State.load());
-        s.listen(PORT);
+        try {
+            s.listen(PORT);
+        } catch (java.net.BindException e) {
+            throw new java.net.BindException(HOST + ":" + PORT + " is taken (is another stand-in running?): " + e.getMessage());
+        }
         current = s;
         return s;
     }

@@ -40,7 +40,7 @@ public class State {
     private final Map<String, Long> smsTimes = new HashMap<>();
     private final Map<String, Integer> smsFails = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
-    final SecureRandom random = new SecureRandom();
+    public final SecureRandom random = new SecureRandom();
 
     public State(JsonObject seed) {
         for (Map.Entry<String, JsonElement> e : seed.entrySet()) {

@@ -71,7 +71,7 @@ public final class AuctionApi {
         r.on("/auctionhall/v1/kick_member", q -> {
             State s = h.state();
             JsonObject hall = ownHall(s, q, q.any("hall_id", "auction_hall_id"));
-            for (String id : Api.list(q.any("user_ids", "member_ids", "members"))) J.remove(J.arr(hall, "members"), id);
+            for (String id : Api.list(q.any("mermber_ids", "member_ids", "user_ids"))) J.remove(J.arr(hall, "members"), id);
             return J.o("total_users", String.valueOf(J.arr(hall, "members").size()));
         });
         // AddmembersAc_data: users by key (name or phone), cities, brands, price ranges.
@@ -503,10 +503,10 @@ public final class AuctionApi {
         JsonObject top = maxBid(s, J.s(a, "auction_id"));
         return J.o("auction_id", J.s(a, "auction_id"), "auction_status", status(a), "begin_time", J.s(a, "start_time"),
                 "start_time", J.s(a, "start_time"), "end_ms", String.valueOf(endMillis(a)), "car_no", J.s(car, "license_plate_city"),
-                "car_remark", J.s(car, "description"), "city", J.s(row, "city"), "emission_standard", J.s(row, "emission_standard"),
+                "car_remark", a.has("car_remark") ? J.s(a, "car_remark") : J.s(car, "description"), "city", J.s(row, "city"), "emission_standard", J.s(row, "emission_standard"),
                 "floor_price", "1".equals(J.s(a, "show_fp_flag")) ? J.s(a, "floor_price") : "", "images", car != null ? J.arr(car, "images") : J.a(),
                 "licence_year", J.s(row, "licence_year"), "mileage", J.s(row, "mileage"), "price", top == null ? J.s(a, "start_price") : J.s(top, "bid"),
-                "spec_rule", "出价最高者成交", "start_price", J.s(a, "start_price"), "title", J.s(row, "title"), "member_type", "2");
+                "spec_rule", a.has("spec_rule") ? J.s(a, "spec_rule") : "出价最高者成交", "start_price", J.s(a, "start_price"), "title", J.s(row, "title"), "member_type", "2");
     }
 
     static long endMillis(JsonObject a) {
@@ -524,6 +524,7 @@ public final class AuctionApi {
         if (start.isEmpty() || end.isEmpty()) throw new ApiError("10001", "请选择竞拍时间");
         if (end.compareTo(start) <= 0) throw new ApiError("10002", "结束时间须晚于开始时间");
         JsonObject a;
+        if (auctionId == null && q.has("auction_id") && s.get("auctions", "auction_id", q.p("auction_id")) != null) auctionId = q.p("auction_id");
         if (auctionId != null) {
             a = auction(s, auctionId);
             if (!me.equals(J.s(a, "seller_id"))) throw new ApiError("10006", "只能修改自己的竞拍");
@@ -541,6 +542,10 @@ public final class AuctionApi {
         a.addProperty("floor_price", q.p("floor_price"));
         a.addProperty("show_fp_flag", q.p("show_fp_flag", "0"));
         a.addProperty("status", "");
+        // The car's particulars from the earlier steps (car_remark, spec_rule, transfer_times, ...).
+        for (String k : q.params.keySet()) {
+            if (!a.has(k) && !k.equals("user_id") && !k.equals("auth_code")) a.addProperty(k, PersonApi.decode(q.p(k)));
+        }
         return J.o("auction_id", J.s(a, "auction_id"), "status", status(a));
     }
 

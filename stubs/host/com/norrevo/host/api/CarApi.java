@@ -282,8 +282,8 @@ public final class CarApi {
             }
             return J.o("series", a);
         });
-        r.on("/recommend/delete_cities", q -> hide(h.state(), q, "city", q.any("code", "city_code", "geo_code")));
-        r.on("/recommend/delete_series", q -> hide(h.state(), q, "series", q.p("series_id")));
+        r.on("/recommend/delete_cities", q -> hide(h.state(), q, "city", q.any("geo_cods", "geo_code")));
+        r.on("/recommend/delete_series", q -> hide(h.state(), q, "series", q.any("series_ids", "series_id")));
     }
 
     static JsonObject car(State s, String id) {

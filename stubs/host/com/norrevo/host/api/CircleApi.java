@@ -147,10 +147,13 @@ public final class CircleApi {
             String content = PersonApi.decode(q.p("content"));
             if (content.isEmpty()) throw new ApiError("10001", "请输入评论内容");
             JsonArray comments = J.arr(m, "comments");
-            String id = s.nextId("comments", "comment_id");
+            long max = 8000;
+            for (JsonObject x : s.t("moments")) {
+                for (JsonElement ce : J.arr(x, "comments")) max = Math.max(max, (long) J.d(ce.getAsJsonObject(), "comment_id", 0));
+            }
+            String id = String.valueOf(max + 1);
             JsonObject c = J.o("comment_id", id, "user_id", me, "reply_to", q.p("reply_to"), "content", content, "t1", t1());
             comments.add(c);
-            s.t("comments").add(J.o("comment_id", id));
             notice(s, J.s(m, "user_id"), me, m, content, "0");
             if (!q.p("reply_to").isEmpty()) notice(s, q.p("reply_to"), me, m, content, "0");
             return J.o("comment_id", id, "t1", J.s(c, "t1"));

@@ -1,6 +1,7 @@
 package com.easemob.redpacketsdk.callback;
 
 import com.easemob.redpacketsdk.bean.BankInfo;
+
 import java.util.ArrayList;
 
 /**

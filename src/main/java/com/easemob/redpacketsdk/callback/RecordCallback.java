@@ -2,6 +2,7 @@ package com.easemob.redpacketsdk.callback;
 
 import com.easemob.redpacketsdk.bean.PageInfo;
 import com.easemob.redpacketsdk.bean.RedPacketInfo;
+
 import java.util.ArrayList;
 
 /**

@@ -1,8 +1,8 @@
 package com.easemob.redpacketui.base;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
@@ -19,7 +19,8 @@ import com.easemob.redpacketui.widget.RPTitleBar;
 
 /**
  * Base of the red packet activities. onCreate reads the intent extras (readIntent), shows the
- * layout of getLayoutId (under a title bar when isTitleBarEnabled) and calls initViews.
+ * layout of getLayoutId (under a title bar when isTitleBarEnabled; 0 when initViews builds the
+ * content itself) and calls initViews.
  * Connectivity changes arrive in onNetStatusChanged; a BackKeyCallback, when given, takes the
  * back key.
  */
@@ -47,7 +48,8 @@ public abstract class BaseActivity extends FragmentActivity {
         if (isTranslucentStatus()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        if (isTitleBarEnabled()) {
+        int layoutId = getLayoutId();
+        if (layoutId != 0 && isTitleBarEnabled()) {
             LinearLayout root = new LinearLayout(this);
             root.setOrientation(LinearLayout.VERTICAL);
             RPTitleBar titleBar = new RPTitleBar(this);
@@ -60,15 +62,22 @@ public abstract class BaseActivity extends FragmentActivity {
             });
             root.addView(titleBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
-            root.addView(getLayoutInflater().inflate(getLayoutId(), root, false),
+            root.addView(getLayoutInflater().inflate(layoutId, root, false),
                     new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
             setContentView(root);
-        } else {
-            setContentView(getLayoutId());
+        } else if (layoutId != 0) {
+            setContentView(layoutId);
         }
         netStateReceiver = new NetStateReceiver();
         NetStateReceiver.addListener(netStateListener);
-        registerReceiver(netStateReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        filter.addAction("com.easemob.luckymoneyui.net.conn.CONNECTIVITY_CHANGE");
+        // system broadcasts still arrive at a receiver that is not exported
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(netStateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(netStateReceiver, filter);
+        }
         initViews(savedInstanceState);
     }
 

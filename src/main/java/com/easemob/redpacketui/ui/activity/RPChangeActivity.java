@@ -160,8 +160,8 @@ public class RPChangeActivity extends RPBaseActivity implements TraceFieldInterf
                 // refetched once and both static flags are cleared.
                 if (ChangeFragment.isVerifyingIdentity) {
                     ChangeFragment.isVerifyingIdentity = false;
-                    if (VerifyIdentityFragment.isVerifying) {
-                        VerifyIdentityFragment.isVerifying = false;
+                    if (VerifyIdentityFragment.reviewPassed) {
+                        VerifyIdentityFragment.reviewPassed = false;
                         ChangeFragment fragment = (ChangeFragment) getSupportFragmentManager().findFragmentByTag("tag_change");
                         if (fragment != null) {
                             fragment.fetchBalance();

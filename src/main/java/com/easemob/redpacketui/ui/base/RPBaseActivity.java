@@ -15,7 +15,6 @@ public abstract class RPBaseActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        overlay = new LoadingOverlay(this);
         getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
@@ -33,6 +32,9 @@ public abstract class RPBaseActivity extends BaseActivity {
     }
 
     public void showLoadingView() {
+        if (overlay == null) {
+            overlay = new LoadingOverlay(this);
+        }
         View target = getTargetLayout();
         overlay.showLoading(target != null ? target : findViewById(android.R.id.content));
     }

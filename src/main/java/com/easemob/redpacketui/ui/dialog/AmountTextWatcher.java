@@ -46,7 +46,7 @@ class AmountTextWatcher implements TextWatcher {
 			int after) {
 		// Each edit first resets all fields to black and clears the tip, so only the check that
 		// fails now is marked in red.
-		fragment.clearTip();
+		fragment.dismissPopup();
 		fragment.amountEdit.setTextColor(fragment.getResources().getColor(R.color.text_black));
 		fragment.countEdit.setTextColor(fragment.getResources().getColor(R.color.text_black));
 		fragment.totalMoneyText.setTextColor(fragment.getResources().getColor(R.color.text_black));
@@ -77,7 +77,7 @@ class AmountTextWatcher implements TextWatcher {
 					moneyCountView.setTextColor(fragment.getResources().getColor(R.color.money_red_light));
 					countUnitView.setTextColor(fragment.getResources().getColor(R.color.money_red_light));
 					fragment.moneyText.setText("￥" + fragment.formatAmount(amount));
-					fragment.showTip(fragment.tipView, fragment.tipOffset, fragment.context.getString(R.string.tip_money_count_zero));
+					fragment.showTip(fragment.anchorView, fragment.msgText, fragment.context.getString(R.string.tip_money_count_zero));
 
 				} else if(count2 > RPPreferenceManager.getInstance().getMaxPacketCount()) {
 					fragment.putMoneyButton.setBackgroundResource(R.drawable.rp_btn_default_shape);
@@ -85,7 +85,7 @@ class AmountTextWatcher implements TextWatcher {
 					fragment.countEdit.setTextColor(fragment.getResources().getColor(R.color.money_red_light));
 					moneyCountView.setTextColor(fragment.getResources().getColor(R.color.money_red_light));
 					countUnitView.setTextColor(fragment.getResources().getColor(R.color.money_red_light));
-					fragment.showTip(fragment.tipView, fragment.tipOffset, String.format(fragment.context.getString(R.string.tip_money_count_limit),
+					fragment.showTip(fragment.anchorView, fragment.msgText, String.format(fragment.context.getString(R.string.tip_money_count_limit),
 							RPPreferenceManager.getInstance().getMaxPacketCount() + ""));
 				} else if (amount == 0) {
 					
@@ -95,7 +95,7 @@ class AmountTextWatcher implements TextWatcher {
 					moneyUnitView.setTextColor(fragment.getResources().getColor(R.color.money_red_light));
 					fragment.putMoneyButton.setBackgroundResource(R.drawable.rp_btn_default_shape);
 					fragment.putMoneyButton.setClickable(false);
-					fragment.showTip(fragment.tipView, fragment.tipOffset, fragment.context.getString(R.string.input_money_amount));
+					fragment.showTip(fragment.anchorView, fragment.msgText, fragment.context.getString(R.string.input_money_amount));
 				} else if (s.toString().startsWith("0") && amount > 1) {
 					fragment.moneyText.setText("￥");
 					fragment.amountEdit.setText("");
@@ -109,16 +109,16 @@ class AmountTextWatcher implements TextWatcher {
 					if (fragment.randomMode) {
 						eachAmount = amount / count2;
 					}
-					if (eachAmount < fragment.minAmount) {
+					if (eachAmount < fragment.minLimit) {
 						fragment.amountEdit.setTextColor(fragment.getResources().getColor(
 								R.color.money_red_light));
 						fragment.totalMoneyText.setTextColor(fragment.getResources().getColor(R.color.money_red_light));
 						moneyUnitView.setTextColor(fragment.getResources().getColor(R.color.money_red_light));
 						fragment.putMoneyButton.setBackgroundResource(R.drawable.rp_btn_default_shape);
 						fragment.putMoneyButton.setClickable(false);
-						String tipStr = String.format(fragment.getString(R.string.input_money_limited_minimum), fragment.formatAmount(fragment.minAmount));
-						fragment.showTip(fragment.tipView, fragment.tipOffset, tipStr);
-					} else if (eachAmount > fragment.maxAmount) {
+						String tipStr = String.format(fragment.getString(R.string.input_money_limited_minimum), fragment.formatAmount(fragment.minLimit));
+						fragment.showTip(fragment.anchorView, fragment.msgText, tipStr);
+					} else if (eachAmount > fragment.limit) {
 						fragment.putMoneyButton.setBackgroundResource(R.drawable.rp_btn_default_shape);
 						fragment.putMoneyButton.setClickable(false);
 						fragment.amountEdit.setTextColor(fragment.getResources().getColor(
@@ -132,8 +132,8 @@ class AmountTextWatcher implements TextWatcher {
 							// example, 2.50 with count 4 shows ￥10.00.
 							fragment.moneyText.setText(String.format("￥%s", fragment.formatAmount(amount * count2)));
 						}
-						String tipStr = String.format(fragment.context.getString(R.string.input_money_limited), fragment.formatAmount(fragment.maxAmount));
-						fragment.showTip(fragment.tipView, fragment.tipOffset, tipStr);
+						String tipStr = String.format(fragment.context.getString(R.string.input_money_limited), fragment.formatAmount(fragment.limit));
+						fragment.showTip(fragment.anchorView, fragment.msgText, tipStr);
 						
 					} else {
 						// The button is enabled only when the count field also has text.
@@ -146,7 +146,7 @@ class AmountTextWatcher implements TextWatcher {
 						} else {
 							fragment.moneyText.setText(String.format("￥%s", fragment.formatAmount(amount * count2)));
 						}
-						fragment.refreshPutButton();
+						fragment.dismissPopup();
 					}
 				}
 			} catch (NumberFormatException e) {

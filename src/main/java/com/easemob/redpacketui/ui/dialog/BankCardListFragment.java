@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public class BankCardListFragment extends BaseFragment2
         implements CardListCallback, RemoveBankCardCallback, BankCardAdapter.BankCardAdapterListener,
-        HintMessageDialog.Callback2 {
+        HintMessageDialog.Callback {
 
   /**
    * selectedCardId and removePosition are set only when the confirm dialog is shown, and onConfirm

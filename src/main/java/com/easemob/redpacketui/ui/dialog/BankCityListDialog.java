@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Picks a province, city or bank branch from bankList. The choice goes to the target fragment
  * through BankItemListener, together with the list type.
  */
-public class BankCityListDialog extends BaseDialogFragment implements RecyclerItemTouchListener.ItemClickCallback {
+public class BankCityListDialog extends BaseDialogFragment implements RecyclerItemTouchListener.OnItemClickListener {
   BankCityAdapter adapter;
   private int listType;
   private BankItemListener itemListener;

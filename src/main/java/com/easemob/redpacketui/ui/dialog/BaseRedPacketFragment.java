@@ -32,7 +32,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
  */
 public class BaseRedPacketFragment extends BaseFragment2 implements View.OnClickListener,
         PayInfoCallback, SendPacketCallback, AddBankCardCallback,
-        PayDialogCallback, TipsDialog.OnRetryListener, PayChooseDialog.PayChooseCallback, SmsCodeDialog.SmsDialogCallback {
+        PayDialogCallback, TipsDialog.RetryClickListener, PayChooseDialog.PayChooseDialogCallback, SmsCodeDialog.SmsDialogCallback {
 
     public RedPacketInfo redPacketInfo = new RedPacketInfo();
     public double limit;     //限制的最大值
@@ -164,7 +164,7 @@ public class BaseRedPacketFragment extends BaseFragment2 implements View.OnClick
      * @param packetInfo
      */
     @Override
-    public void sendPacket(RedPacketInfo packetInfo) {
+    public void onPay(RedPacketInfo packetInfo) {
         // Stored so onSmsVerified can resend the same packet and sendPacketToChat can read its
         // fields.
         this.redPacketInfo = packetInfo;
@@ -175,7 +175,7 @@ public class BaseRedPacketFragment extends BaseFragment2 implements View.OnClick
     }
 
     @Override
-    public void onPayInfoConfirmed(RedPacketInfo packetInfo, PayInfo payInfo) {
+    public void onBankCardAdded(RedPacketInfo packetInfo, PayInfo payInfo) {
         showPwdDialog(packetInfo, payInfo);
     }
 

@@ -299,7 +299,7 @@ public class BindBankCardFragment extends BaseFragment2 implements View.OnClickL
     public void toPhoneCaptcha(String billRef) {
         hideLoading();
         bankInfo.billRef = billRef;
-        ((RPBankCardActivity)getActivity()).updateTitle(context.getString(R.string.input_sms_captcha));
+        ((RPBankCardActivity)getActivity()).showTitle(context.getString(R.string.input_sms_captcha));
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.hide(this);
         transaction.addToBackStack(null);

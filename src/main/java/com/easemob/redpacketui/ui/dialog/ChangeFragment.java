@@ -39,7 +39,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 public class ChangeFragment extends BaseFragment2 implements View.OnClickListener, BalanceCallback,
                                                              CardInfoCallBack,
                                                              WithdrawFlowCallback,
-                                                             HintMessageDialog.Callback2 {
+                                                             HintMessageDialog.Callback {
 
   BalanceCallback balanceCallback;
   /**

@@ -26,9 +26,9 @@ import java.util.ArrayList;
 /**
  * Class: CompleteCardDialog
  * Description: 完善提现信息页面(省市支行信息列表、提现操作)
- * @see BankListDialog
+ * @see BankCityListDialog
  */
-public class CompleteCardDialog extends BaseFragment2 implements View.OnClickListener, BankInfoCallback, CompleteCardCallBack, BankListDialog.BankListCallback {
+public class CompleteCardDialog extends BaseFragment2 implements View.OnClickListener, BankInfoCallback, CompleteCardCallBack, BankCityListDialog.BankItemListener {
     private TextView provinceView;  // 省份文本
     private TextView cityView;      // 市文本
     private TextView branchView;    // 支行文本
@@ -69,7 +69,7 @@ public class CompleteCardDialog extends BaseFragment2 implements View.OnClickLis
     private void showListDialog(ArrayList<BankInfo> infos) {
         // Nothing is shown before a list is chosen or when the loaded list is empty.
         if (listType != 0 && infos.size() > 0) {
-            DialogFragment newFragment = BankListDialog.create(infos, listType);
+            DialogFragment newFragment = BankCityListDialog.newInstance(infos, listType);
             // Makes this fragment the target so BankListDialog can deliver the selection back
             // through onBankInfoLoaded.
             newFragment.setTargetFragment(this, 0);
@@ -119,7 +119,7 @@ public class CompleteCardDialog extends BaseFragment2 implements View.OnClickLis
     }
 
     @Override
-    public void onBankInfoLoaded(BankInfo info, int reqCode) {
+    public void onBankSelected(BankInfo info, int reqCode) {
         if (info == null) return;
         // Runs before the new text is set, so the check sees the previous selection's text.
         enableCompleteButton();

@@ -68,7 +68,7 @@ class CountTextWatcher implements TextWatcher {
 					moneyCountText.setTextColor(fragment.getResources().getColor(R.color.money_red_light));
 					countUnitText.setTextColor(fragment.getResources().getColor(R.color.money_red_light));
 					
-					fragment.showTip(fragment.tipView, fragment.tipOffset, fragment.context.getString(R.string.tip_money_count_zero));
+					fragment.showTip(fragment.anchorView, fragment.msgText, fragment.context.getString(R.string.tip_money_count_zero));
 					
 				} else if(count2 > RPPreferenceManager.getInstance().getMaxPacketCount()) {
 					fragment.putMoneyButton.setBackgroundResource(R.drawable.rp_btn_default_shape);
@@ -76,7 +76,7 @@ class CountTextWatcher implements TextWatcher {
 					fragment.countEdit.setTextColor(fragment.getResources().getColor(R.color.money_red_light));
 					moneyCountText.setTextColor(fragment.getResources().getColor(R.color.money_red_light));
 					countUnitText.setTextColor(fragment.getResources().getColor(R.color.money_red_light));
-					fragment.showTip(fragment.tipView, fragment.tipOffset, String.format(fragment.context.getString(R.string.tip_money_count_limit),
+					fragment.showTip(fragment.anchorView, fragment.msgText, String.format(fragment.context.getString(R.string.tip_money_count_limit),
 							RPPreferenceManager.getInstance().getMaxPacketCount() + ""));
 				} else if (amount == 0) {
 					fragment.putMoneyButton.setBackgroundResource(R.drawable.rp_btn_default_shape);
@@ -87,16 +87,16 @@ class CountTextWatcher implements TextWatcher {
 					if (fragment.randomMode) {
 						eachAmount = amount / fragment.packetCount;
 					}
-					if (eachAmount < fragment.minAmount) {
+					if (eachAmount < fragment.minLimit) {
 						fragment.amountEdit.setTextColor(fragment.getResources().getColor(
 								R.color.money_red_light));
 						fragment.totalMoneyText.setTextColor(fragment.getResources().getColor(R.color.money_red_light));
 						moneyUnitText.setTextColor(fragment.getResources().getColor(R.color.money_red_light));
 						fragment.putMoneyButton.setBackgroundResource(R.drawable.rp_btn_default_shape);
 						fragment.putMoneyButton.setClickable(false);
-						String tipStr = String.format(fragment.getString(R.string.input_money_limited_minimum), fragment.formatAmount(fragment.minAmount));
-						fragment.showTip(fragment.tipView, fragment.tipOffset, tipStr);
-					} else if (eachAmount > fragment.maxAmount) {
+						String tipStr = String.format(fragment.getString(R.string.input_money_limited_minimum), fragment.formatAmount(fragment.minLimit));
+						fragment.showTip(fragment.anchorView, fragment.msgText, tipStr);
+					} else if (eachAmount > fragment.limit) {
 						fragment.putMoneyButton.setBackgroundResource(R.drawable.rp_btn_default_shape);
 						fragment.putMoneyButton.setClickable(false);
 						fragment.amountEdit.setTextColor(fragment.getResources().getColor(
@@ -108,8 +108,8 @@ class CountTextWatcher implements TextWatcher {
 						} else {
 							fragment.moneyText.setText(String.format("￥%s", fragment.formatAmount(amount * fragment.packetCount)));
 						}
-						String tipStr = String.format(fragment.context.getString(R.string.input_money_limited), fragment.formatAmount(fragment.maxAmount));
-						fragment.showTip(fragment.tipView, fragment.tipOffset, tipStr);
+						String tipStr = String.format(fragment.context.getString(R.string.input_money_limited), fragment.formatAmount(fragment.limit));
+						fragment.showTip(fragment.anchorView, fragment.msgText, tipStr);
 					} else {
 						if (!TextUtils.isEmpty(fragment.amountEdit.getText().toString())) {
 							fragment.putMoneyButton.setBackgroundResource(R.drawable.rp_btn_selector);
@@ -120,7 +120,7 @@ class CountTextWatcher implements TextWatcher {
 						} else {
 							fragment.moneyText.setText(String.format("￥%s", fragment.formatAmount(amount * fragment.packetCount)));
 						}
-						fragment.refreshPutButton();
+						fragment.dismissPopup();
 					}
 
 

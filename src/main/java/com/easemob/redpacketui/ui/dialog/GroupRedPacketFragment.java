@@ -102,7 +102,7 @@ public class GroupRedPacketFragment extends BaseRedPacketFragment {
 
 		moneyAmountLayout = view.findViewById(R.id.money_amount_layout);
 		//for tip use
-		tipView = getActivity().findViewById(R.id.title_bar);
+		anchorView = getActivity().findViewById(R.id.title_bar);
 		putMoneyButton = (Button) view.findViewById(R.id.btn_group_put_money);
 		putMoneyButton.setOnClickListener(this);
 		changeTypeText = (TextView) view.findViewById(R.id.tv_change_type);
@@ -125,13 +125,13 @@ public class GroupRedPacketFragment extends BaseRedPacketFragment {
 		countEdit = (EditText) view.findViewById(R.id.et_money_count);
 		moneyText = (TextView) view.findViewById(R.id.tv_money);
 		greetingsEdit = (EditText) view.findViewById(R.id.et_greetings);
-		greetingsEdit.setHint(greetingTexts[0]);
+		greetingsEdit.setHint(greetings[0]);
 		
 		receiveNameText = (TextView) view.findViewById(R.id.tv_receive_name);
 		view.findViewById(R.id.layout_members).setOnClickListener(this);
 		
 		// Runs before the watchers are attached, so any text it sets does not trigger validation.
-		afterViewsInitialized();
+		initPopup();
 		amountEdit.addTextChangedListener(new AmountTextWatcher(this, moneyUnitText, moneyCountText, countUnitText));
 		countEdit.addTextChangedListener(new CountTextWatcher(this, moneyCountText, countUnitText, moneyUnitText));
 	}
@@ -268,19 +268,19 @@ public class GroupRedPacketFragment extends BaseRedPacketFragment {
 			// The pay-info request is made in any case, but the paying state is entered only when
 			// a network is available.
 			if (NetStatusUtil.isNetworkAvailable(context)) {
-				onPayRequested();
+				showLoading();
 			}
 		}
 		
 		if(v.getId() == R.id.btn_layout) {
 			String text;
 			// Greetings cycle in order and wrap to index 0 after the last one.
-			if (greetingIndex < greetingTexts.length) {
-				text = greetingTexts[greetingIndex];
+			if (greetingIndex < greetings.length) {
+				text = greetings[greetingIndex];
 				greetingIndex++;
 			} else {
 				greetingIndex = 0;
-				text =greetingTexts[greetingIndex];
+				text =greetings[greetingIndex];
 				greetingIndex++;
 			}
 			greetingsEdit.setText(text);
@@ -325,14 +325,14 @@ public class GroupRedPacketFragment extends BaseRedPacketFragment {
 	private boolean validateInput() {
 		boolean hasError = false;
 		if(TextUtils.isEmpty(amountString)) {
-			showTip(tipView, tipOffset, context.getString(R.string.input_money_amount));
+			showTip(anchorView, msgText, context.getString(R.string.input_money_amount));
 			hasError = true;
 		} else if(Double.valueOf(amountString) <= 0) {
-			showTip(tipView, tipOffset, context.getString(R.string.input_money_zero));
+			showTip(anchorView, msgText, context.getString(R.string.input_money_zero));
 			hasError = true;
-		}else if(Double.valueOf(amountString)/packetCount > maxAmount){
-			String tipStr =  String.format(context.getResources().getString(R.string.input_money_limited), formatAmount(maxAmount));
-			showTip(tipView, tipOffset, tipStr);
+		}else if(Double.valueOf(amountString)/packetCount > limit){
+			String tipStr =  String.format(context.getResources().getString(R.string.input_money_limited), formatAmount(limit));
+			showTip(anchorView, msgText, tipStr);
 			hasError = true;
 		}
 		return hasError;

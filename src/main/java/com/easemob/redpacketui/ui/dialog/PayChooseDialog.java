@@ -234,7 +234,7 @@ public class PayChooseDialog extends BaseDialogFragment implements View.OnClickL
 
             // bankCardCallback comes from the target fragment and is not null-checked here, so a
             // dialog without a target fails at this point.
-            bankCardCallback.onBankCardBound(redPacketInfo,payInfo);
+            bankCardCallback.onBankCardAdded(redPacketInfo,payInfo);
             dismiss();
         }
     }

@@ -230,7 +230,7 @@ public class PayDialogFragment extends BaseDialogFragment
             dismissSelf();
         }
         if (v.getId() == R.id.layout_pay) {
-            callback.onPayConfirmed(redPacketInfo, payInfo);
+            callback.showChoosePayDialog(redPacketInfo, payInfo);
             getDialog().hide();
         }
         if (v.getId() == R.id.btn_forget_pwd) {
@@ -300,7 +300,7 @@ public class PayDialogFragment extends BaseDialogFragment
             dismissSelf();
         }
         passwordView.b();
-        TipsDialog tipsDialog = TipsDialog.newInstance(errorCode, message);
+        TipsDialog tipsDialog = TipsDialog.newInstanceWithMessage(errorCode, message);
         tipsDialog.setTargetFragment(this, 0);
         if (getActivity() != null) {
             FragmentManager fragmentManager = fragmentManagerOf(getActivity());
@@ -371,7 +371,7 @@ public class PayDialogFragment extends BaseDialogFragment
             pwdTitleView.setText(message);
             pwdTitleView.setTextColor(context.getResources().getColor(R.color.msg_red));
         } else {
-            TipsDialog tipsDialog = TipsDialog.newInstance(7, message);
+            TipsDialog tipsDialog = TipsDialog.newInstanceWithMessage(7, message);
             if (getActivity() != null) {
                 FragmentManager fragmentManager = fragmentManagerOf(getActivity());
                 if (!(tipsDialog instanceof DialogFragment)) {
@@ -402,7 +402,7 @@ public class PayDialogFragment extends BaseDialogFragment
         }
         RPPreferenceManager.getInstance().setRecentPayType(1);
         redPacketInfo.tradeNo = tradeNo;
-        callback.onPaySuccess(redPacketInfo);
+        callback.onPay(redPacketInfo);
         dismissSelf();
     }
 }

@@ -129,7 +129,7 @@ public class PayNoPwdDialog extends BaseDialogFragment implements View.OnClickLi
       return;
     }
     if (view.getId() == R.id.layout_pay_change) {
-      callback.onChangePayType(redPacketInfo, payInfo);
+      callback.showChoosePayDialog(redPacketInfo, payInfo);
       closeDialog();
     }
     if (view.getId() == R.id.btn_pay_no_pwd) {

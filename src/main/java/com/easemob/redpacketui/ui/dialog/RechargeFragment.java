@@ -42,15 +42,15 @@ public class RechargeFragment extends BaseFragment2
     private PayDialogFragment chargeDialog;
 
     @Override
-    public void onRechargeSuccess(RedPacketInfo redPacketInfo) {
+    public void onPay(RedPacketInfo redPacketInfo) {
         // The screen is closed first, then the toast is shown and the target is told to refresh.
         getActivity().onBackPressed();
         showToast(context.getString(R.string.recharge_success));
-        callback.onRefresh();
+        callback.fetchBalance();
     }
 
     @Override
-    public void onChargeRequired(RedPacketInfo redPacketInfo, PayInfo payInfo) {
+    public void onBankCardAdded(RedPacketInfo redPacketInfo, PayInfo payInfo) {
         showChargeDialog(redPacketInfo, payInfo);
     }
 

@@ -38,11 +38,11 @@ public class SmsCodeDialog extends BaseDialogFragment implements View.OnClickLis
 
     /**
      * 发送短信验证码(输入短信验证码)
-     * @param billRef
      * @param phoneNo
+     * @param billRef
      * @return
      */
-    public static SmsCodeDialog newInstance(String billRef, String phoneNo) {
+    public static SmsCodeDialog newInstance(String phoneNo, String billRef) {
         SmsCodeDialog dialog = new SmsCodeDialog();
 
         Bundle args = new Bundle();

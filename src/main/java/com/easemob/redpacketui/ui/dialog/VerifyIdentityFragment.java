@@ -38,7 +38,7 @@ import java.io.File;
 /**
  * 实名认证页面
  */
-public class VerifyIdentityFragment extends BaseFragment2 implements View.OnClickListener, IDCardInfoCallback, ReviewCallback, HintMessageDialog.Callback2 {
+public class VerifyIdentityFragment extends BaseFragment2 implements View.OnClickListener, IDCardInfoCallback, ReviewCallback, HintMessageDialog.Callback {
 
     /**
      * This flag is static, so it is shared by all instances. It starts true and is updated only by
@@ -337,7 +337,7 @@ public class VerifyIdentityFragment extends BaseFragment2 implements View.OnClic
     }
 
     @Override
-    public void onrError(String code, String description) {
+    public void onError(String code, String description) {
         showErrorMsg(description);
     }
 

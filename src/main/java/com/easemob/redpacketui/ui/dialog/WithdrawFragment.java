@@ -116,7 +116,7 @@ public class WithdrawFragment extends BaseFragment2 implements View.OnClickListe
         getActivity().onBackPressed();
         // The screen is popped first, then the calling fragment is told to refresh its change
         // balance.
-        refreshCallback.refreshChange();
+        refreshCallback.fetchBalance();
     }
 
     @Override

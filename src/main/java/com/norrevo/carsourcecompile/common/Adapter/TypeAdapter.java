@@ -24,7 +24,7 @@ public abstract class TypeAdapter extends BaseAdapter {
     }
 
     /** The current row's child at index, as the given type. */
-    public <T> T getView(int index, Class<T> viewType) {
+    private <T> T getView(int index, Class<T> viewType) {
         return mViewUpdater.getView(index, viewType);
     }
 

@@ -53,11 +53,6 @@ public abstract class BaseFragment extends Fragment {
         return mContentView;
     }
 
-    /** The view postView gave. */
-    public View getContentView() {
-        return mContentView;
-    }
-
     /** A view of the content by id. */
     @SuppressWarnings("unchecked")
     public <T extends View> T findView(int id) {

@@ -30,10 +30,10 @@ public class CarSourceApplication extends Application {
      * The logged-in user's file (user_id, auth_code, profile and per-user flags). Logout clears
      * it, so anything that has to survive a logout lives in {@link #APP_SHARE_NAME}.
      */
-    public static final String USER_SHARE_NAME = "car_source_user";
+    private static final String USER_SHARE_NAME = "car_source_user";
 
     /** The app-wide file that getShare("") opens (ad page flags and image). */
-    public static final String APP_SHARE_NAME = "car_source_app";
+    private static final String APP_SHARE_NAME = "car_source_app";
 
     /**
      * Every BaseActivity between onCreate and onDestroy, oldest first; the last one is the screen

@@ -31,8 +31,8 @@ public class ExViewPager extends FrameLayout implements ViewPager.OnPageChangeLi
         private int[] indicationConversionPic;
 
         /** The page views, in order. */
-        public Builder setAdsModels(List<View> views) {
-            adsModels = views;
+        public Builder setAdsModels(List<? extends View> views) {
+            adsModels = new ArrayList<View>(views);
             return this;
         }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
@@ -102,14 +103,20 @@ public class HomeActivity extends BaseActivity implements MessageChange.OnUnread
                 }
             }
         };
-        registerReceiver(mPushReceiver, new IntentFilter("com.norrevo.action.message"));
+        IntentFilter filter = new IntentFilter("com.norrevo.action.message");
+        // The push receiver sends this broadcast inside the app only.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mPushReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mPushReceiver, filter);
+        }
     }
 
     @Override
     public void initData() {
         SharedPreferences share = CarSourceApplication.getApplication().getShare();
         String userId = share.getString("user_id", "");
-        // Chat login and reconnection run in the service for the whole session.
+        // The chat login runs in the service, which lives for the session.
         startService(new Intent(this, AutoService.class));
         JPushInterface.setAliasAndTags(this, userId, null);
         openSavedTab();

@@ -150,11 +150,6 @@ public class SaveStateFragment extends TabHost implements TabHost.OnTabChangeLis
         addTab(tabSpec);
     }
 
-    /** The fragment of the current tab, or null before it is made. */
-    public Fragment getCurrentFragment() {
-        return mLastTab == null ? null : mLastTab.fragment;
-    }
-
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 下拉刷新/上拉加载的基类：包住一个可滚动的View（getRefreshableView），在它已滚到顶部时往下拉、
  * 或已滚到底部时往上拉，拉过头部高度后松手即进入刷新状态并回调监听器，调用onRefreshComplete结束。
- * 头部和尾部各是一行文字，平时藏在可见区域之外，拉动时随之露出。
+ * 头部和尾部各是一行文字，平时藏在可见区域之外，拉动时随之露出，刷新期间保持露出。
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -67,10 +67,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private static final int STATE_RELEASE_TO_REFRESH = 2;
     private static final int STATE_REFRESHING = 3;
 
-    private T mRefreshableView;
-    private FrameLayout mRefreshableViewWrapper;
-    private LoadingLayout mHeaderLayout;
-    private LoadingLayout mFooterLayout;
+    private final T mRefreshableView;
+    private final FrameLayout mRefreshableViewWrapper;
+    private final LoadingLayout mHeaderLayout;
+    private final LoadingLayout mFooterLayout;
     private final List<LoadingLayout> mLoadingLayouts = new ArrayList<LoadingLayout>();
     private final ILoadingLayout mLoadingLayoutProxy = new LoadingLayoutProxy();
 
@@ -86,10 +86,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     private OnRefreshListener<T> mOnRefreshListener;
     private OnRefreshListener2<T> mOnRefreshListener2;
-
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -136,31 +132,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     protected abstract boolean isReadyForPullEnd();
 
     /**
-     * 进入刷新状态时调用，子类可在内容里显示正在刷新的一行
-     */
-    protected void onRefreshing(boolean fromStart) {
-    }
-
-    /**
-     * 刷新结束时调用，子类收起onRefreshing里显示的内容
-     */
-    protected void onReset() {
-    }
-
-    /**
      * 新建一行加载文字，并登记到getLoadingLayoutProxy里
      */
-    LoadingLayout newLoadingLayout(Context context, boolean fromStart) {
+    private LoadingLayout newLoadingLayout(Context context, boolean fromStart) {
         LoadingLayout layout = new LoadingLayout(context, fromStart);
         mLoadingLayouts.add(layout);
         return layout;
-    }
-
-    /**
-     * 头部/尾部一行的高度，也是松手即刷新所需的拉动位移
-     */
-    int getLoadingHeight() {
-        return mLoadingHeight;
     }
 
     /**
@@ -340,8 +317,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mPullFromStart = fromStart;
         mHeaderLayout.refreshing();
         mFooterLayout.refreshing();
-        scrollTo(0, 0);
-        onRefreshing(fromStart);
+        // The header (or footer) stays in view while refreshing; the content can still scroll.
+        scrollTo(0, fromStart ? -mLoadingHeight : mLoadingHeight);
         if (mOnRefreshListener != null) {
             mOnRefreshListener.onRefresh(this);
         } else if (mOnRefreshListener2 != null) {
@@ -360,11 +337,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         for (LoadingLayout layout : mLoadingLayouts) {
             layout.pullToRefresh();
         }
-        onReset();
     }
 
     /**
-     * 把设置同时转给头部、尾部及子类登记的所有加载文字
+     * 把设置同时转给头部和尾部的加载文字
      */
     private class LoadingLayoutProxy implements ILoadingLayout {
 

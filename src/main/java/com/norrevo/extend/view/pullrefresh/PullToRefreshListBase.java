@@ -10,30 +10,16 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 /**
- * 包住ListView（及其子类）的下拉刷新公共部分：列表自带一行头部（位置0）和一行尾部，
- * 刷新时在列表里显示“正在刷新/正在加载”，结束后收起；按列表首尾是否可见判断能否拉动。
+ * 包住ListView（及其子类）的下拉刷新公共部分：按列表首尾是否完整可见判断能否拉动。
+ * 列表的位置0是一行不显示内容的头部，适配器的第0项在位置1（调用方按position - 1取数据）。
  */
 abstract class PullToRefreshListBase<T extends ListView> extends PullToRefreshBase<T> {
 
-    private LoadingLayout mListHeader;
-    private LoadingLayout mListFooter;
-
     PullToRefreshListBase(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Added before any adapter, so the list always wraps its adapter with these rows and
-        // item positions start at 1.
-        mListHeader = newLoadingLayout(context, true);
-        mListFooter = newLoadingLayout(context, false);
-        getRefreshableView().addHeaderView(wrapRow(mListHeader), null, false);
-        getRefreshableView().addFooterView(wrapRow(mListFooter), null, false);
-    }
-
-    private FrameLayout wrapRow(LoadingLayout row) {
-        FrameLayout frame = new FrameLayout(getContext());
-        row.setVisibility(View.GONE);
-        frame.addView(row, new FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.MATCH_PARENT, getLoadingHeight()));
-        return frame;
+        // Added before any adapter, so the list always wraps its adapter and item positions start
+        // at 1.
+        getRefreshableView().addHeaderView(new View(context), null, false);
     }
 
     @Override
@@ -57,30 +43,11 @@ abstract class PullToRefreshListBase<T extends ListView> extends PullToRefreshBa
         if (adapter == null || adapter.isEmpty() || list.getChildCount() == 0) {
             return true;
         }
-        int lastIndex = adapter.getCount() - 1;
-        int lastVisible = list.getLastVisiblePosition();
-        if (lastVisible >= lastIndex - 1) {
-            View last = list.getChildAt(lastVisible - list.getFirstVisiblePosition());
+        if (list.getLastVisiblePosition() >= adapter.getCount() - 1) {
+            View last = list.getChildAt(list.getChildCount() - 1);
             return last != null && last.getBottom() <= list.getHeight() - list.getPaddingBottom();
         }
         return false;
-    }
-
-    @Override
-    protected void onRefreshing(boolean fromStart) {
-        T list = getRefreshableView();
-        LoadingLayout row = fromStart ? mListHeader : mListFooter;
-        row.refreshing();
-        row.setVisibility(View.VISIBLE);
-        list.setSelection(fromStart ? 0 : list.getCount() - 1);
-    }
-
-    @Override
-    protected void onReset() {
-        if (mListHeader != null) {
-            mListHeader.setVisibility(View.GONE);
-            mListFooter.setVisibility(View.GONE);
-        }
     }
 
     /**

@@ -758,7 +758,7 @@ public class CarSourceActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    public HashMap<String, Object> getParams() {
+    public HashMap<String, Object> getParams_2() {
         return mParams;
     }
 

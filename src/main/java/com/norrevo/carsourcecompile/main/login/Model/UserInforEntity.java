@@ -1,6 +1,6 @@
 package com.norrevo.carsourcecompile.main.login.Model;
 
-import java.util.List;
+import com.google.gson.JsonArray;
 
 /**
  * The user the login request answers with (the "data" of /user/v1/login); LoginActivity stores
@@ -25,8 +25,8 @@ public class UserInforEntity {
     private String real_name;
     /** 实名认证标记 */
     private String is_real_name_verify;
-    /** 我的标签 */
-    private List<String> tags;
+    /** 我的标签; kept as the JSON array the server sent, which LoginActivity reads back as text. */
+    private JsonArray tags;
 
     public String getUser_id() {
         return user_id;
@@ -80,7 +80,8 @@ public class UserInforEntity {
         return is_real_name_verify;
     }
 
-    public List<String> getTags() {
-        return tags;
+    /** The tags; an empty array when the answer has none. */
+    public JsonArray getTags() {
+        return tags == null ? new JsonArray() : tags;
     }
 }

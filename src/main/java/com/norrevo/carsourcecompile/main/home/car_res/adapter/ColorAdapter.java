@@ -16,7 +16,7 @@ import java.util.List;
  * Colour option list. Child index 0 is the swatch, 1 the name, and 2 the container that shows the
  * selected state.
  */
-public class ColorAdapter extends SingleTypeAdapter {
+public class ColorAdapter extends SingleTypeAdapter<MoreEntity> {
 
     public ColorAdapter(Activity activity, int layoutResourceId) {
         super(activity.getLayoutInflater(), layoutResourceId);
@@ -35,7 +35,7 @@ public class ColorAdapter extends SingleTypeAdapter {
     }
 
     @Override
-    protected void update(int position, Object item) {
+    protected void update(int position, MoreEntity item) {
         MoreEntity entity = (MoreEntity) item;
         textView(1).setText(entity.getOptionName());
         boolean flag = entity.isFlag();

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Option list where a flag on an item marks it selected, shown with a blue background and text.
  */
-public class EmissionAdapter extends SingleTypeAdapter {
+public class EmissionAdapter extends SingleTypeAdapter<MoreEntity> {
 
     public EmissionAdapter(Activity activity, int layoutResourceId) {
         super(activity.getLayoutInflater(), layoutResourceId);
@@ -33,7 +33,7 @@ public class EmissionAdapter extends SingleTypeAdapter {
     }
 
     @Override
-    protected void update(int position, Object item) {
+    protected void update(int position, MoreEntity item) {
         MoreEntity entity = (MoreEntity) item;
         textView(0).setText(entity.getOptionName());
         boolean flag = entity.isFlag();

@@ -63,7 +63,7 @@ public class ShowAllBigImageActivity extends BaseActivity implements SavePicPop.
         mFixedThreadPool=Executors.newFixedThreadPool(2);
         mSavePop = new SavePicPop(this);
         mSavePop.setSaveListener(this);
-        mViewPager.addOnPageChangeListener(this);
+        mViewPager.setOnPageChangeListener(this);
 
     }
 

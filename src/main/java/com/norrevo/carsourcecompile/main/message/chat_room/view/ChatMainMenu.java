@@ -29,7 +29,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
  * swaps with send once text is present.
  */
 @SuppressWarnings("all")
-public class ChatMainMenu extends FrameLayout implements OnClickListener {
+public class ChatMainMenu extends FrameLayout implements View.OnClickListener {
 
     private Button mViceBtn;//语音按钮
     private Button mTextBtn;//文字按钮

@@ -263,7 +263,7 @@ public class PublishAuctionCar_ChoseCarFragment extends BaseListFragment<NetAuct
         Log.e("ws", "auction_id---" + model.getAuction_id()+"--auction_car_i--"+model.getAuction_car_id());
         // The tag "TWO" lets the new fragment be found later. Adding to the back stack makes Back
         // return to this list.
-        tx.replace(R.id.container_frag,  fragment,"TWO");
+        tx.replace(R.ViewIds.container_frag,  fragment,"TWO");
         tx.addToBackStack(null);
         tx.commit();
 

@@ -20,7 +20,7 @@ import com.norrevo.carsourcecompile.main.home.car_res.model.CityEntity;
 import com.norrevo.carsourcecompile.main.home.car_res.model.ProvinceEntity;
 import com.norrevo.extend.R;
 import com.norrevo.extend.view.cyhzexpandlistview.CYHZ_BrandViewLayout;
-import com.example.zhihuangtongerqi.ViewIds;
+import com.example.zhihuangtongerqi.R.ViewIds;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.norrevo.carsourcecompile.common.db.carbrand.model.BrandEntity;
 import com.norrevo.carsourcecompile.common.view.FontTextView;
 import com.example.zhihuangtongerqi.R;
-import com.example.zhihuangtongerqi.ViewIds;
+import com.example.zhihuangtongerqi.R.ViewIds;
 
 import java.util.List;
 
