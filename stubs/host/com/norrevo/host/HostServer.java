@@ -42,7 +42,8 @@ import java.util.concurrent.Executors;
  */
 public class HostServer {
     public static final String HOST = "127.0.0.1";
-    public static final int PORT = 18089;
+    /** The proxy port the app is pointed at (surefire sets http.proxyPort). */
+    public static final int PORT = Integer.getInteger("http.proxyPort", 18089);
     /** Backend hosts whose paths start with the base path /mars (live, test, and AppConfig's). */
     static final String[] BACKEND_HOSTS = {"api.carsource.example", "test.api.carsource.example",
             "backend.example", "test.backend.example"};

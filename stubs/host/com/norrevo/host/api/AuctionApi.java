@@ -384,7 +384,7 @@ public final class AuctionApi {
                 if (J.s(act, "car_id").isEmpty()) continue;
                 JsonObject d = s.get("detects", "detect_id", J.s(act, "detect_id"));
                 JsonArray imgs = new JsonArray();
-                for (JsonElement e : J.arr(act, "images")) imgs.add(J.o("big", e, "small", e));
+                for (JsonElement e : J.arr(act, "images")) imgs.add(J.o("big_img", e, "small_img", e));
                 rows.add(J.o("action_id", J.s(act, "action_id"), "t1", J.s(act, "action_time"), "car_id", J.s(act, "car_id"),
                         "detect_id", J.s(act, "detect_id"), "vin", J.s(d, "vin"), "desc", J.s(act, "content"), "imgs", imgs,
                         "user_info", MessageApi.member(s, J.s(act, "user_id"), me)));
@@ -598,7 +598,7 @@ public final class AuctionApi {
     /** A group action (AuctionNetModel). */
     static JsonObject action(State s, JsonObject act, String me) {
         JsonArray imgs = new JsonArray();
-        for (JsonElement e : J.arr(act, "images")) imgs.add(J.o("big", e, "small", e));
+        for (JsonElement e : J.arr(act, "images")) imgs.add(J.o("url", e, "big", e));
         JsonObject o = J.o("action_id", J.s(act, "action_id"), "action_time", J.s(act, "action_time"), "action_content", J.s(act, "content"),
                 "action_images", imgs, "is_own", me.equals(J.s(act, "user_id")) ? "1" : "0", "is_auction", "1".equals(J.s(act, "action_type")) ? "1" : "0",
                 "action_type", J.s(act, "action_type"), "detect_id", J.s(act, "detect_id"), "car_id", J.s(act, "car_id"),

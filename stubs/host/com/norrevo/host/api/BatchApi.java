@@ -94,8 +94,8 @@ public final class BatchApi {
             String carId = q.need("car_id");
             JsonObject c = car(bagOfCar(s, carId), carId);
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonElement e : J.arr(c, "maintenance")) rows.add(e.getAsJsonObject());
-            return J.o("maintenanceList", pageNo(q, rows), "carList", pageNo(q, rows));
+            for (JsonElement e : J.arr(c, "maintenance")) rows.add(J.pick(e.getAsJsonObject(), "price", "mileage", "detail"));
+            return J.o("maintenanceList", pageNo(q, rows));
         });
     }
 
@@ -160,10 +160,10 @@ public final class BatchApi {
         return rows;
     }
 
-    /** Slices by page_num (10 a page); the whole list when no page is given. */
+    /** Slices by page_num, page_no or page (10 a page); the whole list when no page is given. */
     static JsonArray pageNo(Req q, List<JsonObject> rows) {
         int size = q.i("page_size", 10);
-        int p = q.i("page_num", q.i("page_no", 0));
+        int p = q.i("page_num", q.i("page_no", q.i("page", 0)));
         JsonArray a = new JsonArray();
         for (int i = p <= 0 ? 0 : (p - 1) * size; i < rows.size() && (p <= 0 || a.size() < size); i++) a.add(rows.get(i));
         return a;

@@ -97,9 +97,7 @@ public final class ContactsApi {
                     series.add(J.s(c, "series"));
                 }
             }
-            JsonArray tags = new JsonArray();
-            for (com.google.gson.JsonElement t : J.arr(u, "tags")) tags.add(J.o("tag_name", t, "name", t));
-            return J.o("user_info", info, "moment_photos", photos, "shop_car_count", String.valueOf(cars), "tags", tags,
+            return J.o("user_info", info, "moment_photos", photos, "shop_car_count", String.valueOf(cars), "tags", tags(u),
                     "tag_info", J.s(u, "tag_info"), "tag_city", J.s(u, "city"), "series_top", new ArrayList<>(series));
         });
         // FriendCarDetailActivity (SameFriendModel): how the car's seller (mobile) is linked to me.
@@ -152,8 +150,15 @@ public final class ContactsApi {
         return J.o("user_id", id, "friend_name", name, "friend_name_py", py(u, name), "first_letter", letter(py(u, name)),
                 "head_image", J.s(u, "head_image"), "relation", relation, "friend_mobile", J.s(u, "mobile"),
                 "shop_name", J.s(u, "shop_name"), "background", J.s(u, "background"),
-                "is_real_name_verify", J.s(u, "is_real_name_verify"), "tags", J.arr(u, "tags"), "tag_info", J.s(u, "tag_info"),
+                "is_real_name_verify", J.s(u, "is_real_name_verify"), "tags", tags(u), "tag_info", J.s(u, "tag_info"),
                 "tag_city", J.s(u, "city"), "mutual_friend_desc", mutual.isEmpty() ? "" : "共同好友" + mutual.size() + "人");
+    }
+
+    /** The user's tags as the lists carry them (TagEntry objects). */
+    static JsonArray tags(JsonObject u) {
+        JsonArray tags = new JsonArray();
+        for (com.google.gson.JsonElement t : J.arr(u, "tags")) tags.add(J.o("tag_name", t, "name", t));
+        return tags;
     }
 
     /** The name's pinyin as the record keeps it (name_py), else the name itself. */

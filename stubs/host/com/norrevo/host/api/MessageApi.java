@@ -176,7 +176,7 @@ public final class MessageApi {
             for (int i = (page - 1) * size; i < members.size() && a.size() < size; i++) a.add(member(s, members.get(i), me));
             List<String> all = everyone(g);
             return J.o("group_id", J.s(g, "group_id"), "name", J.s(g, "group_name"), "owner", member(s, J.s(g, "owner_id"), me),
-                    "members", a, "total", String.valueOf(all.size()), "total_ids", String.join(",", all));
+                    "members", a, "total", String.valueOf(all.size()), "all_member", J.a(all));
         });
         r.on("/chat/v1/set_anti_disturb", q -> setDisturb(h.state(), q, true));
         r.on("/chat/v1/relieve_anti_disturb", q -> setDisturb(h.state(), q, false));

@@ -2,12 +2,14 @@
  * Part of the backend stand-in (stubs/host, test sources): the hosts other than the backend
  * that the app calls: pictures (generated, or the bytes uploaded under that name), the H5 pages
  * on h5.carsource.example:8089 and the agreement/pay pages, the upload token service at the fixed
- * address in Urls.getUpLoadToken() and the backend's /upload/v1/get_upload_token, and the
- * storage service the uploads go to.
+ * address in Urls.getUpLoadToken() and the backend's /upload/v1/get_upload_token, the storage
+ * service the uploads go to ("upload" beside each token URL, as QiNiuProxy resolves it), and the
+ * mail service LogMail posts crash and log mails to.
  */
 package com.norrevo.host.api;
 
 import com.google.gson.JsonObject;
+import com.norrevo.host.ApiError;
 import com.norrevo.host.Handler;
 import com.norrevo.host.HostServer;
 import com.norrevo.host.J;
@@ -28,7 +30,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-/** Pictures, pages, upload token and upload storage. */
+/** Pictures, pages, upload token, upload storage and mail. */
 public final class OtherHostsApi {
     private OtherHostsApi() {
     }
@@ -41,12 +43,20 @@ public final class OtherHostsApi {
                     "upload_url", "http://upload.carsource.example/", "domain", Api.IMG + "/");
         });
         r.on("/setting/get_upload_token", q -> J.o("token", uploadToken(h.state(), q.p("user_id"), "kpc-image")));
-        // Urls.getUpLoadToken(): http://192.168.1.245:18080/uptoken, a Qiniu-style token server.
+        // QiNiuProxy posts the file to "upload" beside its token URL: /mars/upload/v1/upload.
+        r.on("/upload/v1/upload", q -> upload(h.state(), q));
+        // Urls.getUpLoadToken(): http://192.168.1.245:18080/uptoken, a Qiniu-style token server
+        // (UploadFile_String's logs, bucket "log"), with its upload beside it at /upload.
         r.onHost("192.168.1.245", q -> {
-            if (!q.path.startsWith("/uptoken")) return Reply.text(404, "no such page");
-            return Reply.json(J.o("uptoken", uploadToken(h.state(), q.p("user_id"), "kpc-image")));
+            if (q.path.startsWith("/uptoken")) {
+                return Reply.json(J.o("uptoken", uploadToken(h.state(), q.p("user_id"), q.p("bucket", "kpc-image"))));
+            }
+            if (q.path.equals("/upload")) return rawUpload(h.state(), q);
+            return Reply.text(404, "no such page");
         });
-        Handler upload = q -> upload(h.state(), q);
+        // LogMail (BugCollect, CrashEmailReport): multipart POST of a mail to http://host:465/send.
+        r.onHost("smtp.exmail.qq.com", q -> mail(h.state(), q));
+        Handler upload = q -> rawUpload(h.state(), q);
         r.onHost("upload.carsource.example", upload);
         r.onHost("qiniu.com", upload);
         r.onHost("qiniup.com", upload);
@@ -76,22 +86,62 @@ public final class OtherHostsApi {
         return t;
     }
 
-    /** A multipart upload (fields token, key, file): keeps the bytes under key, answers {key, hash}. */
-    static Object upload(State s, Req q) throws Exception {
-        String type = q.header("Content-Type");
-        int b = type.indexOf("boundary=");
-        if (!"POST".equals(q.method) || b < 0) return Reply.text(405, "upload needs a multipart POST");
-        String boundary = type.substring(b + 9).replace("\"", "").trim();
-        Map<String, byte[]> parts = Multipart.parse(q.body, boundary);
+    /**
+     * A multipart upload (fields token, key, file) with a token the stand-in issued: keeps the
+     * bytes under key (served back as a picture at Api.IMG/key) and answers {key, hash, url}.
+     */
+    static JsonObject upload(State s, Req q) throws Exception {
+        Map<String, byte[]> parts = parts(q, null);
         String token = parts.containsKey("token") ? new String(parts.get("token"), StandardCharsets.UTF_8) : "";
-        if (s.get("upload_tokens", "token", token) == null) {
-            return new Reply(401, "application/json", "{\"error\":\"bad token\"}".getBytes(StandardCharsets.UTF_8));
-        }
+        if (s.get("upload_tokens", "token", token) == null) throw new ApiError("40101", "上传凭证无效");
         byte[] file = parts.get("file");
-        if (file == null) return new Reply(400, "application/json", "{\"error\":\"no file\"}".getBytes(StandardCharsets.UTF_8));
+        if (file == null) throw new ApiError("10001", "缺少参数 file");
         String key = parts.containsKey("key") ? new String(parts.get("key"), StandardCharsets.UTF_8) : hash(file) + ".jpg";
         s.putFile(key, file);
-        return Reply.json(J.o("key", key, "hash", hash(file), "url", Api.IMG + "/" + key));
+        return J.o("key", key, "hash", hash(file), "url", Api.IMG + "/" + key);
+    }
+
+    /** The same upload answered as a storage service does: the JSON alone, errors as HTTP 4xx. */
+    static Reply rawUpload(State s, Req q) throws Exception {
+        try {
+            return Reply.json(upload(s, q));
+        } catch (ApiError e) {
+            return new Reply(400, "application/json", J.text(J.o("error", e.getMessage())).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The parts of a multipart POST; anything else is refused. */
+    static Map<String, byte[]> parts(Req q, Map<String, String> fileNames) {
+        String type = q.header("Content-Type");
+        int b = type.indexOf("boundary=");
+        if (!"POST".equals(q.method) || b < 0) throw new ApiError("10001", "需要multipart/form-data POST");
+        return Multipart.parse(q.body, type.substring(b + 9).replace("\"", "").trim(), fileNames);
+    }
+
+    /** A mail sent to /send: stored in "mails" with its attachments' names and sizes. */
+    static Reply mail(State s, Req q) {
+        if (!q.path.equals("/send")) return Reply.text(404, "no such page");
+        Map<String, byte[]> parts;
+        Map<String, String> names = new java.util.HashMap<>();
+        try {
+            parts = parts(q, names);
+        } catch (ApiError e) {
+            return Reply.text(400, e.getMessage());
+        }
+        JsonObject m = J.o("from", field(parts, "from"), "to", field(parts, "to"), "subject", field(parts, "subject"),
+                "body", field(parts, "body"));
+        if (J.s(m, "to").isEmpty()) return Reply.text(400, "no recipient");
+        com.google.gson.JsonArray files = new com.google.gson.JsonArray();
+        for (Map.Entry<String, byte[]> e : parts.entrySet()) {
+            if (names.containsKey(e.getKey())) files.add(J.o("name", names.get(e.getKey()), "size", e.getValue().length));
+        }
+        m.add("attachments", files);
+        s.add("mails", "mail_id", m);
+        return Reply.json(J.o("mail_id", J.s(m, "mail_id"), "status", "sent"));
+    }
+
+    static String field(Map<String, byte[]> parts, String name) {
+        return parts.containsKey(name) ? new String(parts.get(name), StandardCharsets.UTF_8) : "";
     }
 
     static String hash(byte[] b) throws Exception {

@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (stubs/host, test sources): the red packet server that
  * com.easemob.redpacketsdk talks to (RPRequest.BASE_URL http://rpapi.example/api/v1, token in
- * the x-auth-token header, replies {"code":"0000","message":..,"data":..}). Money comes in only
+ * the x-auth-token header, replies {"code":"0000","message":..,"data":..}) and its pages under
+ * http://rpapi.example/web/ (RPWebViewActivity). Money comes in only
  * by payments, and every payment (card, Alipay, WeChat) answers unpaid, so balances stay as
  * seeded (0.00) and packets can only be sent from a balance that covers them.
  */
@@ -18,6 +19,8 @@ import com.norrevo.host.Req;
 import com.norrevo.host.Router;
 import com.norrevo.host.State;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -46,6 +49,7 @@ public final class RedPacketApi {
     public static void register(Router r, final HostServer h) {
         r.onHost("rpapi.example", q -> {
             State s = h.state();
+            if (q.fullPath.startsWith("/web/")) return page(s, q);
             String path = q.fullPath.startsWith(BASE) ? q.fullPath.substring(BASE.length()) : q.fullPath;
             try {
                 Object data = route(s, q, path);
@@ -65,25 +69,30 @@ public final class RedPacketApi {
             case "/settings":
                 return J.o("MinAmount", "0.01", "MaxAmount", "200", "MaxCount", n(100), "JdMaxCharge", "2000", "MaxWithdraw", "20000",
                         "MinWithdraw", "1", "OwnerName", J.s(u, "real_name"), "OpenBgUrl", Api.img("rp", "open"), "DetailBgUrl", Api.img("rp", "detail"),
-                        "Greetings", J.a("恭喜发财，大吉大利", "生意兴隆"), "HasPayPwd", b(!J.s(acct, "pay_pwd").isEmpty()), "SmsNoPwd", b(false));
+                        "Greetings", J.a("恭喜发财，大吉大利", "生意兴隆"), "HasPayPwd", b(!J.s(acct, "pay_pwd").isEmpty()), "SmsNoPwd", b(false),
+                        "UseSHA256", b(false));
             case "/statistics":
                 return J.o();
             case "/balance":
-                return J.o("Balance", J.s(acct, "balance"), "IsVerify", n("1".equals(J.s(u, "is_real_name_verify")) ? 1 : 0),
-                        "CertificationState", n("1".equals(J.s(u, "is_real_name_verify")) ? 2 : J.s(acct, "review").isEmpty() ? 0 : 1),
+                // IsVerify 1: identity checks are open; CertificationState 0 none, 1 passed, 3 under review.
+                return J.o("Balance", J.s(acct, "balance"), "IsVerify", n(1),
+                        "CertificationState", n("1".equals(J.s(u, "is_real_name_verify")) ? 1 : J.s(acct, "review").isEmpty() ? 0 : 3),
                         "RealName", J.s(u, "real_name"));
             case "/sms/send":
-                return sms(s, acct, "pwd");
+                return sms(s, acct, "device", "");
             case "/sms/verify":
                 takeSms(s, acct, q.p("bill_ref"), q.p("code"));
                 return J.o();
             case "/pwd/set": {
                 String pwd = q.p("pwd");
                 if (pwd.length() < 6) throw new RpError("1001", "支付密码须为6位");
+                // captcha: what /card/bind/verify gave this user after the card's SMS code checked out.
                 JsonObject sms = null;
-                for (JsonObject x : s.where("rp_sms", "user_id", me)) if (q.p("captcha").equals(J.s(x, "code"))) sms = x;
-                if (sms == null && !J.s(acct, "pay_pwd").isEmpty()) throw new RpError("1002", "验证码错误");
-                if (sms != null) s.remove("rp_sms", sms);
+                for (JsonObject x : s.where("rp_sms", "user_id", me)) {
+                    if ("captcha".equals(J.s(x, "purpose")) && q.p("captcha").equals(J.s(x, "code"))) sms = x;
+                }
+                if (sms == null) throw new RpError("1002", "验证已失效，请重新验证银行卡");
+                s.remove("rp_sms", sms);
                 acct.addProperty("pay_pwd", pwd);
                 return J.o();
             }
@@ -106,16 +115,25 @@ public final class RedPacketApi {
                 return received(s, q, me);
             case "/records/sent":
                 return sent(s, q, me);
-            case "/pay/card/apply":
-                return sms(s, acct, "pay");
+            case "/pay/card/apply": {
+                amount(q.p("amount"));
+                JsonObject card = null;
+                for (JsonElement c : J.arr(acct, "cards")) if (q.p("card_id").equals(J.s(c.getAsJsonObject(), "CardId"))) card = c.getAsJsonObject();
+                return sms(s, acct, "pay", card != null ? J.s(card, "Telephone") : q.p("phone"));
+            }
             case "/pay/card/verify":
-            case "/pay/alipay/order":
-                // Billing stand-in: payments never complete.
-                throw new RpError("3001", "支付未完成：支付服务不可用");
+                // A wrong SMS code is 1005; a right one reaches the bank, and payments never complete.
+                takeSms(s, acct, q.p("bill_ref"), q.p("sms_code"));
+                throw new RpError("3020", "支付未完成：支付服务不可用");
+            case "/pay/alipay/order": {
+                // An order that is never paid: /packet/send with its trade number answers unpaid.
+                JsonObject o = s.add("rp_orders", "TradeNo", J.o("user_id", me, "amount", money(Math.round(amount(q.p("amount")) * 100)), "paid", "0"));
+                return J.o("OrderInfo", "trade_no=" + J.s(o, "TradeNo") + "&total_amount=" + J.s(o, "amount"), "TradeNo", J.s(o, "TradeNo"));
+            }
             case "/withdraw": {
                 double amount = amount(q.p("amount"));
-                if (!q.p("pay_pwd").equals(J.s(acct, "pay_pwd")) || J.s(acct, "pay_pwd").isEmpty()) throw new RpError("2001", "支付密码错误");
-                if (amount > J.d(acct, "balance", 0)) throw new RpError("2002", "零钱余额不足");
+                if (!q.p("pay_pwd").equals(J.s(acct, "pay_pwd")) || J.s(acct, "pay_pwd").isEmpty()) throw new RpError("3003", "支付密码错误");
+                if (amount > J.d(acct, "balance", 0)) throw new RpError("3010", "零钱余额不足");
                 throw new RpError("3002", "提现未完成：提现服务不可用");
             }
             case "/card/bin": {
@@ -127,7 +145,7 @@ public final class RedPacketApi {
             case "/card/bind": {
                 String no = q.p("card_no").replace(" ", "");
                 if (no.length() < 12) throw new RpError("1003", "卡号不正确");
-                JsonObject sms = sms(s, acct, "bind");
+                JsonObject sms = sms(s, acct, "bind", q.p("phone"));
                 JsonObject pending = s.get("rp_sms", "bill_ref", J.s(sms, "BillRef"));
                 pending.add("card", J.o("CardNo", no, "BankName", q.p("bank_name"), "Telephone", q.p("phone"),
                         "RealName", q.p("real_name"), "IdCard", q.p("id_card")));
@@ -140,7 +158,9 @@ public final class RedPacketApi {
                 card.addProperty("CardId", s.nextId("rp_cards", "CardId"));
                 s.add("rp_cards", null, J.o("CardId", J.s(card, "CardId")));
                 J.arr(acct, "cards").add(card);
-                return J.o("Captcha", s.token().substring(0, 6));
+                String captcha = s.token().substring(0, 6);
+                s.add("rp_sms", null, J.o("bill_ref", s.token().substring(0, 12), "user_id", me, "code", captcha, "purpose", "captcha"));
+                return J.o("Captcha", captcha);
             }
             case "/card/list": {
                 JsonArray cards = new JsonArray();
@@ -163,9 +183,9 @@ public final class RedPacketApi {
             }
             case "/card/info": {
                 JsonArray cards = J.arr(acct, "cards");
-                if (cards.size() == 0) throw new RpError("1005", "请先绑定银行卡");
+                if (cards.size() == 0) return J.o();
                 JsonObject k = cards.get(0).getAsJsonObject();
-                return J.o("CardId", J.s(k, "CardId"), "PayPwd", b(!J.s(acct, "pay_pwd").isEmpty()).getAsString(), "CardNo", suffix(k),
+                return J.o("CardId", J.s(k, "CardId"), "PayPwd", J.s(acct, "pay_pwd").isEmpty() ? "0" : "1", "CardNo", suffix(k),
                         "BankNo", J.s(bankOf(s, J.s(k, "CardNo")), "BankNo"), "BankName", J.s(k, "BankName"), "Province", J.s(k, "Province"),
                         "City", J.s(k, "City"), "BankBranchName", J.s(k, "BankBranchName"), "BankBranchCode", J.s(k, "BankBranchCode"));
             }
@@ -234,10 +254,10 @@ public final class RedPacketApi {
         return a;
     }
 
-    /** Keeps a 6-digit code for the account's phone and prints it as the SMS. */
-    static JsonObject sms(State s, JsonObject acct, String purpose) {
+    /** Keeps a 6-digit code for the phone (the account's when empty) and prints it as the SMS. */
+    static JsonObject sms(State s, JsonObject acct, String purpose, String phone) {
         JsonObject u = s.user(J.s(acct, "user_id"));
-        String mobile = J.s(u, "mobile");
+        String mobile = phone.isEmpty() ? J.s(u, "mobile") : phone;
         String code = String.format(Locale.ROOT, "%06d", s.random.nextInt(1000000));
         String ref = s.token().substring(0, 12);
         s.add("rp_sms", null, J.o("bill_ref", ref, "user_id", J.s(acct, "user_id"), "code", code, "purpose", purpose));
@@ -248,7 +268,7 @@ public final class RedPacketApi {
     static JsonObject takeSms(State s, JsonObject acct, String ref, String code) {
         JsonObject sms = s.get("rp_sms", "bill_ref", ref);
         if (sms == null || !J.s(acct, "user_id").equals(J.s(sms, "user_id")) || !code.equals(J.s(sms, "code"))) {
-            throw new RpError("1002", "验证码错误");
+            throw new RpError("1005", "验证码错误");
         }
         s.remove("rp_sms", sms);
         return sms;
@@ -269,12 +289,12 @@ public final class RedPacketApi {
         double amount = amount(q.p("amount"));
         int count = Math.max(1, q.i("count", 1));
         if (amount / count < 0.01) throw new RpError("1007", "单个红包金额不可低于0.01元");
-        if (!q.p("trade_no").isEmpty()) throw new RpError("3001", "支付未完成：支付服务不可用");
+        if (!q.p("trade_no").isEmpty()) throw new RpError("3020", "支付未完成：支付服务不可用");
         if (J.s(acct, "pay_pwd").isEmpty()) throw new RpError("2003", "请先设置支付密码");
-        if (!q.p("pay_pwd").equals(J.s(acct, "pay_pwd"))) throw new RpError("2001", "支付密码错误");
+        if (!q.p("pay_pwd").equals(J.s(acct, "pay_pwd"))) throw new RpError("3003", "支付密码错误");
         long cents = Math.round(amount * 100);
         long have = Math.round(J.d(acct, "balance", 0) * 100);
-        if (cents > have) throw new RpError("2002", "零钱余额不足");
+        if (cents > have) throw new RpError("3010", "零钱余额不足");
         acct.addProperty("balance", money(have - cents));
         JsonArray shares = new JsonArray();
         long left = cents;
@@ -299,9 +319,10 @@ public final class RedPacketApi {
         if (p == null) throw new RpError("1008", "红包不存在");
         if (!J.s(p, "receiver_id").isEmpty() && !me.equals(J.s(p, "receiver_id"))) throw new RpError("1009", "这是发给别人的红包");
         JsonArray taken = J.arr(p, "taken");
-        for (JsonElement t : taken) if (me.equals(J.s(t.getAsJsonObject(), "user_id"))) throw new RpError("1012", "你已领过这个红包");
+        for (JsonElement t : taken) if (me.equals(J.s(t.getAsJsonObject(), "user_id"))) throw new RpError("3014", "你已领过这个红包");
         JsonArray shares = J.arr(p, "shares");
-        if (taken.size() >= shares.size()) throw new RpError("1013", "红包已被领完");
+        if (taken.size() >= shares.size()) throw new RpError("3012", "红包已被领完");
+        if (expired(p)) throw new RpError("3011", "红包已过期");
         String part = shares.get(taken.size()).getAsString();
         taken.add(J.o("user_id", me, "money", part, "time", State.now()));
         acct.addProperty("balance", money(Math.round(J.d(acct, "balance", 0) * 100) + Math.round(Double.parseDouble(part) * 100)));
@@ -332,13 +353,63 @@ public final class RedPacketApi {
                     "DateTime", J.s(x, "time"), "Avatar", J.s(u, "head_image"), "IsMaxAmount", b(taken.size() > 1 && Math.round(J.d(x, "money", 0) * 100) == best)));
         }
         JsonObject sender = s.user(J.s(p, "sender"));
+        // Status for the requester: 2 taken by them, 1 all taken, -1 expired, 0 can open.
         boolean done = taken.size() >= J.arr(p, "shares").size();
-        return J.o("Status", n(done ? 1 : 0),
+        boolean tookIt = false;
+        for (JsonElement t : taken) if (me.equals(J.s(t.getAsJsonObject(), "user_id"))) tookIt = true;
+        return J.o("Status", n(tookIt ? 2 : done ? 1 : expired(p) ? -1 : 0),
                 "Info", J.o("ID", J.s(p, "ID"), "Message", J.s(p, "greeting"), "SenderDuid", J.s(p, "sender"), "ReceiverDuid", J.s(p, "receiver_id"),
                         "SenderNickname", s.name(J.s(p, "sender")), "SenderAvatar", J.s(sender, "head_image"), "Type", J.s(p, "type"),
                         "Statistics", J.o("Taken", n(taken.size()), "Total", n(J.arr(p, "shares").size()), "Amount", J.s(p, "amount"),
                                 "TakenAmount", money(takenCents), "MyAmount", mine, "TimeLength", "")),
                 "RecipientsGroup", J.o("Offset", n(offset), "Length", n(list.size()), "List", list));
+    }
+
+    /** Packets not taken up within a day expire. */
+    static boolean expired(JsonObject p) {
+        try {
+            long sent = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).parse(J.s(p, "time")).getTime();
+            return System.currentTimeMillis() - sent > 24L * 3600 * 1000;
+        } catch (ParseException e) {
+            return false;
+        }
+    }
+
+    /** The web pages under /web/ (RPWebViewActivity), the change details from the token's account. */
+    static Reply page(State s, Req q) {
+        String name = q.fullPath.substring("/web/".length());
+        StringBuilder body = new StringBuilder();
+        String title;
+        if ("change_details".equals(name)) {
+            title = "零钱明细";
+            JsonObject t = s.get("rp_tokens", "token", q.header("x-auth-token"));
+            if (t == null) {
+                body.append("<p>请先登录。</p>");
+            } else {
+                String me = J.s(t, "user_id");
+                JsonObject a = s.get("rp_accounts", "user_id", me);
+                body.append("<p>零钱余额：").append(a == null ? "0.00" : J.s(a, "balance")).append(" 元</p><ul>");
+                for (JsonObject p : s.t("rp_packets")) {
+                    if (me.equals(J.s(p, "sender"))) body.append("<li>").append(J.s(p, "time")).append(" 发红包 -").append(J.s(p, "amount")).append("</li>");
+                    for (JsonElement x : J.arr(p, "taken")) {
+                        JsonObject tk = x.getAsJsonObject();
+                        if (me.equals(J.s(tk, "user_id"))) body.append("<li>").append(J.s(tk, "time")).append(" 领红包 +").append(J.s(tk, "money")).append("</li>");
+                    }
+                }
+                body.append("</ul>");
+            }
+        } else if ("faq".equals(name)) {
+            title = "常见问题";
+            body.append("<p>红包24小时未被领取将过期。</p>");
+        } else if ("user_agreement".equals(name)) {
+            title = "用户协议";
+        } else if ("payment_agreement".equals(name)) {
+            title = "支付协议";
+        } else {
+            return Reply.text(404, "no such page");
+        }
+        return Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
+                + title + "</h3>" + body + "</body></html>");
     }
 
     static Object received(State s, Req q, String me) {
@@ -386,7 +457,7 @@ public final class RedPacketApi {
     }
 
     static JsonObject chargeCard(JsonObject k) {
-        return J.o("BankName", J.s(k, "BankName"), "CardSuffix", suffix(k), "Telephone", J.s(k, "Telephone"),
+        return J.o("BankName", J.s(k, "BankName"), "CardSuffix", suffix(k), "Telephone", J.s(k, "Telephone").replaceAll("^(\\d{3})\\d{4}(\\d{4})$", "$1****$2"),
                 "CardId", J.s(k, "CardId"), "JdQuotaSingleItem", "0", "JdQuotaBalance", "0");
     }
 

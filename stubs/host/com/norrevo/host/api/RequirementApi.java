@@ -181,28 +181,31 @@ public final class RequirementApi {
             String vin = q.need("vin").toUpperCase();
             if (!vin.matches("[A-HJ-NPR-Z0-9]{17}")) throw new ApiError("10002", "VIN码格式不正确");
             int points = J.i(u, "integral", 0);
-            if (points < PersonApi.VinCost.COST) throw new ApiError("40001", "积分不足，请先充值积分");
+            if (points < PersonApi.VinCost.COST) throw new ApiError("40001", "积分余额不足，请先充值积分");
             u.addProperty("integral", String.valueOf(points - PersonApi.VinCost.COST));
             s.add("integral_history", "history_id", J.o("user_id", J.s(u, "user_id"), "change", "-" + PersonApi.VinCost.COST, "desc", "维修记录查询 " + vin));
             JsonObject rec = s.add("vin_records", "record_id", J.o("user_id", J.s(u, "user_id"), "vin", vin,
                     "license_plate", PersonApi.decode(q.p("license_plate")), "engine", q.p("engine")));
             rec.addProperty("order_id", J.s(rec, "record_id"));
+            // The report is ready when the VIN has records ("2"), else there is none ("3").
             JsonObject known = s.get("vin_data", "vin", vin);
-            rec.addProperty("status", known == null ? "0" : "1");
-            return J.o("order_id", J.s(rec, "order_id"), "status", J.s(rec, "status"), "integral", J.s(u, "integral"));
+            rec.addProperty("status", known == null ? "3" : "2");
+            rec.addProperty("status_msg", known == null ? "无记录" : "已查询");
+            // Empty data: the order is taken (no further information needed).
+            return J.o();
         });
         r.on("/vin/v1/my_records", q -> {
             State s = h.state();
             String me = Api.myId(s, q);
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject rec : Api.newestFirst(s.where("vin_records", "user_id", me), "record_id")) {
-                JsonObject o = rec.deepCopy();
                 JsonObject known = s.get("vin_data", "vin", J.s(rec, "vin"));
-                o.addProperty("title", known == null ? J.s(rec, "vin") : J.s(known, "title"));
-                o.addProperty("status_desc", known == null ? "暂无记录" : "查询成功");
-                rows.add(o);
+                rows.add(J.o("order_id", J.s(rec, "order_id"), "vin", J.s(rec, "vin"),
+                        "title", known == null ? J.s(rec, "vin") : J.s(known, "title"), "apply_date", J.s(rec, "create_time"),
+                        "status", J.s(rec, "status"), "status_msg", J.s(rec, "status_msg")));
             }
-            return J.o("records", BatchApi.pageNo(q, rows));
+            // MyRepairRecordActivity reads data as the array of records, by "page".
+            return BatchApi.pageNo(q, rows);
         });
         // CarCareActivity (CarCareEntity): the maintenance records of the order's VIN.
         r.on("/vin/v1/maintenance_record", q -> {
@@ -211,8 +214,13 @@ public final class RequirementApi {
             JsonObject rec = Api.found(s.get("vin_records", "order_id", q.need("order_id")), "查询记录");
             if (!me.equals(J.s(rec, "user_id"))) throw new ApiError("10006", "不是你的查询记录");
             JsonObject known = s.get("vin_data", "vin", J.s(rec, "vin"));
-            return J.o("vin", J.s(rec, "vin"), "title", known == null ? "" : J.s(known, "title"),
-                    "report_date", J.s(rec, "create_time"), "report", known == null ? J.a() : J.arr(known, "records"));
+            if (!"2".equals(J.s(rec, "status"))) throw new ApiError("10004", "报告尚未生成");
+            JsonArray report = new JsonArray();
+            for (JsonElement e : J.arr(known, "records")) {
+                report.add(J.pick(e.getAsJsonObject(), "repairDate", "mileage", "type", "content", "material"));
+            }
+            return J.o("vin", J.s(rec, "vin"), "title", J.s(known, "title"), "source", J.s(known, "source"),
+                    "report_date", J.s(rec, "create_time"), "report", report);
         });
         r.on("/vin/v1/share", q -> {
             State s = h.state();
@@ -263,8 +271,11 @@ public final class RequirementApi {
                 Api.me(s, q);
                 JsonObject d = detect(s, q);
                 if ("base".equals(p)) {
+                    // Flat: CarBaseInfoModel's fields, and key/value pairs for the check-report screen.
                     JsonObject o = J.pick(d, "detect_id", "title_name", "vin", "car_city", "licence_date", "mileage", "gear_box",
-                            "displacement", "emission_standard", "rate_no", "comment", "detect_date");
+                            "displacement", "emission_standard", "rate_no", "comment", "detect_date", "engine_no", "use_nature",
+                            "year_check_certificate_date", "vehicle_certificate_date", "insurance_flag_date",
+                            "buy_tax_certificate", "other_certificate");
                     o.add("images", J.arr(d, "images"));
                     return o;
                 }

@@ -212,6 +212,8 @@ public class PushReceiver extends BroadcastReceiver {
 				default:
 					break;
 			}
+			pushModel.setPushType(push_type);
+			pushModel.setMsg_id(msg_id);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -172,8 +172,9 @@ public abstract class BaseActivity extends FragmentActivity {
         return mTitleView;
     }
 
-    public void setTitleViewText(String title) {
+    public TitleView setTitleViewText(String title) {
         getTitleView().setTitleViewText(title);
+        return getTitleView();
     }
 
     public void setRightText(String text) {

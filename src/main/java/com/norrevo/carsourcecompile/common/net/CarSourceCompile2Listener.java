@@ -65,6 +65,8 @@ public  class CarSourceCompile2Listener<T> extends Listener<JSONObject> {
                 String response1 = response.getString("data");
                 // The raw data string is always delivered before the typed callbacks.
                 success(response1);
+                // A String listener has had its data above; its success(T) is the same method.
+                if (dataClass == String.class) return;
                 // An empty data string throws here and also ends up in failure(). Leading
                 // whitespace counts as bad format.
                 char index = response1.substring(0, 1).toCharArray()[0];

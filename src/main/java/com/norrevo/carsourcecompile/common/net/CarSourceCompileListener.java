@@ -84,6 +84,8 @@ public class CarSourceCompileListener<T> extends Listener<JSONObject> {
             if (err_no.equals("0")) {
                 String response1 = response.getString("data");
                 success(response1);
+                // A String listener has had its data above; its success(T) is the same method.
+                if (dataClass == String.class) return;
                 // Decides between object and array by the first character. An empty string throws
                 // and is sent to failure().
                 char index = response1.substring(0, 1).toCharArray()[0];

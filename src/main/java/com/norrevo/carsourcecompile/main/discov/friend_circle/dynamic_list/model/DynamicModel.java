@@ -1,11 +1,12 @@
 package com.norrevo.carsourcecompile.main.discov.friend_circle.dynamic_list.model;
 
 import com.norrevo.carsourcecompile.abs.AbsModel;
+import com.norrevo.carsourcecompile.main.discov.friend_circle.net_model.NetFcMessageModel;
 
 /**
  * 动态实体类
  */
-public class DynamicModel extends AbsModel{
+public class DynamicModel extends AbsModel<NetFcMessageModel>{
 
     /**回复评论内容*/
     public static final String  DYNAMIC_COMMENT_CONTENT= "0";

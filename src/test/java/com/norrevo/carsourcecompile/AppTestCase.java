@@ -1,0 +1,133 @@
+package com.norrevo.carsourcecompile;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.norrevo.carsourcecompile.common.base.CarSourceApplication;
+import com.norrevo.host.HostServer;
+import com.norrevo.host.api.UserApi;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the app's tests: the backend stand-in runs on 127.0.0.1:18089 (the JVM's proxy setting
+ * sends the app's requests there), its state is reset and the app's stored preferences cleared
+ * before each test. Helpers drive screens as a person would and wait for network answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected HostServer server;
+
+    @Before
+    public void startStandIn() throws Exception {
+        server = HostServer.current() != null ? HostServer.current() : HostServer.start();
+        server.reset();
+    }
+
+    protected static SharedPreferences userShare() {
+        return CarSourceApplication.getApplication().getShare();
+    }
+
+    protected static SharedPreferences appShare() {
+        return CarSourceApplication.getApplication().getShare("");
+    }
+
+    /** Runs the main looper until the condition holds, letting the app's network answers in. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The next screen the given one started, created and shown as the system would. */
+    protected static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started from " + from.getClass().getSimpleName(), intent);
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
+            return c.setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static String nextStartedClass(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    protected static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertNotNull("no view " + a.getResources().getResourceEntryName(id), v);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Logs a user in through the stand-in's own login path and stores what LoginActivity stores
+     * for the screens that read it (user_id, auth_code, user_name, mobile); returns the user.
+     */
+    protected JsonObject loggedIn(String phone) {
+        JsonObject user;
+        synchronized (server.lock()) {
+            UserApi.sendVerify(server.state(), phone);
+            user = UserApi.login(server.state(), phone, server.lastSmsCode(phone));
+        }
+        userShare().edit()
+                .putString("user_id", user.get("user_id").getAsString())
+                .putString("auth_code", user.get("auth_code").getAsString())
+                .putString("user_name", user.get("user_name").getAsString())
+                .putString("mobile", phone)
+                .commit();
+        appShare().edit().putInt("isGuide", 1).commit();
+        return user;
+    }
+}

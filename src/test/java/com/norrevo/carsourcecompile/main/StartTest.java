@@ -1,0 +1,152 @@
+package com.norrevo.carsourcecompile.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.example.zhihuangtongerqi.R;
+import com.google.gson.JsonObject;
+import com.norrevo.carsourcecompile.AppTestCase;
+import com.norrevo.carsourcecompile.main.address_list.view.NewContactFragment;
+import com.norrevo.carsourcecompile.main.ads.ADActivity;
+import com.norrevo.carsourcecompile.main.auction.itakepartauction.ITakePartAuction_Fragment;
+import com.norrevo.carsourcecompile.main.discov.DiscovFragment;
+import com.norrevo.carsourcecompile.main.home.HomeActivity;
+import com.norrevo.carsourcecompile.main.login.LoginActivity;
+import com.norrevo.carsourcecompile.main.login.LoginAgreementActivity;
+import com.norrevo.carsourcecompile.main.logo.LogoActivity;
+import com.norrevo.carsourcecompile.main.message.NewMessageFragment;
+import com.norrevo.carsourcecompile.main.personal_center.PersonCenterFragment;
+import com.norrevo.carsourcecompile.start.GuideActivity;
+import com.norrevo.host.Req;
+
+import org.junit.Test;
+
+/** The program's start: splash routing, guide, ad screen, login and the home screen's tabs. */
+public class StartTest extends AppTestCase {
+
+    private static final String PHONE = "13912345678";
+
+    private String routeFromSplash() {
+        Activity logo = start(LogoActivity.class);
+        idleFor(3100);
+        return nextStartedClass(logo);
+    }
+
+    @Test
+    public void splashRoutesByStoredFlags() {
+        assertEquals(GuideActivity.class.getName(), routeFromSplash());
+
+        userShare().edit().putInt("isGuide", 1).commit();
+        assertEquals(LoginActivity.class.getName(), routeFromSplash());
+
+        userShare().edit().putString("user_id", "1").commit();
+        assertEquals(HomeActivity.class.getName(), routeFromSplash());
+
+        appShare().edit().putInt("isADImg", 1).commit();
+        assertEquals(ADActivity.class.getName(), routeFromSplash());
+    }
+
+    @Test
+    public void guideLastPageStoresItAndGoesToLogin() {
+        GuideActivity guide = start(GuideActivity.class);
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.enter).getVisibility());
+
+        click(guide, R.id.enter);
+        assertEquals(1, userShare().getInt("isGuide", 0));
+        assertEquals(LoginActivity.class.getName(), nextStartedClass(guide));
+    }
+
+    @Test
+    public void adScreenLoadsItsImageAndMovesOnByCountdownOrSkip() {
+        appShare().edit().putString("ads_img", "http://img.carsource.example/ads/start.png").commit();
+        ADActivity ad = start(ADActivity.class);
+        waitFor("the ad image request", () -> !server.requests("/ads/start.png").isEmpty());
+        TextView skip = (TextView) ad.findViewById(R.ViewIds.skip_acy);
+        assertEquals("5秒 跳过", skip.getText().toString());
+
+        skip.performClick();
+        assertEquals(LoginActivity.class.getName(), nextStartedClass(ad));
+    }
+
+    @Test
+    public void loginChecksThePhoneAndTheCode() {
+        LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.yanzhengmaButton);
+        assertEquals("请输入手机号码。", lastToast());
+        type(login, R.id.phone, "1391234567");
+        click(login, R.id.yanzhengmaButton);
+        assertEquals("输入手机号有误。", lastToast());
+
+        type(login, R.id.phone, PHONE);
+        click(login, R.id.login);
+        assertEquals("请输入验证码。", lastToast());
+
+        click(login, R.id.yanzhengmaButton);
+        waitFor("the code SMS", () -> server.lastSmsCode(PHONE) != null);
+        idleFor(1000);
+        assertEquals("60秒", ((TextView) login.findViewById(R.id.yanzhengmaButton)).getText().toString());
+
+        type(login, R.id.yanzhengma, "000000".equals(server.lastSmsCode(PHONE)) ? "111111" : "000000");
+        click(login, R.id.login);
+        waitFor("the wrong code's answer", () -> "验证码错误".equals(lastToast()));
+        assertEquals("", userShare().getString("user_id", ""));
+    }
+
+    @Test
+    public void agreementLinkOpensTheAgreement() {
+        LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.text_plcae);
+        assertEquals(LoginAgreementActivity.class.getName(), nextStartedClass(login));
+    }
+
+    /** A new user goes from the guide through the login, with the code the SMS brought, to each tab. */
+    @Test
+    public void newUserFromGuideThroughLoginToEveryTab() {
+        Activity logo = start(LogoActivity.class);
+        idleFor(3100);
+        GuideActivity guide = (GuideActivity) next(logo);
+        ((ViewPager) guide.findViewById(R.id.viewpager)).setCurrentItem(2);
+        click(guide, R.id.enter);
+        LoginActivity login = (LoginActivity) next(guide);
+
+        type(login, R.id.phone, PHONE);
+        click(login, R.id.yanzhengmaButton);
+        waitFor("the code SMS", () -> server.lastSmsCode(PHONE) != null);
+        type(login, R.id.yanzhengma, server.lastSmsCode(PHONE));
+        click(login, R.id.login);
+        waitFor("the login", () -> !userShare().getString("user_id", "").isEmpty());
+        JsonObject user = server.userByPhone(PHONE);
+        assertEquals(user.get("user_id").getAsString(), userShare().getString("user_id", ""));
+        Req sent = server.requests("/user/v1/login").get(0);
+        assertEquals(PHONE, sent.params.get("user_name"));
+
+        HomeActivity home = (HomeActivity) next(login);
+        TabHost tabs = (TabHost) home.findViewById(android.R.id.tabhost);
+        String[] tags = {"message", "contacts", "auction", "circle", "person"};
+        Class<?>[] shown = {NewMessageFragment.class, NewContactFragment.class, ITakePartAuction_Fragment.class,
+                DiscovFragment.class, PersonCenterFragment.class};
+        for (int i = 0; i < tags.length; i++) {
+            // Robolectric's TabHost keeps the tabs itself (its TabWidget stays empty), so the tab
+            // is chosen by its tag as a click on its indicator would.
+            tabs.setCurrentTabByTag(tags[i]);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(tags[i], tabs.getCurrentTabTag());
+            Fragment f = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag(tags[i]);
+            assertNotNull(tags[i], f);
+            assertTrue(tags[i], shown[i].isInstance(f) && f.isVisible());
+        }
+    }
+}
