@@ -106,7 +106,7 @@ public class ADActivity extends BaseActivity implements TraceFieldInterface {
 		if (TextUtils.isEmpty(image)) {
 			skipActivity();
 		} else {
-			NetWorking.getInstance(this).img(image, ad_img);
+			setImg(image);
 		}
 		mTimer = new Timer();
 
