@@ -37,21 +37,26 @@ public final class AuctionApi {
 
     public static void register(Router r, final HostServer h) {
         // ---- halls
+        // AddgroupName_CreateGroupActivity_Data: a new hall waits for the platform to open its
+        // auction service (hall_status "0"); until then it may not put cars up.
         r.on("/auctionhall/v1/create_hall", q -> {
             State s = h.state();
             String me = Api.myId(s, q);
-            String name = PersonApi.decode(q.need("auction_hall_name"));
+            String name = PersonApi.decode(q.need("auction_hall_name")).trim();
+            if (name.isEmpty()) throw new ApiError("10001", "请填写群名称");
             JsonObject hall = s.add("auction_halls", "hall_id", J.o("auction_hall_name", name, "head_image", q.p("head_image"),
-                    "owner_id", me, "members", J.a(), "begin_time", CircleApi.t1(), "end_time", "", "cer_type", "1"));
+                    "owner_id", me, "members", J.a(), "begin_time", CircleApi.t1(), "end_time", "", "cer_type", "0",
+                    "hall_status", "0", "car_limit", "0"));
             hall.addProperty("group_id", J.s(hall, "hall_id"));
             return J.o("hall_id", J.s(hall, "hall_id"), "auction_hall_id", J.s(hall, "hall_id"), "group_id", J.s(hall, "group_id"));
         });
         r.on("/auctionhall/v1/dissolve", q -> {
             State s = h.state();
             JsonObject hall = ownHall(s, q, q.need("hall_id"));
-            s.remove("auction_halls", hall);
+            hall.addProperty("dissolved", "1");
             return J.o("hall_id", J.s(hall, "hall_id"));
         });
+        // GroupAuctionMembers_Activity: applying to join makes the user a member at once.
         r.on("/auctionhall/v1/join_group", q -> {
             State s = h.state();
             String me = Api.myId(s, q);
@@ -59,32 +64,44 @@ public final class AuctionApi {
             if (!J.has(J.arr(hall, "members"), me) && !me.equals(J.s(hall, "owner_id"))) J.arr(hall, "members").add(me);
             return J.o("hall_id", J.s(hall, "hall_id"), "group_id", J.s(hall, "group_id"));
         });
-        // Members added by user_ids "a,b" or by chat group_ids.
+        // Members added by user_ids "a,b" or by chat group_ids; each new member gets a system
+        // message (push_type 30) that opens the hall.
         r.on("/auctionhall/v1/add_member", q -> {
             State s = h.state();
             JsonObject hall = ownHall(s, q, q.need("hall_id"));
             List<String> ids = new ArrayList<>(Api.list(q.p("user_ids")));
             for (String g : Api.list(q.p("group_ids"))) ids.addAll(MessageApi.everyone(MessageApi.group(s, g)));
             int n = addMembers(s, hall, ids);
-            return J.o("added", String.valueOf(n), "total_users", String.valueOf(J.arr(hall, "members").size()));
+            return J.o("added", String.valueOf(n), "total_users", String.valueOf(J.arr(hall, "members").size() + 1));
         });
         r.on("/auctionhall/v1/kick_member", q -> {
             State s = h.state();
             JsonObject hall = ownHall(s, q, q.any("hall_id", "auction_hall_id"));
-            for (String id : Api.list(q.any("mermber_ids", "member_ids", "user_ids"))) J.remove(J.arr(hall, "members"), id);
-            return J.o("total_users", String.valueOf(J.arr(hall, "members").size()));
+            List<String> ids = Api.list(q.any("mermber_ids", "member_ids", "user_ids"));
+            if (ids.isEmpty()) throw new ApiError("10001", "请选择要删除的成员");
+            for (String id : ids) J.remove(J.arr(hall, "members"), id);
+            return J.o("total_users", String.valueOf(J.arr(hall, "members").size() + 1));
         });
-        // AddmembersAc_data: users by key (name or phone), cities, brands, price ranges.
+        // AddmembersAc_data: dealers not yet in the hall, by key (name or phone), cities, brands
+        // they sell and price ranges of their cars; rows carry the user as a JSON text ("info")
+        // and the paging cursor (thrd, ex_id).
         r.on("/auctionhall/v1/search", q -> {
             State s = h.state();
             String me = Api.myId(s, q);
             JsonObject hall = hall(s, q.need("hall_id"));
             List<JsonObject> found = search(s, q, me, hall);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject u : found) {
+                String id = J.s(u, "user_id");
+                rows.add(J.o("user_id", id, "info", J.text(MessageApi.member(s, id, me)), "ex_id", id));
+            }
             JsonArray users = new JsonArray();
-            for (JsonObject u : found) users.add(MessageApi.member(s, J.s(u, "user_id"), me));
-            JsonArray page = Api.page(q, toRows(users), "user_id", "user_id");
-            return J.o("total_users", String.valueOf(found.size()), "users", page,
-                    "empty_image", found.isEmpty() ? Api.img("empty", "search") : "", "info", found.isEmpty() ? "没有找到符合条件的车商" : "");
+            for (JsonElement e : Api.page(q, rows, "user_id", "user_id")) {
+                JsonObject o = e.getAsJsonObject();
+                users.add(J.o("info", J.s(o, "info"), "ex_id", J.s(o, "ex_id"), "thrd", J.s(o, "thrd")));
+            }
+            return J.o("total_users", String.valueOf(found.size()), "users", users,
+                    "empty_image", found.isEmpty() ? Api.img("empty", "search") : "");
         });
         r.on("/auctionhall/v1/add_by_search", q -> {
             State s = h.state();
@@ -92,9 +109,11 @@ public final class AuctionApi {
             JsonObject hall = ownHall(s, q, q.need("hall_id"));
             List<String> ids = new ArrayList<>();
             for (JsonObject u : search(s, q, me, hall)) ids.add(J.s(u, "user_id"));
+            if (ids.isEmpty()) throw new ApiError("10004", "没有可添加的车商");
             return J.o("added", String.valueOf(addMembers(s, hall, ids)));
         });
-        // ActionGroupDetailActivity (AuctionGroupDetailModel): users by page.
+        // ActionGroupDetailActivity / AuctionGroupMenRequest (AuctionGroupDetailModel): the
+        // owner then the members, by page.
         r.on("/auctionhall/v1/members", q -> {
             State s = h.state();
             String me = Api.myId(s, q);
@@ -107,12 +126,13 @@ public final class AuctionApi {
             return J.o("users", users, "total_users", String.valueOf(all.size()), "page_no", String.valueOf(page),
                     "page_size", String.valueOf(size), "total_ids", all);
         });
-        // The user's halls (Auctionfromme_AuctionFragment: auction_hall_list).
+        // Auctionfromme_AuctionFragment (Net_AuctionFromeModel): the halls I own.
         r.on("/auctionhall/v1/my_put_up_auction", q -> {
             State s = h.state();
             String me = Api.myId(s, q);
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject hall : Api.newestFirst(s.where("auction_halls", "owner_id", me), "hall_id")) {
+                if ("1".equals(J.s(hall, "dissolved"))) continue;
                 JsonObject o = J.pick(hall, "hall_id", "auction_hall_name", "head_image", "begin_time", "end_time", "cer_type");
                 o.addProperty("auction_hall_id", J.s(hall, "hall_id"));
                 o.addProperty("auction_num", String.valueOf(s.where("auctions", "hall_id", J.s(hall, "hall_id")).size()));
@@ -125,84 +145,105 @@ public final class AuctionApi {
             String me = Api.myId(s, q);
             JsonArray a = new JsonArray();
             for (JsonObject hall : s.t("auction_halls")) {
+                if ("1".equals(J.s(hall, "dissolved"))) continue;
                 if (me.equals(J.s(hall, "owner_id")) || J.has(J.arr(hall, "members"), me)) a.add(hallRow(s, hall));
             }
             return J.o("auction_hall_list", a);
         });
-        // Auctions the user bid in (ITakePartAuction_Fragment: auction_list).
+        // ITakePartAuction_Fragment (ITakePartAuction_model): the running and coming auctions of
+        // the halls I am a member of, with the price now leading (10k yuan).
         r.on("/auctionhall/v1/my_join_auction", q -> {
             State s = h.state();
             String me = Api.myId(s, q);
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject a : Api.newestFirst(s.t("auctions"), "auction_id")) {
-                JsonObject mine = myLastBid(s, J.s(a, "auction_id"), me);
-                if (mine == null || J.s(a, "hall_id").isEmpty()) continue;
+                JsonObject hall = s.get("auction_halls", "hall_id", J.s(a, "hall_id"));
+                if (hall == null || "1".equals(J.s(hall, "dissolved")) || !J.has(J.arr(hall, "members"), me)) continue;
+                String tag = hallTag(s, a);
+                if (!"0".equals(tag) && !"1".equals(tag)) continue;
                 JsonObject o = auctionRow(s, a);
-                o.addProperty("bid_price", J.s(mine, "bid"));
-                o.addProperty("status", status(a));
+                o.addProperty("bid_price", fmt(leadingWan(s, a)));
+                o.addProperty("status", tag);
                 rows.add(o);
             }
             return J.o("auction_list", Api.page(q, rows, "auction_id", "auction_id"));
         });
-        // Auctions the user won (AuctionedToMeCar_CarFragment: auction_list).
+        // AuctionedToMeCar_CarFragment (Net_AuctionedModel): the auctions I won; hall_status "0"
+        // while the hall is open, "1" once dissolved.
         r.on("/auctionhall/v1/my_auction", q -> {
             State s = h.state();
             String me = Api.myId(s, q);
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject a : Api.newestFirst(s.t("auctions"), "auction_id")) {
-                if (!"3".equals(status(a))) continue;
+                if (J.s(a, "hall_id").isEmpty() || !"5".equals(hallTag(s, a))) continue;
                 JsonObject top = maxBid(s, J.s(a, "auction_id"));
-                if (top == null || !me.equals(J.s(top, "user_id"))) continue;
+                if (!me.equals(J.s(top, "user_id"))) continue;
+                JsonObject hall = s.get("auction_halls", "hall_id", J.s(a, "hall_id"));
                 JsonObject o = auctionRow(s, a);
                 o.addProperty("bid_price", J.s(top, "bid"));
-                o.addProperty("hall_status", "3");
+                o.addProperty("hall_status", hall == null || "1".equals(J.s(hall, "dissolved")) ? "1" : "0");
                 rows.add(o);
             }
             return J.o("auction_list", Api.page(q, rows, "auction_id", "auction_id"));
         });
-        // Cars of a hall by auction_type: 1 running, 2 pending, 3 done (AuctioningModel).
+        // The owner's tabs (AuctioningModel.car_tag): auction_type 1 running ("1") and coming
+        // ("0"), 2 unsold ("2"), in review ("3") and refused ("4"), 3 sold ("5"); with the hall's
+        // name, status and the cars it may still put up.
         r.on("/auctionhall/v1/auction_group_list", q -> {
             State s = h.state();
             Api.me(s, q);
-            String hallId = q.any("auction_hall_id", "hall_id");
+            JsonObject hall = hall(s, q.any("auction_hall_id", "hall_id"));
             String type = q.p("auction_type", "1");
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject a : Api.newestFirst(s.where("auctions", "hall_id", hallId), "auction_id")) {
-                if (!type.equals(status(a))) continue;
+            for (JsonObject a : Api.newestFirst(s.where("auctions", "hall_id", J.s(hall, "hall_id")), "auction_id")) {
+                String tag = hallTag(s, a);
+                if (!type.equals(tabOf(tag))) continue;
                 JsonObject o = auctionRow(s, a);
-                JsonObject top = maxBid(s, J.s(a, "auction_id"));
-                o.addProperty("price", top == null ? J.s(a, "start_price") : J.s(top, "bid"));
-                o.addProperty("time_desc", "1".equals(type) ? "截止 " + J.s(a, "closing_time") : "2".equals(type) ? "开始 " + J.s(a, "start_time") : "已结束");
-                JsonObject car = s.get("cars", "car_id", J.s(a, "car_id"));
-                o.addProperty("name", car == null ? "" : J.s(car, "title"));
-                o.addProperty("car_tag", J.s(a, "show_fp_flag").equals("1") ? "明拍" : "暗拍");
+                o.addProperty("car_tag", tag);
+                o.addProperty("name", J.s(o, "title"));
+                o.addProperty("price", "3".equals(tag) || "4".equals(tag) || "0".equals(tag) ? "" : fmt(leadingWan(s, a)));
+                o.addProperty("time_desc", timeDesc(tag, a));
                 rows.add(o);
             }
-            return J.o("auction_car_list", Api.page(q, rows, "auction_id", "auction_id"));
+            return J.o("auction_car_list", Api.page(q, rows, "auction_id", "auction_id"), "auction_hall_name", J.s(hall, "auction_hall_name"),
+                    "hall_status", J.s(hall, "hall_status"), "auth_car_limit", String.valueOf(carsLeft(s, hall)));
         });
+        // GroupAuctionMembers_Fragment (GroupAuctionMember_Model): the hall's running
+        // (is_auction "1") and coming cars, and whether I am in the hall.
         r.on("/auctionhall/v1/auction_memeber_list", q -> {
             State s = h.state();
-            Api.me(s, q);
-            String hallId = q.any("auction_hall_id", "hall_id");
+            String me = Api.myId(s, q);
+            JsonObject hall = hall(s, q.any("auction_hall_id", "hall_id"));
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject a : Api.newestFirst(s.where("auctions", "hall_id", hallId), "auction_id")) {
-                if (!"3".equals(status(a))) rows.add(auctionRow(s, a));
+            for (JsonObject a : Api.newestFirst(s.where("auctions", "hall_id", J.s(hall, "hall_id")), "auction_id")) {
+                String tag = hallTag(s, a);
+                if (!"0".equals(tag) && !"1".equals(tag)) continue;
+                JsonObject o = auctionRow(s, a);
+                o.addProperty("is_auction", tag);
+                o.addProperty("price", fmt(leadingWan(s, a)));
+                o.addProperty("time_desc", timeDesc(tag, a));
+                rows.add(o);
             }
-            return J.o("auction_car_list", Api.page(q, rows, "auction_id", "auction_id"));
+            boolean member = me.equals(J.s(hall, "owner_id")) || J.has(J.arr(hall, "members"), me);
+            return J.o("auction_car_list", Api.page(q, rows, "auction_id", "auction_id"), "is_member", member ? "1" : "0",
+                    "cer_type", J.s(hall, "cer_type"), "auction_hall_name", J.s(hall, "auction_hall_name"));
         });
-        // Cars with a detection report that the owner may put up (NetAuctionCarModel).
+        // PublishAuctionCar_ChoseCarFragment (NetAuctionCarModel): my detected cars that are not
+        // up in an auction now; a car whose last auction went unsold has is_auction_fail "1".
         r.on("/auctionhall/v1/detect_car_list", q -> {
             State s = h.state();
             String me = Api.myId(s, q);
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject d : Api.newestFirst(s.where("detects", "user_id", me), "detect_id")) {
-                JsonObject car = s.get("cars", "car_id", J.s(d, "car_id"));
-                JsonObject a = s.get("auctions", "detect_id", J.s(d, "detect_id"));
+                JsonObject last = null;
+                for (JsonObject a : s.where("auctions", "detect_id", J.s(d, "detect_id"))) if (!J.s(a, "hall_id").isEmpty()) last = a;
+                String tag = last == null ? "" : hallTag(s, last);
+                if (!tag.isEmpty() && !"2".equals(tag)) continue;
                 rows.add(J.o("auction_hall_id", q.p("auction_hall_id"), "auction_detect_id", J.s(d, "detect_id"), "detect_id", J.s(d, "detect_id"),
                         "head_image", J.arr(d, "images").size() > 0 ? J.arr(d, "images").get(0) : "", "title", J.s(d, "title_name"),
                         "city", J.s(d, "car_city"), "licence_year", CarApi.year(J.s(d, "licence_date")), "mileage", J.s(d, "mileage"),
-                        "t1", J.s(d, "detect_date"), "is_auction_fail", a != null && "3".equals(status(a)) && maxBid(s, J.s(a, "auction_id")) == null ? "1" : "0",
-                        "auction_id", a == null ? "" : J.s(a, "auction_id"), "auction_car_id", car == null ? "" : J.s(car, "car_id")));
+                        "t1", J.s(d, "detect_date").replace("-", "") + "000000", "is_auction_fail", last == null ? "0" : "1",
+                        "auction_id", last == null ? "" : J.s(last, "auction_id"), "auction_car_id", J.s(d, "car_id")));
             }
             return J.o("detect_car_list", Api.page(q, rows, "detect_id", "detect_id"));
         });
@@ -210,12 +251,16 @@ public final class AuctionApi {
             JsonObject d = Api.found(h.state().get("detects", "detect_id", q.need("detect_id")), "检测报告");
             return J.o("car_card_city", J.s(d, "car_city"));
         });
+        // An unsold car put up again (Liu_Pai_CarInfoModel): the particulars it was put up with.
         r.on("/auctionhall/v1/auction_car_info", q -> {
             State s = h.state();
+            Api.me(s, q);
             JsonObject a = auction(s, q.need("auction_id"));
-            return carInfo(s, a);
+            JsonObject o = carInfo(s, a, "");
+            for (String k : PARTICULARS) o.addProperty(k, J.s(a, k));
+            return o;
         });
-        // Putting a detected car up in a hall (PublishAuctionCar_LastStepActivity).
+        // PublishAuctionCar_LastStepActivity: a new car goes to the platform's review first.
         r.on("/auctionhall/v1/put_up", q -> putUp(h.state(), q, null));
         r.on("/auctionhall/v1/quick_put_up", q -> putUp(h.state(), q, q.need("auction_id")));
         r.on("/auctionhall/v1/delete_auction", q -> {
@@ -227,14 +272,12 @@ public final class AuctionApi {
             s.remove("auctions", a);
             return J.o("auction_id", J.s(a, "auction_id"));
         });
-        // The member's auction detail (CarInfo and the parts of the report).
+        // AuctionDetailAc_Data (CarInfo): prices in 10k yuan except price, the leading bid in yuan;
+        // auction_status 0 coming, 1 running, 2 over; auction_time and begin_time in ms left.
         r.on("/auctionhall/v1/aution_base_info", q -> {
             State s = h.state();
             String me = Api.myId(s, q);
-            JsonObject a = auction(s, q.need("auction_id"));
-            JsonObject o = carInfo(s, a);
-            o.addProperty("member_type", me.equals(J.s(a, "seller_id")) ? "1" : "2");
-            return o;
+            return carInfo(s, auction(s, q.need("auction_id")), me);
         });
         r.on("/auctionhall/v1/aution_car_info_detail", q -> {
             State s = h.state();
@@ -249,7 +292,8 @@ public final class AuctionApi {
             base.add(J.o("desc", "排放标准", "val", J.s(d, "emission_standard")));
             JsonArray formality = new JsonArray();
             formality.add(J.o("desc", "车架号", "val", J.s(d, "vin")));
-            formality.add(J.o("desc", "车辆所在地", "val", J.s(d, "car_city")));
+            formality.add(J.o("desc", "车辆所在地", "val", J.s(a, "car_city").isEmpty() ? J.s(d, "car_city") : J.s(a, "car_city")));
+            formality.add(J.o("desc", "过户次数", "val", J.s(a, "transfer_times")));
             JsonArray config = new JsonArray();
             JsonObject m = car == null ? null : s.get("models", "model_id", J.s(car, "model_id"));
             if (m != null && m.has("configs")) {
@@ -275,27 +319,24 @@ public final class AuctionApi {
             o.add("profile", J.o("key", J.s(profile, "name"), "value", J.text(profile.has("parts") ? profile.get("parts") : J.o())));
             return o;
         });
-        r.on("/auctionhall/v1/aution_desc", q -> J.o("aution_desc_list", J.a("出价以万元为单位，每次加价不少于0.1万元",
-                "每场竞拍每人最多出价" + BID_TIMES + "次", "竞拍结束时出价最高者成交，成交后由车主联系买家")));
+        r.on("/auctionhall/v1/aution_desc", q -> J.o("aution_desc_list", J.text(J.a("出价以万元为单位，每次出价须高于当前最高价",
+                "每辆车冻结保证金" + (int) DEPOSIT_PER_CAR + "元，可出价车辆数 = 可用保证金 ÷ " + (int) DEPOSIT_PER_CAR,
+                "竞价结束时出价最高且不低于底价者成交，成交后由车主联系买家"))));
+        // The cars my deposit still lets me bid on ("times"): the unfrozen deposit over the
+        // deposit each car holds.
         r.on("/auctionhall/v1/bid_times", q -> {
             State s = h.state();
             String me = Api.myId(s, q);
-            JsonObject a = q.has("auction_id") ? auction(s, q.p("auction_id")) : null;
-            int used = 0;
-            for (JsonObject b : s.where("bids", "user_id", me)) if (a == null || J.s(a, "auction_id").equals(J.s(b, "auction_id"))) used++;
-            return J.o("times", String.valueOf(Math.max(0, (a == null ? BID_TIMES * Math.max(1, s.t("auctions").size()) : BID_TIMES) - used)));
+            double effective = Double.parseDouble(J.s(PersonApi.deposit(s, me), "effective_money"));
+            return J.o("times", String.valueOf((int) Math.floor(effective / DEPOSIT_PER_CAR)));
         });
+        // The quick raises (yuan) offered over the leading price.
         r.on("/auctionhall/v1/quick_bid", q -> {
-            State s = h.state();
-            Api.me(s, q);
-            JsonObject a = q.has("auction_id") ? auction(s, q.p("auction_id")) : null;
-            double base = a == null ? 0 : Math.max(J.d(a, "start_price", 0), maxBid(s, J.s(a, "auction_id")) == null ? 0 : J.d(maxBid(s, J.s(a, "auction_id")), "bid", 0));
-            JsonArray steps = new JsonArray();
-            for (double step : new double[]{0.1, 0.2, 0.5, 1.0}) steps.add(a == null ? fmt(step) : fmt(base + step));
-            return J.o("price_list", J.text(steps));
+            Api.me(h.state(), q);
+            return J.o("price_list", J.text(J.a("500", "1000", "2000")));
         });
-        // AuctionDetailAc_Data: auction_id, price (10k yuan).
-        r.on("/auctionhall/v1/bid", q -> bid(h.state(), q, q.need("auction_id"), q.need("price")));
+        // AuctionDetailAc_Data: auction_id, price in yuan.
+        r.on("/auctionhall/v1/bid", q -> hallBid(h.state(), q, q.need("auction_id"), q.need("price")));
         // ---- chat group auctions and posts
         r.on("/auction/v1/put_up", q -> {
             State s = h.state();
@@ -433,6 +474,9 @@ public final class AuctionApi {
             if (s.user(id) != null && !J.has(members, id) && !id.equals(J.s(hall, "owner_id"))) {
                 members.add(id);
                 n++;
+                s.add("messages", "msg_id", J.o("user_id", id, "push_type", "30", "push_time", CircleApi.t1(),
+                        "desc", s.name(J.s(hall, "owner_id")) + " 把你加入了竞价群「" + J.s(hall, "auction_hall_name") + "」",
+                        "linker", "进入竞价群", "data", J.text(J.o("auction_hall_id", J.s(hall, "hall_id"))), "is_read", "0", "type", "1"));
             }
         }
         return n;
@@ -442,15 +486,21 @@ public final class AuctionApi {
         String key = PersonApi.decode(q.p("key")).toLowerCase(Locale.ROOT);
         List<String> cities = Api.list(q.p("cities"));
         List<String> brands = Api.list(q.p("brand_ids"));
+        List<String> ranges = Api.list(q.p("price_range"));
         List<JsonObject> r = new ArrayList<>();
         for (JsonObject u : s.t("users")) {
             String id = J.s(u, "user_id");
-            if (id.equals(me) || J.has(J.arr(hall, "members"), id)) continue;
+            if (id.equals(me) || id.equals(J.s(hall, "owner_id")) || J.has(J.arr(hall, "members"), id)) continue;
             if (!key.isEmpty() && !(s.name(id).toLowerCase(Locale.ROOT).contains(key) || J.s(u, "mobile").contains(key))) continue;
             if (!cities.isEmpty() && !cities.contains(J.s(u, "city"))) continue;
             if (!brands.isEmpty()) {
                 boolean sells = false;
                 for (JsonObject c : s.where("cars", "user_id", id)) sells |= brands.contains(J.s(c, "brand_id"));
+                if (!sells) continue;
+            }
+            if (!ranges.isEmpty() && !ranges.contains("7")) {
+                boolean sells = false;
+                for (JsonObject c : s.where("cars", "user_id", id)) sells |= ranges.contains(priceRange(J.d(c, "net_price", 0)));
                 if (!sells) continue;
             }
             r.add(u);
@@ -469,6 +519,53 @@ public final class AuctionApi {
         o.addProperty("auction_hall_id", J.s(hall, "hall_id"));
         o.addProperty("total_users", String.valueOf(J.arr(hall, "members").size() + 1));
         return o;
+    }
+
+    /** Price range code of a car (10k yuan) in the add-members search: 1 low, 3 middle, 4 high. */
+    static String priceRange(double wan) {
+        return wan < 10 ? "1" : wan <= 30 ? "3" : "4";
+    }
+
+    /**
+     * A hall auction's state from its review and times (yyyyMMddHHmmss): "3" in review, "4"
+     * refused, "0" coming, "1" running; once closed "5" sold (a bid at or over the floor price)
+     * or "2" unsold.
+     */
+    static String hallTag(State s, JsonObject a) {
+        String review = J.s(a, "review");
+        if ("3".equals(review) || "4".equals(review)) return review;
+        String now = CircleApi.t1();
+        if (now.compareTo(J.s(a, "start_time")) < 0) return "0";
+        if (now.compareTo(J.s(a, "closing_time")) < 0) return "1";
+        JsonObject top = maxBid(s, J.s(a, "auction_id"));
+        return top != null && J.d(top, "bid", 0) >= J.d(a, "floor_price", 0) ? "5" : "2";
+    }
+
+    /** The owner's tab (auction_type) a state is listed under. */
+    static String tabOf(String tag) {
+        return "0".equals(tag) || "1".equals(tag) ? "1" : "5".equals(tag) ? "3" : "2";
+    }
+
+    /** The price now leading (10k yuan): the highest bid, else the start price. */
+    static double leadingWan(State s, JsonObject a) {
+        JsonObject top = maxBid(s, J.s(a, "auction_id"));
+        return top == null ? J.d(a, "start_price", 0) : J.d(top, "bid", 0);
+    }
+
+    /** "03月10日 10:00" of the closing time for a running auction, else of the start time. */
+    static String timeDesc(String tag, JsonObject a) {
+        String t = "1".equals(tag) || "5".equals(tag) || "2".equals(tag) ? J.s(a, "closing_time") : J.s(a, "start_time");
+        try {
+            java.util.Date d = new java.text.SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).parse(t);
+            return new java.text.SimpleDateFormat("MM月dd日 HH:mm", Locale.ROOT).format(d);
+        } catch (Exception e) {
+            return t;
+        }
+    }
+
+    /** The cars a hall may still put up: its limit less the cars it has put up. */
+    static int carsLeft(State s, JsonObject hall) {
+        return Math.max(0, J.i(hall, "car_limit", 0) - s.where("auctions", "hall_id", J.s(hall, "hall_id")).size());
     }
 
     /** "1" running, "2" not started, "3" closed, from the times (yyyyMMddHHmmss) and the stored status. */
@@ -497,16 +594,38 @@ public final class AuctionApi {
                 "start_time", J.s(a, "start_time"), "closing_time", J.s(a, "closing_time"));
     }
 
-    static JsonObject carInfo(State s, JsonObject a) {
+    /** What AuctionDetailAc_Data (CarInfo) reads, seen by viewer (member_type 1 the seller, 2 others). */
+    static JsonObject carInfo(State s, JsonObject a, String viewer) {
         JsonObject row = auctionRow(s, a);
         JsonObject car = s.get("cars", "car_id", J.s(a, "car_id"));
+        JsonObject d = s.get("detects", "detect_id", J.s(a, "detect_id"));
         JsonObject top = maxBid(s, J.s(a, "auction_id"));
-        return J.o("auction_id", J.s(a, "auction_id"), "auction_status", status(a), "begin_time", J.s(a, "start_time"),
-                "start_time", J.s(a, "start_time"), "end_ms", String.valueOf(endMillis(a)), "car_no", J.s(car, "license_plate_city"),
-                "car_remark", a.has("car_remark") ? J.s(a, "car_remark") : J.s(car, "description"), "city", J.s(row, "city"), "emission_standard", J.s(row, "emission_standard"),
-                "floor_price", "1".equals(J.s(a, "show_fp_flag")) ? J.s(a, "floor_price") : "", "images", car != null ? J.arr(car, "images") : J.a(),
-                "licence_year", J.s(row, "licence_year"), "mileage", J.s(row, "mileage"), "price", top == null ? J.s(a, "start_price") : J.s(top, "bid"),
-                "spec_rule", a.has("spec_rule") ? J.s(a, "spec_rule") : "出价最高者成交", "start_price", J.s(a, "start_price"), "title", J.s(row, "title"), "member_type", "2");
+        String tag = J.s(a, "hall_id").isEmpty() ? "" : hallTag(s, a);
+        int state = "0".equals(tag) || "3".equals(tag) || "4".equals(tag) ? 0 : "1".equals(tag) ? 1 : 2;
+        long now = System.currentTimeMillis();
+        long start = millis(J.s(a, "start_time"));
+        long end = millis(J.s(a, "closing_time"));
+        boolean seller = viewer.equals(J.s(a, "seller_id"));
+        JsonArray images = car != null ? J.arr(car, "images") : d != null ? J.arr(d, "images") : J.a();
+        return J.o("auction_id", J.s(a, "auction_id"), "title", J.s(row, "title"), "car_no", J.s(a, "auction_id"),
+                "city", J.s(row, "city"), "licence_year", J.s(row, "licence_year"), "mileage", J.s(row, "mileage"),
+                "emission_standard", J.s(row, "emission_standard"), "start_price", J.s(a, "start_price"),
+                "floor_price", "1".equals(J.s(a, "show_fp_flag")) || seller ? J.s(a, "floor_price") : "",
+                "price", top == null ? "" : String.valueOf(Math.round(J.d(top, "bid", 0) * 10000)),
+                "auction_status", state, "auction_time", String.valueOf(state == 2 ? 0 : Math.max(0, end - Math.max(now, start))),
+                "begin_time", state == 0 ? String.valueOf(Math.max(0, start - now)) : "",
+                "start_time", J.s(a, "start_time"), "closing_time", J.s(a, "closing_time"), "car_remark", J.s(a, "car_remark"),
+                "spec_rule", J.s(a, "spec_rule"), "images", images, "member_type", seller ? 1 : 2,
+                "auction_hall_id", J.s(a, "hall_id"), "detect_id", J.s(a, "detect_id"), "auction_car_id", J.s(a, "auction_car_id"));
+    }
+
+    /** Milliseconds of a yyyyMMddHHmmss time, 0 when unreadable. */
+    static long millis(String t) {
+        try {
+            return new java.text.SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).parse(t).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     static long endMillis(JsonObject a) {
@@ -517,36 +636,63 @@ public final class AuctionApi {
         }
     }
 
+    /** The particulars of a car put up in a hall, kept as sent (PublishAuctionCar_MoreDescFragment). */
+    static final String[] PARTICULARS = {"product_date", "car_city", "card_city", "color_c_flag", "car_lifting_flag",
+            "car_card_flag", "invoice_flag", "violation_flag", "maintain_flag", "instructions_flag", "host_insurance_flag",
+            "change_name_flag", "import_flag", "mortgage_flag", "host_nature", "used_host_nature", "car_belong",
+            "transfer_times", "insurance_closing_date", "force_scrap_date", "last_change_date", "car_remark", "spec_rule"};
+
+    /**
+     * Puts a detected car up in a hall (or, with auctionId, an unsold one up again): times
+     * yyyyMMddHHmmss in the future, the end after the start, prices in 10k yuan with the floor
+     * price required; the auction then waits for the platform's review.
+     */
     static Object putUp(State s, Req q, String auctionId) {
         String me = Api.myId(s, q);
-        String start = q.any("start_time", "begin_time");
-        String end = q.any("closing_time", "end_time");
-        if (start.isEmpty() || end.isEmpty()) throw new ApiError("10001", "请选择竞拍时间");
+        String start = digits(q.any("start_time", "begin_time"));
+        String end = digits(q.any("closing_time", "end_time"));
+        if (start.replace("0", "").isEmpty() || end.replace("0", "").isEmpty()) throw new ApiError("10001", "请选择竞价时间");
         if (end.compareTo(start) <= 0) throw new ApiError("10002", "结束时间须晚于开始时间");
+        if (start.compareTo(CircleApi.t1()) < 0) throw new ApiError("10002", "开始时间须晚于现在");
+        if (q.p("floor_price").isEmpty()) throw new ApiError("10001", "请输入底价");
+        double startPrice = price(q.p("start_price", "0"));
+        double floor = price(q.p("floor_price"));
         JsonObject a;
-        if (auctionId == null && q.has("auction_id") && s.get("auctions", "auction_id", q.p("auction_id")) != null) auctionId = q.p("auction_id");
         if (auctionId != null) {
             a = auction(s, auctionId);
             if (!me.equals(J.s(a, "seller_id"))) throw new ApiError("10006", "只能修改自己的竞拍");
+            if (!"2".equals(hallTag(s, a))) throw new ApiError("30007", "只有流拍的车可以重新发起竞价");
+            for (JsonObject b : s.where("bids", "auction_id", auctionId)) s.remove("bids", b);
         } else {
-            String hallId = q.any("hall_id", "auction_hall_id");
-            String detect = q.p("detect_id");
-            JsonObject d = detect.isEmpty() ? null : s.get("detects", "detect_id", detect);
-            a = s.add("auctions", "auction_id", J.o("hall_id", hallId, "detect_id", detect, "car_id", d == null ? q.p("car_id") : J.s(d, "car_id"),
-                    "seller_id", me, "status", ""));
-            a.addProperty("auction_car_id", J.s(a, "car_id"));
+            JsonObject hall = ownHall(s, q, q.any("auction_hall_id", "hall_id"));
+            if (!"1".equals(J.s(hall, "hall_status"))) throw new ApiError("30008", "竞价服务尚未开通");
+            if (carsLeft(s, hall) <= 0) throw new ApiError("30009", "可发布的车辆数已用完");
+            JsonObject d = Api.found(s.get("detects", "detect_id", q.need("detect_id")), "检测报告");
+            if (!me.equals(J.s(d, "user_id"))) throw new ApiError("10006", "只能发布自己的车");
+            for (JsonObject o : s.where("auctions", "detect_id", J.s(d, "detect_id"))) {
+                if (!J.s(o, "hall_id").isEmpty() && !"2".equals(hallTag(s, o))) throw new ApiError("30010", "这辆车已在竞价中");
+            }
+            a = s.add("auctions", "auction_id", J.o("hall_id", J.s(hall, "hall_id"), "group_id", "", "detect_id", J.s(d, "detect_id"),
+                    "car_id", J.s(d, "car_id"), "auction_car_id", J.s(d, "car_id"), "seller_id", me, "is_open", "1"));
+            for (String k : PARTICULARS) a.addProperty(k, PersonApi.decode(q.p(k)));
         }
-        a.addProperty("start_time", digits(start));
-        a.addProperty("closing_time", digits(end));
-        a.addProperty("start_price", q.p("start_price", "0"));
-        a.addProperty("floor_price", q.p("floor_price"));
+        a.addProperty("start_time", start);
+        a.addProperty("closing_time", end);
+        a.addProperty("start_price", fmt(startPrice));
+        a.addProperty("floor_price", fmt(floor));
         a.addProperty("show_fp_flag", q.p("show_fp_flag", "0"));
-        a.addProperty("status", "");
-        // The car's particulars from the earlier steps (car_remark, spec_rule, transfer_times, ...).
-        for (String k : q.params.keySet()) {
-            if (!a.has(k) && !k.equals("user_id") && !k.equals("auth_code")) a.addProperty(k, PersonApi.decode(q.p(k)));
+        a.addProperty("review", "3");
+        return J.o("auction_id", J.s(a, "auction_id"), "car_tag", hallTag(s, a));
+    }
+
+    static double price(String v) {
+        try {
+            double d = Double.parseDouble(v);
+            if (d < 0) throw new NumberFormatException();
+            return d;
+        } catch (NumberFormatException e) {
+            throw new ApiError("10002", "价格不正确");
         }
-        return J.o("auction_id", J.s(a, "auction_id"), "status", status(a));
     }
 
     /** A time as yyyyMMddHHmmss from "yyyy-MM-dd HH:mm(:ss)" or digits. */
@@ -588,6 +734,43 @@ public final class AuctionApi {
         if (p <= floor && !(top == null && p == floor && floor > 0)) throw new ApiError("30006", "出价须高于当前价 " + fmt(floor) + " 万");
         JsonObject b = s.add("bids", "bid_id", J.o("auction_id", auctionId, "user_id", me, "bid", fmt(p), "bid_time", CircleApi.t1()));
         return J.o("bid_id", J.s(b, "bid_id"), "bid", J.s(b, "bid"), "times", String.valueOf(BID_TIMES - used - 1));
+    }
+
+    /** Deposit (yuan) each car bid on holds from the bidder's deposit. */
+    static final double DEPOSIT_PER_CAR = 5000;
+
+    /**
+     * A bid in a hall, price in yuan: only members, not the seller, while running, over the
+     * leading price; the first bid on a car freezes DEPOSIT_PER_CAR of the bidder's deposit.
+     */
+    static Object hallBid(State s, Req q, String auctionId, String price) {
+        String me = Api.myId(s, q);
+        JsonObject a = auction(s, auctionId);
+        JsonObject hall = hall(s, J.s(a, "hall_id"));
+        if (me.equals(J.s(a, "seller_id"))) throw new ApiError("30003", "不能对自己的车出价");
+        if (!J.has(J.arr(hall, "members"), me)) throw new ApiError("30011", "您还没有加入该群");
+        String tag = hallTag(s, a);
+        if (!"1".equals(tag)) throw new ApiError("30004", "0".equals(tag) ? "竞价尚未开始" : "竞价已结束");
+        double yuan;
+        try {
+            yuan = Double.parseDouble(price);
+        } catch (NumberFormatException e) {
+            throw new ApiError("10002", "出价不正确");
+        }
+        double wan = yuan / 10000;
+        JsonObject top = maxBid(s, auctionId);
+        if (top != null ? wan <= J.d(top, "bid", 0) : wan < J.d(a, "start_price", 0)) {
+            throw new ApiError("30006", "出价须高于当前最高价" + fmt(leadingWan(s, a)) + "万");
+        }
+        boolean held = false;
+        for (JsonObject f : s.where("deposit_frozen", "user_id", me)) held |= auctionId.equals(J.s(f, "auction_id"));
+        if (!held) {
+            double effective = Double.parseDouble(J.s(PersonApi.deposit(s, me), "effective_money"));
+            if (effective < DEPOSIT_PER_CAR) throw new ApiError("30012", "保证金不足，请先充值");
+            s.add("deposit_frozen", null, J.o("user_id", me, "auction_id", auctionId, "money", fmt(DEPOSIT_PER_CAR)));
+        }
+        JsonObject b = s.add("bids", "bid_id", J.o("auction_id", auctionId, "user_id", me, "bid", fmt(wan), "bid_time", CircleApi.t1()));
+        return J.o("bid_id", J.s(b, "bid_id"), "bid", J.s(b, "bid"), "price", String.valueOf(Math.round(yuan)));
     }
 
     static JsonObject bidView(State s, JsonObject b, String me) {

@@ -19,7 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * bags: {id, name, image_url, closing_time (yyyy-MM-dd HH:mm:ss), rule_desc, cars[{id, auction_no,
+ * bags: {id, name, image_url, closing_time (yyyy-MM-dd HH:mm:ss), rule_desc, deposit (yuan an offer
+ * needs unfrozen in the user's deposit, PersonApi.deposit), cars[{id, auction_no,
  * model, license_date, mileage, operational_nature, license_plate_city, car_city,
  * maintenance[{price, detail}]}], result{car id: winning user_id}}; bag_bids: {bid_id, bag_id,
  * car_id, user_id, bid}.
@@ -72,6 +73,10 @@ public final class BatchApi {
                 throw new ApiError("10002", "报价不正确");
             }
             if (p <= 0) throw new ApiError("10002", "报价不正确");
+            // The deposit check: the package's deposit must be free in the user's paid deposit.
+            if (J.d(PersonApi.deposit(s, me), "effective_money", 0) < J.d(bag, "deposit", 0)) {
+                throw new ApiError("20263", "保证金不足，请先缴纳保证金 " + J.s(bag, "deposit") + " 元");
+            }
             JsonObject mine = myBid(s, J.s(bag, "id"), carId, me);
             if (mine == null) mine = s.add("bag_bids", "bid_id", J.o("bag_id", J.s(bag, "id"), "car_id", carId, "user_id", me));
             mine.addProperty("bid", AuctionApi.fmt(p));

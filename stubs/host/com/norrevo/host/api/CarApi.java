@@ -334,32 +334,34 @@ public final class CarApi {
         String province = q.p("province_geo_code");
         for (JsonObject c : cars) {
             if ("1".equals(J.s(c, "is_offline"))) continue;
-            if (!key.isEmpty() && !(J.s(c, "title") + J.s(c, "brand") + J.s(c, "series")).toLowerCase(Locale.ROOT).contains(key)) continue;
+            if (!key.isEmpty() && !(J.s(c, "title") + J.s(c, "brand") + J.s(c, "series") + J.s(c, "model")).toLowerCase(Locale.ROOT).contains(key)) continue;
             if (!brands.isEmpty() && !brands.contains(J.s(c, "brand_id"))) continue;
             if (!series.isEmpty() && !series.contains(J.s(c, "series_id"))) continue;
             if (!cities.isEmpty() && !cities.contains(J.s(c, "geo_code"))) continue;
             if (!province.isEmpty() && !province.equals(J.s(c, "province_geo_code"))) continue;
-            double price = J.d(c, "net_price", 0);
-            if (q.has("min_price") && price < q.i("min_price", 0)) continue;
-            if (q.has("max_price") && price > q.i("max_price", Integer.MAX_VALUE)) continue;
-            int year = J.i(c, "licence_year", 0);
-            if (q.has("min_licence_year") && year < q.i("min_licence_year", 0)) continue;
-            if (q.has("max_licence_year") && year > q.i("max_licence_year", 9999)) continue;
-            if (q.has("gearbox") && !q.p("gearbox").equals(J.s(c, "gearbox"))) continue;
+            if (!within(q, "min_price", "max_price", J.d(c, "net_price", 0))) continue;
+            if (!within(q, "min_licence_year", "max_licence_year", J.d(c, "licence_year", 0))) continue;
+            if (!within(q, "min_model_year", "max_model_year", num(J.s(c, "model")))) continue;
+            if (!within(q, "min_displacement", "max_displacement", num(J.s(c, "displacement")))) continue;
+            if (q.has("gearbox") && !q.p("gearbox").equals(gearbox(J.s(c, "gearbox")))) continue;
+            if (q.has("color") && !q.p("color").equals(colorId(J.s(c, "color")))) continue;
+            if (q.has("min_emission_standard") && num(J.s(c, "emission_standard")) < q.i("min_emission_standard", 0)) continue;
             if ("1".equals(q.p("only_price_down")) && !"1".equals(J.s(c, "price_down_flag"))) continue;
             rows.add(c);
         }
-        rows = Api.newestFirst(rows, "car_id");
+        // order_by as SortPop sends it: 0 default and 1 newest first, 10 oldest first, 3 price up, 4 price down.
         final String order = q.p("order_by");
-        if ("1".equals(order) || "2".equals(order)) {
-            Collections.sort(rows, new Comparator<JsonObject>() {
-                @Override
-                public int compare(JsonObject a, JsonObject b) {
+        Collections.sort(rows, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                if ("3".equals(order) || "4".equals(order)) {
                     int k = Double.compare(J.d(a, "net_price", 0), J.d(b, "net_price", 0));
-                    return "1".equals(order) ? k : -k;
+                    return "3".equals(order) ? k : -k;
                 }
-            });
-        }
+                int k = Api.cmp(J.s(a, "t1") + J.s(a, "car_id"), J.s(b, "t1") + J.s(b, "car_id"));
+                return "10".equals(order) ? k : -k;
+            }
+        });
         List<JsonObject> items = new ArrayList<>();
         for (int i = 0; i < rows.size(); i++) {
             JsonObject o = listItem(s, rows.get(i), me);
@@ -368,6 +370,40 @@ public final class CarApi {
         }
         JsonArray page = Api.page(q, items, "seq", "car_id");
         return J.o("size", String.valueOf(page.size()), "total_size", String.valueOf(rows.size()), "cars", page);
+    }
+
+    /** Whether v lies in the range of the request's min and max parameters (either may be empty). */
+    static boolean within(Req q, String min, String max, double v) {
+        if (q.has(min) && v < num(q.p(min))) return false;
+        return !(q.has(max) && v > num(q.p(max)));
+    }
+
+    /** The first number in a text ("2018款 1.4T" gives 2018, "1.4T" 1.4, "国五" 5), 0 when none. */
+    static double num(String t) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\d+(\\.\\d+)?").matcher(t);
+        if (m.find()) return Double.parseDouble(m.group());
+        String cn = "一二三四五六";
+        for (int i = 0; i < t.length(); i++) {
+            int k = cn.indexOf(t.charAt(i));
+            if (k >= 0) return k + 1;
+        }
+        return 0;
+    }
+
+    /** The gearbox kind the filter sends (MT, AT, AMT) for a car's gearbox text. */
+    static String gearbox(String t) {
+        if (t.contains("AMT")) return "AMT";
+        if (t.contains("MT") || t.contains("手动")) return "MT";
+        return t.isEmpty() ? "" : "AT";
+    }
+
+    static final String[] COLORS = {"白色", "橙色", "粉色", "褐色", "黑色", "红色", "黄色", "灰色", "金色", "橘色", "蓝色", "绿色", "米色", "银色", "紫色", "棕色"};
+
+    /** The app's colour id ("5" black ...) for a car's colour, given as id or name; "-1" other. */
+    static String colorId(String t) {
+        if (t.matches("-?\\d+")) return t;
+        for (int i = 0; i < COLORS.length; i++) if (COLORS[i].equals(t) || (t.equals("香槟色") && i == 8)) return String.valueOf(i + 1);
+        return "-1";
     }
 
     /** The full car for the detail screens. */

@@ -78,13 +78,19 @@ public final class CircleApi {
             }
             return shareAnswer(m, q);
         });
+        // A car sent from FcMyCarActivity or FcMyCollectCarActivity through CarPublishEdit: the
+        // user's own car ("4", its price is updated) or someone else's (favourite, "3", the price
+        // asked stays with the moment).
         r.on("/moments/v1/po_published_car", q -> {
             State s = h.state();
             String me = Api.myId(s, q);
             JsonObject car = Api.found(s.get("cars", "car_id", q.need("car_id")), "车源");
-            if (q.has("price")) car.addProperty("net_price", q.p("price"));
+            boolean mine = J.s(car, "user_id").equals(me);
+            if (mine && q.has("price")) car.addProperty("net_price", q.p("price"));
             String desc = q.has("description") ? PersonApi.decode(q.p("description")) : J.s(car, "title");
-            return shareAnswer(post(s, me, "4", desc, J.arr(car, "images"), J.s(car, "car_id")), q);
+            JsonObject m = post(s, me, mine ? "4" : "3", desc, J.arr(car, "images"), J.s(car, "car_id"));
+            m.addProperty("price", q.p("price", J.s(car, "net_price")));
+            return shareAnswer(m, q);
         });
         r.on("/moments/v1/po_favourite_car", q -> {
             State s = h.state();
@@ -92,28 +98,42 @@ public final class CircleApi {
             JsonObject car = Api.found(s.get("cars", "car_id", q.need("car_id")), "车源");
             return shareAnswer(post(s, me, "3", J.s(car, "title"), J.arr(car, "images"), J.s(car, "car_id")), q);
         });
-        // Template car post: the template's fields become a car of the user and a moment about it.
+        // Template car post (FcTempletPublishActivity, SellCarActivity's form): the template's
+        // fields become a car of the user and a moment about it.
         r.on("/moments/v1/po_car", q -> {
             State s = h.state();
-            String me = Api.myId(s, q);
-            JsonObject car = J.o("user_id", me, "source", "template");
-            for (String k : q.params.keySet()) {
-                if (!k.equals("user_id") && !k.equals("auth_code") && !k.equals("share_to")) car.addProperty(k, PersonApi.decode(q.p(k)));
-            }
-            car.add("images", J.a(Api.list(q.p("images"))));
+            JsonObject u = Api.me(s, q);
+            String me = J.s(u, "user_id");
+            JsonObject model = Api.found(s.get("models", "model_id", q.need("model_id")), "车型");
+            String price = q.need("price");
+            String date = PersonApi.decode(q.p("licence_date"));
+            JsonObject car = J.o("user_id", me, "car_type", J.s(u, "shop_name").isEmpty() ? "3" : "4", "source", "template",
+                    "model_id", q.p("model_id"), "brand_id", q.p("brand_id"), "series_id", q.p("series_id"),
+                    "brand", J.s(model, "brand"), "series", J.s(model, "series"), "model", J.s(model, "model"),
+                    "title", (J.s(model, "series") + " " + J.s(model, "model")).trim(),
+                    "emission_standard", q.p("emission_standard"), "color", q.p("color"), "from_city", q.p("car_city"),
+                    "license_plate_city", q.p("license_plate_city"), "mileage", q.p("mileage"), "net_price", price,
+                    "total_price", price, "with_shotgun", q.p("with_shotgun"), "licence_date", date,
+                    "licence_year", CarApi.year(date), "description", PersonApi.decode(q.p("description")),
+                    "images", J.a(CarApi.urls(q.p("images"))), "is_offline", "0", "t1", t1(),
+                    "mobile", J.s(u, "mobile"), "contactor", J.s(u, "user_name"));
             s.add("cars", "car_id", car);
-            if (J.s(car, "title").isEmpty()) car.addProperty("title", (J.s(car, "brand") + " " + J.s(car, "series")).trim());
-            return shareAnswer(post(s, me, "2", J.s(car, "title"), J.arr(car, "images"), J.s(car, "car_id")), q);
+            String words = J.s(car, "title") + " " + price + "万 " + J.s(car, "description");
+            return shareAnswer(post(s, me, "2", words.trim(), J.arr(car, "images"), J.s(car, "car_id")), q);
         });
-        // Forwarding a moment as a new one of the user's.
+        // Forwarding a moment as a new one of the user's (DisCoverFcAndPicPublishActivity): images
+        // come as a JSON array of URL-encoded addresses.
         r.on("/moments/v1/transmit", q -> {
             State s = h.state();
             String me = Api.myId(s, q);
             JsonObject src = Api.found(s.get("moments", "moment_id", q.need("moment_id")), "动态");
-            List<String> imgs = Api.list(q.p("images"));
+            List<String> imgs = new ArrayList<>();
+            for (String i : Api.list(q.p("images"))) imgs.add(PersonApi.decode(i));
             JsonObject m = post(s, me, J.s(src, "content_type"), PersonApi.decode(q.p("content")),
                     imgs.isEmpty() ? J.arr(src, "images") : J.a(imgs), J.s(src, "car_id"));
-            m.addProperty("transmit_id", J.s(src, "moment_id"));
+            // The source moment; transmit_id stays the forwarded car record of the source, if any.
+            m.addProperty("forward_of", J.s(src, "moment_id"));
+            m.addProperty("transmit_id", J.s(src, "transmit_id"));
             return shareAnswer(m, q);
         });
         r.on("/moments/v1/delete", q -> {
@@ -269,8 +289,10 @@ public final class CircleApi {
                     "t1", J.s(m, "t1"), "trhd", J.s(m, "trhd").isEmpty() ? J.s(m, "moment_id") : J.s(m, "trhd"),
                     "ex_id", J.s(m, "moment_id"), "content_type", J.s(m, "content_type"),
                     "delete_flag", owner.equals(me) ? "1" : "0", "content", J.s(m, "content"),
-                    "images", J.arr(m, "images"), "imgs", imgs(J.arr(m, "images")), "car_id", J.s(m, "car_id"),
-                    "transmit_id", J.s(m, "transmit_id"),
+                    "images", J.arr(m, "images"), "imgs", imgs(J.arr(m, "images")),
+                    // "0" when the moment has no car or was not forwarded (the check-car link hides then).
+                    "car_id", J.s(m, "car_id").isEmpty() ? "0" : J.s(m, "car_id"),
+                    "transmit_id", J.s(m, "transmit_id").isEmpty() ? "0" : J.s(m, "transmit_id"),
                     "check_url", J.s(m, "car_id").isEmpty() ? "" : "http://h5.carsource.example:8089/appH5/car/detail.html?car_id=" + J.s(m, "car_id"));
             JsonArray likes = J.arr(m, "likes");
             JsonArray likeUsers = new JsonArray();

@@ -85,7 +85,12 @@ public final class PersonApi {
             String id = Api.myId(h.state(), q);
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject d : h.state().where("deposit_records", "user_id", id)) {
-                if (!"unpaid".equals(J.s(d, "status"))) rows.add(d);
+                if ("unpaid".equals(J.s(d, "status"))) continue;
+                // DeppositRecod_Fragment colours by the sign: "+1000" paid in, "-500" taken out.
+                JsonObject row = d.deepCopy();
+                double m = J.d(d, "money", 0);
+                row.addProperty("money", (m > 0 ? "+" : "") + fmt(m));
+                rows.add(row);
             }
             return Api.page(q, Api.newestFirst(rows, "record_id"), "record_id", "record_id");
         });
@@ -159,6 +164,8 @@ public final class PersonApi {
             String id = Api.myId(s, q);
             JsonObject f = J.o("user_id", id);
             for (String k : q.params.keySet()) if (!k.equals("auth_code")) f.addProperty(k, q.p(k));
+            // FeedBackActivity URL-encodes the text once more.
+            f.addProperty("content", decode(q.p("content")));
             s.add("feedbacks", "feedback_id", f);
             return J.o("feedback_id", J.s(f, "feedback_id"));
         });
@@ -307,7 +314,9 @@ public final class PersonApi {
         }
     }
 
+    /** Whole amounts as whole numbers ("8000": the withdraw screen parses it as an int), else two decimals. */
     static String fmt(double d) {
+        if (d == Math.rint(d)) return String.valueOf((long) d);
         return String.format(java.util.Locale.ROOT, "%.2f", d);
     }
 

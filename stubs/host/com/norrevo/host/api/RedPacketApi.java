@@ -32,6 +32,9 @@ import java.util.Locale;
  */
 public final class RedPacketApi {
     static final String BASE = "/api/v1";
+    /** A card's limit for one payment, and what one user may pay in a day. */
+    static final String CARD_ITEM_QUOTA = "5000.00";
+    static final long DAY_QUOTA_CENTS = 2000000;
 
     private RedPacketApi() {
     }
@@ -68,7 +71,7 @@ public final class RedPacketApi {
         switch (path) {
             case "/settings":
                 return J.o("MinAmount", "0.01", "MaxAmount", "200", "MaxCount", n(100), "JdMaxCharge", "2000", "MaxWithdraw", "20000",
-                        "MinWithdraw", "1", "OwnerName", J.s(u, "real_name"), "OpenBgUrl", Api.img("rp", "open"), "DetailBgUrl", Api.img("rp", "detail"),
+                        "MinWithdraw", "1", "OwnerName", "", "OpenBgUrl", Api.img("rp", "open"), "DetailBgUrl", Api.img("rp", "detail"),
                         "Greetings", J.a("恭喜发财，大吉大利", "生意兴隆"), "HasPayPwd", b(!J.s(acct, "pay_pwd").isEmpty()), "SmsNoPwd", b(false),
                         "UseSHA256", b(false));
             case "/statistics":
@@ -97,13 +100,20 @@ public final class RedPacketApi {
                 return J.o();
             }
             case "/pay/info": {
+                // Bound cards can pay within their quotas; the card payment itself never completes
+                // (/pay/card/verify). The day's quota counts what the user sent today.
                 JsonArray cards = new JsonArray();
                 for (JsonElement c : J.arr(acct, "cards")) cards.add(chargeCard(c.getAsJsonObject()));
+                long sentToday = 0;
+                for (JsonObject p : s.where("rp_packets", "sender", me)) {
+                    if (J.s(p, "time").startsWith(State.now().substring(0, 10))) sentToday += Math.round(J.d(p, "amount", 0) * 100);
+                }
+                String dayRemain = money(Math.max(0, DAY_QUOTA_CENTS - sentToday));
                 return J.o("Balance", J.s(acct, "balance"), "HasPayPwd", b(!J.s(acct, "pay_pwd").isEmpty()),
                         "NoPwdQuota", J.o("Total", "0", "Remain", "0", "Message", "未开通小额免密"),
-                        "JdQuota", J.o("Total", "0", "Remain", "0", "Message", "银行卡支付暂不可用"),
-                        "SingleDayQuota", J.o("Total", "0", "Remain", "0", "Message", ""),
-                        "PayModels", J.o("JdPay", b(false), "AliPay", b(false), "WxPay", b(false)), "BankCards", cards);
+                        "JdQuota", J.o("Total", CARD_ITEM_QUOTA, "Remain", cards.size() == 0 ? "0.00" : CARD_ITEM_QUOTA, "Message", ""),
+                        "SingleDayQuota", J.o("Total", money(DAY_QUOTA_CENTS), "Remain", dayRemain, "Message", "今日支付额度剩余" + dayRemain + "元"),
+                        "PayModels", J.o("JdPay", b(cards.size() > 0), "AliPay", b(false), "WxPay", b(false)), "BankCards", cards);
             }
             case "/packet/send":
                 return send(s, q, acct);
@@ -167,7 +177,7 @@ public final class RedPacketApi {
                 for (JsonElement c : J.arr(acct, "cards")) {
                     JsonObject k = c.getAsJsonObject();
                     cards.add(J.o("CardId", J.s(k, "CardId"), "Suffix", suffix(k), "BankName", J.s(k, "BankName"),
-                            "QuotaSingleDay", "0", "QuotaSingleItem", "0", "Color", "#3f7ed8"));
+                            "QuotaSingleDay", money(DAY_QUOTA_CENTS), "QuotaSingleItem", CARD_ITEM_QUOTA, "Color", "#3f7ed8"));
                 }
                 return J.o("Cards", cards);
             }
@@ -458,7 +468,7 @@ public final class RedPacketApi {
 
     static JsonObject chargeCard(JsonObject k) {
         return J.o("BankName", J.s(k, "BankName"), "CardSuffix", suffix(k), "Telephone", J.s(k, "Telephone").replaceAll("^(\\d{3})\\d{4}(\\d{4})$", "$1****$2"),
-                "CardId", J.s(k, "CardId"), "JdQuotaSingleItem", "0", "JdQuotaBalance", "0");
+                "CardId", J.s(k, "CardId"), "JdQuotaSingleItem", CARD_ITEM_QUOTA, "JdQuotaBalance", money(DAY_QUOTA_CENTS));
     }
 
     static JsonObject bankOf(State s, String cardNo) {

@@ -47,13 +47,17 @@ public class RPPreferenceManager {
 
     /**
      * Gives the manager the application context; values set before are copied into the
-     * preferences file.
+     * preferences file. A new application instance (a restarted process) replaces the old one.
      */
     public static synchronized void attach(Context context) {
-        if (appContext != null || context == null) {
+        if (context == null) {
             return;
         }
-        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (app == appContext) {
+            return;
+        }
+        appContext = app;
         RPPreferenceManager manager = getInstance();
         SharedPreferences.Editor editor = appContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
         for (Map.Entry<String, String> entry : manager.memory.entrySet()) {

@@ -1,40 +1,494 @@
 package com.norrevo.carsourcecompile.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.example.zhihuangtongerqi.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.norrevo.carsourcecompile.AppTestCase;
 import com.norrevo.carsourcecompile.main.discov.DiscovFragment;
+import com.norrevo.carsourcecompile.main.discov.friend_circle.publish_message.car_publish_edit.CarPublishEdit;
+import com.norrevo.carsourcecompile.main.discov.friend_circle.friend_circle_fragment.FriendCircleActivity;
 import com.norrevo.carsourcecompile.main.home.HomeActivity;
+import com.norrevo.carsourcecompile.main.home.batchcarsource.BatchCarSourceActivity;
+import com.norrevo.carsourcecompile.main.home.car_res.CarSourceActivity;
+import com.norrevo.carsourcecompile.main.home.config_inquire.view.ConfigureDifferenceActivity;
+import com.norrevo.carsourcecompile.main.home.first_page.CheckBaoXianWebViewActivity;
+import com.norrevo.carsourcecompile.main.home.myshop.MyShopActivity;
+import com.norrevo.carsourcecompile.main.home.new_car_price.NewCarPriceActivity;
+import com.norrevo.carsourcecompile.main.home.peccancy_inquire.Illegal_query_Activity;
+import com.norrevo.carsourcecompile.main.home.repair_inquire.RepairRecordInquiryActivity;
+import com.norrevo.carsourcecompile.main.home.second_car_price.Second_Car_Price_acty;
+import com.norrevo.carsourcecompile.main.home.vehicle_purchase.VehiclePurchaseActivity;
+import com.norrevo.carsourcecompile.main.personal_center.transactionmanage.my_apply.check_report.activity.CheckCarDetailActivity;
+import com.norrevo.extend.activity.CCA_SystemImgPorter;
+import com.norrevo.extend.view.pullrefresh.PullToRefreshListView;
+import com.norrevo.host.J;
+import com.norrevo.host.Req;
+import com.norrevo.host.api.UserApi;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** The circle tab: the discover page, the friend circle and its screens. */
 public class CircleTest extends AppTestCase {
-    private static final String PHONE = "13912345678";
+    /** 张伟 (1001), friends with 李娜 (1002) and 王强 (1003). */
+    private static final String ME = "13800000001";
+    private static final String LINA = "13800000002";
 
-    private DiscovFragment circleTab(HomeActivity home) {
+    // ---- helpers
+
+    /** The app copies its SQLite file into the device's fixed data path, whose parent a device provides. */
+    @Before
+    public void appDataDir() {
+        new File("/data/data/com.example.zhihuangtongerqi/files").mkdirs();
+    }
+
+    /** Another user acts through the stand-in's own path, as their phone would. */
+    private void as(String phone, String path, String... kv) {
+        JsonObject u;
+        synchronized (server.lock()) {
+            u = server.userByPhone(phone);
+            if (J.s(u, "auth_code").isEmpty()) {
+                UserApi.sendVerify(server.state(), phone);
+                u = UserApi.login(server.state(), phone, server.lastSmsCode(phone));
+            }
+        }
+        StringBuilder body = new StringBuilder("user_id=" + J.s(u, "user_id") + "&auth_code=" + J.s(u, "auth_code"));
+        for (int i = 0; i + 1 < kv.length; i += 2) body.append('&').append(kv[i]).append('=').append(enc(kv[i + 1]));
+        server.answer(new Req("POST", URI.create("http://api.carsource.example/mars" + path), "api.carsource.example",
+                Collections.singletonMap("Content-Type", "application/x-www-form-urlencoded"),
+                body.toString().getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static DiscovFragment circleTab(HomeActivity home) {
         ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag("circle");
         shadowOf(Looper.getMainLooper()).idle();
         return (DiscovFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("circle");
     }
 
-    @Test
-    public void smoke() {
-        loggedIn(PHONE);
+    /** Logs in, opens the circle tab and from it the friend circle, with its first page shown. */
+    private FriendCircleActivity friendCircle() {
+        loggedIn(ME);
         HomeActivity home = start(HomeActivity.class);
-        DiscovFragment f = circleTab(home);
-        idleFor(500);
+        circleTab(home);
         click(home, R.id.mFriend_circle_fl);
-        Activity fc = next(home);
-        waitFor("moments", () -> !server.requests("/moments/v1/list").isEmpty());
-        idleFor(1000);
-        System.out.println("FC " + fc);
+        FriendCircleActivity fc = (FriendCircleActivity) next(home);
+        waitFor("the moments", () -> list(fc).getAdapter().getCount() > 2);
+        return fc;
+    }
+
+    private static ListView list(Activity a) {
+        return (ListView) a.findViewById(R.id.mFriend_circle_plv);
+    }
+
+    /** The shown row of the i-th moment (after the header), scrolled into view. */
+    private static View row(ListView lv, int i) {
+        int pos = lv.getHeaderViewsCount() + i;
+        lv.setSelection(pos);
+        shadowOf(Looper.getMainLooper()).idle();
+        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        lv.layout(0, 0, 480, 800);
+        return lv.getChildAt(pos - lv.getFirstVisiblePosition());
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+
+    /** A finger drag on the view from y0 to y1. */
+    private static void drag(View v, float y0, float y1) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {y0, (y0 + y1) / 2, y1, y1};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], x, ys[i], 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The content of the pop window shown last. */
+    private static View popup() {
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("a pop is shown", pop != null && pop.isShowing());
+        return pop.getContentView();
+    }
+
+    /** A tap on the clickable part of a line that holds the given words. */
+    private static void tap(TextView tv, String words) {
+        Spanned text = (Spanned) tv.getText();
+        int at = text.toString().indexOf(words);
+        assertTrue(words + " in " + text, at >= 0);
+        ClickableSpan[] spans = text.getSpans(at, at + 1, ClickableSpan.class);
+        spans[0].onClick(tv);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The comment lines of a moment's row. */
+    private static String comments(View row) {
+        return texts(row.findViewById(R.id.mPing_lun_ll));
+    }
+
+    private static TextView commentLine(View row, String words) {
+        ViewGroup g = (ViewGroup) row.findViewById(R.id.mPing_lun_ll);
+        for (int i = 0; i < g.getChildCount(); i++) {
+            TextView tv = (TextView) g.getChildAt(i);
+            if (tv.getText().toString().contains(words)) return tv;
+        }
+        throw new AssertionError("no comment " + words + " in " + comments(row));
+    }
+
+    private List<JsonObject> commentsStored(String momentId) {
+        List<JsonObject> r = new ArrayList<>();
+        synchronized (server.lock()) {
+            for (JsonElement e : J.arr(server.state().get("moments", "moment_id", momentId), "comments")) r.add(e.getAsJsonObject());
+        }
+        return r;
+    }
+
+    // ---- the circle tab
+
+    @Test
+    public void circleTabShowsNoticesAndAdsAndOpensEachScreen() {
+        loggedIn(ME);
+        as(LINA, "/moments/v1/comment", "moment_id", "7003", "content", enc("迈腾什么配置？"), "reply_to", "");
+        HomeActivity home = start(HomeActivity.class);
+        DiscovFragment tab = circleTab(home);
+        waitFor("the notice count", () -> home.findViewById(R.id.mNew_fc_count_tv).getVisibility() == View.VISIBLE);
+        assertEquals("1", ((TextView) home.findViewById(R.id.mNew_fc_count_tv)).getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.friend_head).getVisibility());
+        waitFor("the adverts", () -> home.findViewById(R.id.adsview).getVisibility() == View.VISIBLE);
+        assertEquals("quanzi_front_page", server.requests("/advt/v1/front_page").get(0).params.get("advt_position"));
+
+        int[] entries = {R.id.person_car, R.id.my_shop, R.id.car_request, R.id.check_baoxian, R.id.check_repair,
+                R.id.check_weizhang, R.id.new_price, R.id.old_price, R.id.check_config, R.id.car_check, R.id.package_car};
+        Class<?>[] screens = {CarSourceActivity.class, MyShopActivity.class, VehiclePurchaseActivity.class,
+                CheckBaoXianWebViewActivity.class, RepairRecordInquiryActivity.class, Illegal_query_Activity.class,
+                NewCarPriceActivity.class, Second_Car_Price_acty.class, ConfigureDifferenceActivity.class,
+                CheckCarDetailActivity.class, BatchCarSourceActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            click(home, entries[i]);
+            Intent started = shadowOf(home).peekNextStartedActivity();
+            if (entries[i] == R.id.person_car) assertEquals(DiscovFragment.PERSON_CAR_RES, started.getIntExtra("car_res", 0));
+            Activity screen = next(home);
+            assertTrue(screens[i].getSimpleName(), screens[i].isInstance(screen));
+            screen.finish();
+        }
+
+        click(home, R.id.mFriend_circle_fl);
+        assertEquals(FriendCircleActivity.class.getName(), nextStartedClass(home));
+        assertEquals(View.GONE, home.findViewById(R.id.mNew_fc_count_tv).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.friend_head).getVisibility());
+    }
+
+    // ---- the friend circle
+
+    @Test
+    public void friendCircleListsMomentsPageByPage() {
+        for (int i = 1; i <= 12; i++) as(LINA, "/moments/v1/po", "content", enc("第" + i + "台车"), "images", "");
+        FriendCircleActivity fc = friendCircle();
+        ListView lv = list(fc);
+        int headers = lv.getHeaderViewsCount();
+        assertEquals(10, lv.getAdapter().getCount() - headers - lv.getFooterViewsCount());
+        View first = row(lv, 0);
+        assertEquals("李娜", text(first, R.id.mFriend_name_tv));
+        assertEquals("第12台车", text(first, R.id.mDynamic_content_tv));
+
+        View swipe = fc.findViewById(R.id.mSwipe_srl);
+        row(lv, 9);
+        drag(swipe, 700, 300);
+        waitFor("the second page", () -> lv.getAdapter().getCount() - headers - lv.getFooterViewsCount() == 15);
+        Req second = server.requests("/moments/v1/list").get(1);
+        assertEquals("moment_id of the last row shown", second.params.get("trhd"), second.params.get("ex_ids"));
+        assertEquals("第3台车", text(row(lv, 9), R.id.mDynamic_content_tv));
+        View oldest = row(lv, 12);
+        assertEquals("本周新到两台迈腾", text(oldest, R.id.mDynamic_content_tv));
+        assertEquals(View.VISIBLE, oldest.findViewById(R.id.mFc_delete_tv).getVisibility());
+        assertEquals(View.VISIBLE, oldest.findViewById(R.id.mPic_container_ic).getVisibility());
+
+        row(lv, 14);
+        drag(swipe, 700, 300);
+        waitFor("the end of the list", () -> "暂无朋友圈数据".equals(lastToast()));
+        assertEquals(15, lv.getAdapter().getCount() - headers - lv.getFooterViewsCount());
+    }
+
+    /** Rows: 0 my 7003, 1 王强's 7002, 2 李娜's 7001 (王强 asked "价格多少？" under it). */
+    @Test
+    public void commentReplyAndContactFromTheMomentsPop() {
+        FriendCircleActivity fc = friendCircle();
+        ListView lv = list(fc);
+        View lina = row(lv, 2);
+        assertEquals("王强: 价格多少？", comments(lina).replace("|", ""));
+        assertEquals("王强", texts(lina.findViewById(R.id.mDian_zan_ll)).replace("|", "").replace("赞", ""));
+
+        lina.findViewById(R.id.mPing_lun_dian_zan_iv).performClick();
+        popup().findViewById(R.id.ping_lun_tv).performClick();
+        assertEquals(View.VISIBLE, fc.findViewById(R.id.mComment_fl).getVisibility());
+        click(fc, R.id.mSubmit_tv);
+        assertEquals("请输入内容", lastToast());
+        type(fc, R.id.mComment_et, "二十万出吗");
+        click(fc, R.id.mSubmit_tv);
+        assertEquals(View.GONE, fc.findViewById(R.id.mComment_fl).getVisibility());
+        waitFor("the comment", () -> commentsStored("7001").size() == 2);
+        JsonObject c = commentsStored("7001").get(1);
+        assertEquals("1001", J.s(c, "user_id"));
+        assertEquals("二十万出吗", J.s(c, "content"));
+        assertEquals("", J.s(c, "reply_to"));
+        assertTrue(comments(row(lv, 2)).contains("张伟: 二十万出吗"));
+
+        // A tap on someone's comment replies to them; on one's own comment it does nothing.
+        tap(commentLine(row(lv, 2), "张伟: 二十万"), "二十万");
+        assertEquals(View.GONE, fc.findViewById(R.id.mComment_fl).getVisibility());
+        tap(commentLine(row(lv, 2), "价格多少"), "价格多少");
+        assertEquals("回复王强：", ((TextView) fc.findViewById(R.id.mComment_et)).getHint().toString());
+        type(fc, R.id.mComment_et, "十八万");
+        click(fc, R.id.mSubmit_tv);
+        waitFor("the reply", () -> commentsStored("7001").size() == 3);
+        assertEquals("1003", J.s(commentsStored("7001").get(2), "reply_to"));
+        assertTrue(comments(row(lv, 2)).contains("张伟回复王强: 十八万"));
+
+        // The pop's first entry calls the poster.
+        row(lv, 2).findViewById(R.id.mPing_lun_dian_zan_iv).performClick();
+        popup().findViewById(R.id.dian_zan_tv).performClick();
+        Dialog call = ShadowDialog.getLatestDialog();
+        assertEquals("13800000002", ((TextView) call.findViewById(R.id.contact_phone)).getText().toString());
+        call.findViewById(R.id.que_ren).performClick();
+        Intent dial = shadowOf(fc).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000002", dial.getData().toString());
+        waitFor("the call report", () -> !server.requests("/moments/v1/call").isEmpty());
+        assertEquals("7001", server.requests("/moments/v1/call").get(0).params.get("moment_id"));
+    }
+
+    @Test
+    public void ownMomentIsDeletedAfterConfirmingAndAGoneMomentTakesNoComment() {
+        FriendCircleActivity fc = friendCircle();
+        ListView lv = list(fc);
+        assertEquals(View.GONE, row(lv, 1).findViewById(R.id.mFc_delete_tv).getVisibility());
+        View mine = row(lv, 0);
+        mine.findViewById(R.id.mFc_delete_tv).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.mConfirm_tv).performClick();
+        waitFor("the deletion", () -> lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 2);
+        synchronized (server.lock()) {
+            assertNull(server.state().get("moments", "moment_id", "7003"));
+        }
+        assertEquals("王强", text(row(lv, 0), R.id.mFriend_name_tv));
+
+        // 王强 deletes his moment while it is still on the screen.
+        as("13800000003", "/moments/v1/delete", "moment_id", "7002");
+        row(lv, 0).findViewById(R.id.mPing_lun_dian_zan_iv).performClick();
+        popup().findViewById(R.id.ping_lun_tv).performClick();
+        type(fc, R.id.mComment_et, "还在吗");
+        click(fc, R.id.mSubmit_tv);
+        waitFor("the refusal", () -> "网络异常，请重试".equals(lastToast()));
+        assertEquals("", comments(row(lv, 0)));
+    }
+
+    // ---- publishing
+
+    /** The "发朋友圈" menu's entry: the screen it opens. */
+    private static Activity publishMenu(FriendCircleActivity fc, int entry) {
+        click(fc, R.id.right);
+        popup().findViewById(entry).performClick();
+        return next(fc);
+    }
+
+    /** The newest moment stored. */
+    private JsonObject newestMoment() {
+        synchronized (server.lock()) {
+            List<JsonObject> all = server.state().t("moments");
+            return all.get(all.size() - 1);
+        }
+    }
+
+    private int momentCount() {
+        synchronized (server.lock()) {
+            return server.state().t("moments").size();
+        }
+    }
+
+    /** Refreshed by the publish screen's broadcast, the circle shows the new moment on top. */
+    private static void assertOnTop(FriendCircleActivity fc, String words) {
+        idleFor(300);
+        waitFor("the new moment on top", () -> list(fc).getAdapter().getCount() > 2
+                && words.equals(text(row(list(fc), 0), R.id.mDynamic_content_tv)));
+    }
+
+    @Test
+    public void wordsAndAPhotoArePublished() throws Exception {
+        FriendCircleActivity fc = friendCircle();
+        Activity pub = publishMenu(fc, R.id.send_word_pic_fl);
+        click(pub, R.id.right);
+        assertEquals("发送内容不能为空", lastToast());
+
+        ViewGroup photos = (ViewGroup) pub.findViewById(R.id.mPic_arrange_view_container);
+        photos.getChildAt(0).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Activity camera = next(pub);
+        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+        try (FileOutputStream out = new FileOutputStream(camera.getIntent().getStringExtra(CCA_SystemImgPorter.PATH))) {
+            Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals(2, photos.getChildCount());
+        click(pub, R.id.right);
+        assertEquals("图片尚未上传结束,请稍等...", lastToast());
+        waitFor("the upload", () -> !server.requests("/upload/v1/upload").isEmpty());
+        idleFor(200);
+
+        type(pub, R.id.mWord_content_et, "新到一台途观，欢迎来看");
+        int before = momentCount();
+        click(pub, R.id.right);
+        waitFor("the post", () -> momentCount() == before + 1);
+        JsonObject m = newestMoment();
+        assertEquals("1001", J.s(m, "user_id"));
+        assertEquals("新到一台途观，欢迎来看", J.s(m, "content"));
+        assertEquals(1, J.arr(m, "images").size());
+        assertEquals("0", server.requests("/moments/v1/po").get(0).params.get("share_to"));
+        assertTrue(pub.isFinishing());
+        assertOnTop(fc, "新到一台途观，欢迎来看");
+        assertEquals(View.VISIBLE, row(list(fc), 0).findViewById(R.id.mPic_container_ic).getVisibility());
+    }
+
+    @Test
+    public void aMomentIsForwardedWithItsWordsAndPictures() {
+        FriendCircleActivity fc = friendCircle();
+        row(list(fc), 2).findViewById(R.id.mPing_lun_dian_zan_iv).performClick();
+        popup().findViewById(R.id.fen_xiang_tv).performClick();
+        Activity fwd = next(fc);
+        assertEquals("今天收了一台凯美瑞，车况很好", text(fwd.getWindow().getDecorView(), R.id.mWord_content_et));
+        assertEquals(1, ((ViewGroup) fwd.findViewById(R.id.mPic_arrange_view_container)).getChildCount());
+
+        type(fwd, R.id.mWord_content_et, "朋友的车，车况不错");
+        int before = momentCount();
+        click(fwd, R.id.right);
+        waitFor("the forward", () -> momentCount() == before + 1);
+        JsonObject m = newestMoment();
+        assertEquals("1001", J.s(m, "user_id"));
+        assertEquals("7001", J.s(m, "forward_of"));
+        assertEquals("朋友的车，车况不错", J.s(m, "content"));
+        assertEquals("http://img.carsource.example/moment/7001_1.jpg", J.arr(m, "images").get(0).getAsString());
+        assertOnTop(fc, "朋友的车，车况不错");
+    }
+
+    private static void clickItem(ListView lv, int position) {
+        lv.performItemClick(lv.getChildAt(position - lv.getFirstVisiblePosition()), position, lv.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void myCarIsPublishedWithWordsAndPrice() {
+        FriendCircleActivity fc = friendCircle();
+        Activity cars = publishMenu(fc, R.id.send_my_car_fl);
+        ListView lv = ((PullToRefreshListView) cars.findViewById(R.id.mMy_car_plv)).getRefreshableView();
+        waitFor("my cars", () -> lv.getAdapter().getCount() >= 4);
+        assertTrue(texts(lv).contains("迈腾 2018款 2.0T 自动旗舰型|"));
+        clickItem(lv, lv.getHeaderViewsCount());
+        Intent edit = shadowOf(cars).peekNextStartedActivity();
+        assertEquals(CarPublishEdit.class.getName(), edit.getComponent().getClassName());
+        assertEquals("5002", edit.getStringExtra("car_id"));
+        Activity editor = next(cars);
+        waitFor("the car", () -> "19.5".equals(text(editor.getWindow().getDecorView(), R.ViewIds.price)));
+        assertEquals("迈腾 2018款 2.0T 自动旗舰型", text(editor.getWindow().getDecorView(), R.ViewIds.car_title));
+        assertEquals("旗舰配置，车况精品", text(editor.getWindow().getDecorView(), R.ViewIds.desc_edit));
+
+        ((TextView) editor.findViewById(R.ViewIds.desc_edit)).setText("");
+        click(editor, R.id.right);
+        assertEquals("请填写说明或价格！", lastToast());
+        ((TextView) editor.findViewById(R.ViewIds.desc_edit)).setText("降价急售");
+        ((TextView) editor.findViewById(R.ViewIds.price)).setText("18.888");
+        assertEquals("18.88", text(editor.getWindow().getDecorView(), R.ViewIds.price));
+        click(editor, R.id.right);
+        waitFor("the post", () -> !server.requests("/moments/v1/po_published_car").isEmpty() && editor.isFinishing());
+        JsonObject m = newestMoment();
+        assertEquals("4", J.s(m, "content_type"));
+        assertEquals("5002", J.s(m, "car_id"));
+        assertEquals("降价急售", J.s(m, "content"));
+        synchronized (server.lock()) {
+            assertEquals("18.88", J.s(server.state().get("cars", "car_id", "5002"), "net_price"));
+        }
+        assertOnTop(fc, "降价急售");
+        assertEquals(View.VISIBLE, row(list(fc), 0).findViewById(R.id.jiance_car).getVisibility());
+    }
+
+    @Test
+    public void aCollectedCarIsPublishedWithoutTouchingItsPrice() {
+        FriendCircleActivity fc = friendCircle();
+        as(ME, "/favourite/v1/add", "car_id", "5004", "car_type", "4");
+        Activity collected = publishMenu(fc, R.id.send_collect_car_fl);
+        ListView lv = ((PullToRefreshListView) collected.findViewById(R.id.collectionList)).getRefreshableView();
+        waitFor("the collected cars", () -> lv.getAdapter().getCount() >= 3);
+        clickItem(lv, lv.getHeaderViewsCount());
+        Activity editor = next(collected);
+        assertEquals("5004", editor.getIntent().getStringExtra("car_id"));
+        waitFor("the car", () -> "12.6".equals(text(editor.getWindow().getDecorView(), R.ViewIds.price)));
+        ((TextView) editor.findViewById(R.ViewIds.price)).setText("12");
+        click(editor, R.id.right);
+        waitFor("the post", () -> editor.isFinishing());
+        JsonObject m = newestMoment();
+        assertEquals("3", J.s(m, "content_type"));
+        assertEquals("5004", J.s(m, "car_id"));
+        assertEquals("12", J.s(m, "price"));
+        synchronized (server.lock()) {
+            assertEquals("12.6", J.s(server.state().get("cars", "car_id", "5004"), "net_price"));
+        }
     }
 }

@@ -362,9 +362,9 @@ public class Urls {
     public static final String URL_DIFF = "/car_models/v1/diff"; //车型配置比较
     public static final String URL_OPEN_MODEL = "/car_models/v1/open_model"; //车型开通
     //看上了
-    public static final String URL_FRIEND_RES = "car/v1/friend/list"; //朋友圈查询 车源
-    public static final String URL_MERCHANT_RES = "car/v1/merchant/list"; //车商查询 车源
-    public static final String URL_PERSON_CAR_RES = "car/v1/personal/list"; //车源个人看车 车源
+    public static final String URL_FRIEND_RES = "/car/v1/friend/list"; //朋友圈查询 车源
+    public static final String URL_MERCHANT_RES = "/car/v1/merchant/list"; //车商查询 车源
+    public static final String URL_PERSON_CAR_RES = "/car/v1/personal/list"; //车源个人看车 车源
     //意向
     public static final String URL_GET_DISPLACEMENTS = "/requirement/v1/get_displacements";//获取排量列表
     public static final String URL_DELETE_REQUIREMENT = "/requirement/v1/delete";//删除意向需求

@@ -138,7 +138,7 @@ public class FriendCarResFragment extends BaseFragment implements PullToRefreshB
     private void requestList() {
         // One request path serves both reload and paging; only the trhd and ex_ids in mParams
         // differ.
-        NetWorking.getInstance(getActivity()).get(Urls.getUrl("car/v1/friend/list", mParams), new CarSourceCompileListener<FriendNetListModel>(getActivity()) {
+        NetWorking.getInstance(getActivity()).get(Urls.getUrl("/car/v1/friend/list", mParams), new CarSourceCompileListener<FriendNetListModel>(getActivity()) {
             @Override
             public void success(FriendNetListModel t) {
                 // Ends the pull animation before the result is applied.

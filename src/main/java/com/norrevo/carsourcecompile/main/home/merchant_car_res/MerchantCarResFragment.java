@@ -134,7 +134,7 @@ public class MerchantCarResFragment extends BaseFragment implements PullToRefres
 	 */
 	private void requestList() {
 		//Url
-		String url = Urls.getUrl("car/v1/merchant/list" , mParams);
+		String url = Urls.getUrl("/car/v1/merchant/list" , mParams);
 		// Only success is handled here, so a failed request does not call onRefreshComplete on
 		// this path.
 		NetWorking.getInstance(getActivity()).get(url, new CarSourceCompileListener<MerchantNetListModel>(getActivity()) {

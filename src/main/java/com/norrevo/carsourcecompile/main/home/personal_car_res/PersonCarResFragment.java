@@ -124,7 +124,7 @@ public class PersonCarResFragment extends BaseFragment implements PullToRefreshB
     }
 
     public void requestList()  {
-        NetWorking.getInstance(getActivity()).get(Urls.getUrl("car/v1/personal/list",mParams),
+        NetWorking.getInstance(getActivity()).get(Urls.getUrl("/car/v1/personal/list",mParams),
                 new CarSourceCompileListener<NetListModel>(getActivity()) {
                     @Override
                     public void success(NetListModel listModel) {

@@ -508,7 +508,7 @@ public class MorePop extends PopupWindow implements View.OnClickListener, PopupW
         params.put("with_total_size", "1");
         NetWorking
                 .getInstance(mContext)
-                .get(Urls.getUrl("car/v1/personal/list", params),
+                .get(Urls.getUrl("/car/v1/personal/list", params),
                         new CarSourceCompileListener<NetListModel>(mContext) {
                             @Override
                             public void success(NetListModel netListModel) {
@@ -524,7 +524,7 @@ public class MorePop extends PopupWindow implements View.OnClickListener, PopupW
         params.put("with_total_size", "1");
         NetWorking
                 .getInstance(mContext)
-                .get(Urls.getUrl("car/v1/merchant/list", params),
+                .get(Urls.getUrl("/car/v1/merchant/list", params),
                         new CarSourceCompileListener<MerchantNetListModel>(mContext) {
                             @Override
                             public void success(MerchantNetListModel netListModel) {
@@ -540,7 +540,7 @@ public class MorePop extends PopupWindow implements View.OnClickListener, PopupW
         params.put("with_total_size", "1");
         NetWorking
                 .getInstance(mContext)
-                .get(Urls.getUrl("car/v1/friend/list", params),
+                .get(Urls.getUrl("/car/v1/friend/list", params),
                         new CarSourceCompileListener<FriendNetListModel>(mContext) {
                             @Override
                             public void success(FriendNetListModel netListModel) {

@@ -239,7 +239,7 @@ public class FriendCarResSearchActivity extends BaseActivity implements View.OnC
 		}
 		mParams.put("key_word", searchName);
 		NetWorking.getInstance(FriendCarResSearchActivity.this).get(
-			Urls.getUrl("car/v1/friend/list", mParams), 
+			Urls.getUrl("/car/v1/friend/list", mParams), 
 			new CarSourceCompileListener<FriendNetListModel>(FriendCarResSearchActivity.this) {
 				@Override
 				public void success(FriendNetListModel netListModel) {

@@ -219,7 +219,7 @@ import java.util.List;
         mParams.put("key_word", keyContent);
         // mParams is shared, so this request carries whatever trhd and ex_ids the calling refresh
         // handler last put.
-        NetWorking.getInstance(this).get(Urls.getUrl("car/v1/merchant/list", mParams),
+        NetWorking.getInstance(this).get(Urls.getUrl("/car/v1/merchant/list", mParams),
                 new CarSourceCompileListener<MerchantNetListModel>(this) {
 
                     @Override public void success(MerchantNetListModel result) {

@@ -1,13 +1,15 @@
 package com.norrevo.carsourcecompile.main.home.personal_car_res.model;
 
-import com.norrevo.carsourcecompile.abs.AbsModel;
 import java.util.List;
 
 /**
  * 个人车源(也用于我的微店、求购匹配车辆和聊天里的车)详情：/car/v1/detail 返回的 data。
- * 由聊天车辆数据转来时，原数据用 getBindModel() 取得。
+ * 由聊天车辆数据转来时，原数据用 getBindModel() 取得。它不继承 AbsModel：那里的字段名 model 与
+ * 接口的 model（车型名）在 Gson 里冲突。
  */
-public class PersonCarDetailEntity<T> extends AbsModel<T> {
+public class PersonCarDetailEntity<T> {
+    /** 转来时的原数据，不参与 JSON */
+    private transient T bindModel;
     private String car_id;
     /** 车辆图片，每张有小图 s 和大图 b */
     private List<ImageEntity> image;
@@ -292,5 +294,13 @@ public class PersonCarDetailEntity<T> extends AbsModel<T> {
 
     public void setShow_history_flag(String show_history_flag) {
         this.show_history_flag = show_history_flag;
+    }
+
+    public T getBindModel() {
+        return bindModel;
+    }
+
+    public void setBindModel(T bindModel) {
+        this.bindModel = bindModel;
     }
 }

@@ -219,7 +219,7 @@ public class PersonCarResSearchActivity extends BaseActivity implements View.OnC
 			e.printStackTrace();
 		}
 		mParams.put("key_word", keyword);
-		NetWorking.getInstance(this).get(Urls.getUrl("car/v1/personal/list", mParams), new CarSourceCompileListener<NetListModel>(PersonCarResSearchActivity.this) {
+		NetWorking.getInstance(this).get(Urls.getUrl("/car/v1/personal/list", mParams), new CarSourceCompileListener<NetListModel>(PersonCarResSearchActivity.this) {
 			@Override
 			public void success(NetListModel netListModel) {
 				mRefreshView.onRefreshComplete();

@@ -1,0 +1,175 @@
+package com.norrevo.carsourcecompile.batch;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerImpl;
+import android.widget.AdapterView;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.norrevo.carsourcecompile.main.home.HomeActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** What the batch and inquiry tests share: the circle tab's entries and reading screens as text. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** Opens the home screen's circle tab and clicks one of its entries; returns the home screen. */
+    public static Activity clickCircleEntry(int entryId) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag("circle");
+        idle();
+        View entry = ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("circle").getView().findViewById(entryId);
+        entry.performClick();
+        idle();
+        return home;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The visible texts under a view, joined by " | ". */
+    public static String text(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v == null || v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append(" | ");
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), sb);
+        }
+    }
+
+    public static String text(Activity a) {
+        return text(a.getWindow().getDecorView());
+    }
+
+    /** The first view of the type under root (depth first), or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T t = find(g.getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** The shown rows of a list (its data rows only), each as its visible text. */
+    public static List<String> rows(ListView list) {
+        List<String> r = new ArrayList<>();
+        for (View row : rowViews(list)) r.add(text(row));
+        return r;
+    }
+
+    static List<View> rowViews(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<View> r = new ArrayList<>();
+        int first = list.getFirstVisiblePosition();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            int pos = first + i;
+            if (pos < list.getHeaderViewsCount() || pos >= list.getCount() - list.getFooterViewsCount()) continue;
+            r.add(list.getChildAt(i));
+        }
+        return r;
+    }
+
+    /** The shown row whose text contains the given text. */
+    public static View row(ListView list, String containing) {
+        for (View row : rowViews(list)) if (text(row).contains(containing)) return row;
+        throw new AssertionError("no row with \"" + containing + "\" in " + rows(list));
+    }
+
+    /** Clicks a list row as a tap on it would. */
+    public static void clickRow(ListView list, String containing) {
+        View row = row(list, containing);
+        int pos = list.getPositionForView(row);
+        list.performItemClick(row, pos, list.getAdapter().getItemId(pos));
+        idle();
+    }
+
+    /** The newest window (popup or dialog) shown over the activity. */
+    public static View topWindow(Activity a) {
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract((WindowManagerImpl) a.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        assertNotNull(views);
+        return views.get(views.size() - 1);
+    }
+
+    /** Picks brand, series and (when given) model in the brand popup as taps would. */
+    public static void pickCar(View popup, String brand, String series, String model) {
+        ExpandableListView brands = find(popup, ExpandableListView.class);
+        clickChild(brands, brand);
+        ListView seriesList = null;
+        for (ListView l : all(popup, ListView.class)) if (!(l instanceof ExpandableListView) && l.getAdapter() != null) seriesList = l;
+        assertNotNull("no series list", seriesList);
+        for (int i = 0; i < seriesList.getAdapter().getCount(); i++) {
+            View v = seriesList.getAdapter().getView(i, null, seriesList);
+            if (text(v).contains(series)) {
+                seriesList.performItemClick(v, i, i);
+                idle();
+                break;
+            }
+        }
+        if (model != null) {
+            List<ExpandableListView> lists = all(popup, ExpandableListView.class);
+            clickChild(lists.get(lists.size() - 1), model);
+        }
+    }
+
+    private static void clickChild(ExpandableListView list, String label) {
+        ExpandableListAdapter ad = list.getExpandableListAdapter();
+        for (int g = 0; g < ad.getGroupCount(); g++) {
+            list.expandGroup(g);
+            for (int c = 0; c < ad.getChildrenCount(g); c++) {
+                View v = ad.getChildView(g, c, false, null, list);
+                if (text(v).contains(label)) {
+                    int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
+                    list.performItemClick(v, flat, ad.getChildId(g, c));
+                    idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no \"" + label + "\" to pick");
+    }
+
+    static <T extends View> List<T> all(View root, Class<T> type) {
+        List<T> r = new ArrayList<>();
+        addAll(root, type, r);
+        return r;
+    }
+
+    private static <T extends View> void addAll(View root, Class<T> type, List<T> r) {
+        if (type.isInstance(root)) r.add(type.cast(root));
+        if (root instanceof ViewGroup && !(root instanceof AdapterView)) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) addAll(g.getChildAt(i), type, r);
+        }
+    }
+}

@@ -1,0 +1,177 @@
+package com.norrevo.carsourcecompile.message;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.easeui.widget.EaseChatInputMenu;
+import com.hyphenate.easeui.widget.EaseChatMessageList;
+import com.example.zhihuangtongerqi.R;
+import com.norrevo.carsourcecompile.AppTestCase;
+import com.norrevo.carsourcecompile.common.service.AutoService;
+import com.norrevo.carsourcecompile.main.home.HomeActivity;
+import com.norrevo.carsourcecompile.main.message.chat_room.ChatActivity;
+import com.norrevo.extend.view.pullrefresh.PullToRefreshListView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The message area's tests: a user logged in, the home screen open and the chat login done as
+ * the started AutoService does it; messages from others arrive through the chat SDK stand-in.
+ */
+public abstract class ChatTestCase extends AppTestCase {
+
+    /**
+     * Logs the user in, opens the home screen and runs the chat login service it started. The
+     * chat store of the process is emptied first (another user signing in on this device).
+     */
+    protected HomeActivity openHome(String phone) {
+        EMClient.getInstance().logout(true);
+        EMClient.getInstance().login("0", "0", null);
+        EMClient.getInstance().logout(true);
+        loggedIn(phone);
+        HomeActivity home = start(HomeActivity.class);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull("the home screen starts the chat login", service);
+        Robolectric.buildService(AutoService.class, service).create().startCommand(0, 1);
+        settle();
+        return home;
+    }
+
+    /**
+     * Lets the app's background work of the moment finish while the main looper runs (the message
+     * tab's list refresh sleeps on its own thread between its steps).
+     */
+    protected static void settle() {
+        final long end = System.currentTimeMillis() + 1200;
+        waitFor("the screen to settle", () -> System.currentTimeMillis() > end);
+    }
+
+    /** A text message from a user (single chat), or in a group when group is not null. */
+    protected static EMMessage text(String from, String group, String content, long time) {
+        EMMessage m = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        m.setFrom(from);
+        if (group != null) {
+            m.setChatType(EMMessage.ChatType.GroupChat);
+            m.setTo(group);
+        }
+        m.addBody(new EMTextMessageBody(content));
+        m.setMsgTime(time);
+        return m;
+    }
+
+    protected static void deliver(EMMessage... messages) {
+        EMClient.getInstance().chatManager().receiveMessages(new ArrayList<EMMessage>(Arrays.asList(messages)));
+    }
+
+    /** The list's rows (headers too) as laid out on screen. */
+    protected static List<View> rows(ListView list) {
+        shadowOf(list).populateItems();
+        List<View> rows = new ArrayList<View>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    protected static ListView listOf(HomeActivity home) {
+        return ((PullToRefreshListView) home.findViewById(R.id.message_list)).getRefreshableView();
+    }
+
+    /** Opens the conversation row at position (headers counted) of the message tab. */
+    protected static ChatActivity openChat(HomeActivity home, int position) {
+        shadowOf(listOf(home)).performItemClick(position);
+        ChatActivity chat = (ChatActivity) next(home);
+        // The chat itself is put on the screen a moment after the screen opens.
+        idleFor(150);
+        return chat;
+    }
+
+    /** The chat's message list and input bar. */
+    protected static EaseChatMessageList messageList(Activity chat) {
+        return find(chat.getWindow().getDecorView(), EaseChatMessageList.class);
+    }
+
+    protected static EaseChatInputMenu inputMenu(Activity chat) {
+        return find(chat.getWindow().getDecorView(), EaseChatInputMenu.class);
+    }
+
+    /** The first view of the type under root. */
+    protected static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T found = find(g.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown view under root whose text is text. */
+    protected static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView found = withText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static void tap(View v) {
+        assertNotNull(v);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of all text views under root, in order. */
+    protected static String allText(View root) {
+        StringBuilder sb = new StringBuilder();
+        collect(root, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v instanceof TextView && v.isShown()) {
+            sb.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    protected static String text(View root, int id) {
+        View v = root.findViewById(id);
+        assertNotNull(v);
+        return ((TextView) v).getText().toString();
+    }
+}
