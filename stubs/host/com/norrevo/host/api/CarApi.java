@@ -131,22 +131,29 @@ public final class CarApi {
             String me = Api.myId(s, q);
             return J.o("applies", Api.page(q, Api.newestFirst(s.where("applies", "user_id", me), "apply_id"), "apply_id", "apply_id"));
         });
-        // SellCarActivity: a new car of the user (images as JSON [{url}]).
+        // SellCarActivity: a new car of the user (images as JSON [{url}]); model from the app's brand
+        // database, places as area codes (geo), emission and colour as the pickers' ids.
         r.on("/publish/v1/publish_car", q -> {
             State s = h.state();
             JsonObject u = Api.me(s, q);
-            JsonObject m = s.get("models", "model_id", q.need("model_id"));
+            JsonObject m = model(s, q.need("model_id"));
             String price = q.need("price");
+            JsonObject at = Api.found(s.get("geo", "code", q.need("car_city")), "车辆所在地");
+            JsonObject province = J.s(at, "parent").isEmpty() ? at : s.get("geo", "code", J.s(at, "parent"));
+            JsonObject plate = Api.found(s.get("geo", "code", q.need("license_plate_city")), "车牌归属地");
+            String date = PersonApi.decode(q.p("licence_date"));
             JsonObject car = J.o("user_id", J.s(u, "user_id"), "car_type", J.s(u, "shop_name").isEmpty() ? "3" : "4",
-                    "model_id", q.p("model_id"), "brand_id", q.p("brand_id"), "series_id", q.p("series_id"),
+                    "model_id", J.s(m, "model_id"), "brand_id", J.s(m, "brand_id"), "series_id", J.s(m, "series_id"),
                     "brand", J.s(m, "brand"), "series", J.s(m, "series"), "model", J.s(m, "model"),
-                    "title", m == null ? "" : (J.s(m, "series") + " " + J.s(m, "model")).trim(),
-                    "emission_standard", q.p("emission_standard"), "color", q.p("color"), "from_city", q.p("car_city"),
-                    "license_plate_city", q.p("license_plate_city"), "mileage", q.p("mileage"), "net_price", price,
-                    "total_price", price, "with_shotgun", q.p("with_shotgun"), "licence_date", PersonApi.decode(q.p("licence_date")),
-                    "licence_year", year(PersonApi.decode(q.p("licence_date"))), "description", PersonApi.decode(q.p("description")),
+                    "title", (J.s(m, "series") + " " + J.s(m, "model")).trim(),
+                    "emission_standard", emission(q.p("emission_standard")), "color", colorName(q.p("color")),
+                    "geo_code", J.s(at, "code"), "from_city", J.s(at, "name"), "province_geo_code", J.s(province, "code"),
+                    "from_province", J.s(province, "name"), "license_plate_city", J.s(plate, "name"),
+                    "mileage", q.p("mileage"), "net_price", price, "total_price", price, "with_shotgun", q.p("with_shotgun"),
+                    "licence_date", date, "licence_year", year(date), "description", PersonApi.decode(q.p("description")),
                     "images", J.a(urls(q.p("images"))), "is_offline", "0", "t1", CircleApi.t1(),
-                    "mobile", J.s(u, "mobile"), "contactor", J.s(u, "user_name"));
+                    "merchant_name", J.s(u, "shop_name"), "vip_merchant_id", J.s(u, "shop_name").isEmpty() ? "" : J.s(u, "user_id"),
+                    "tags", J.a(), "mobile", J.s(u, "mobile"), "contactor", J.s(u, "user_name"));
             s.add("cars", "car_id", car);
             return J.o("car_id", J.s(car, "car_id"));
         });
@@ -434,10 +441,17 @@ public final class CarApi {
         o.addProperty("apply_4_detect_flag", "1");
         o.addProperty("apply_4_transfer_flag", "1");
         o.addProperty("apply_4_transport_flag", "1");
+        // The lowest quote of the detection organisations and how many of them quote.
         double min = Double.MAX_VALUE;
-        for (JsonObject org : s.t("detect_orgs")) min = Math.min(min, J.d(org, "quote", Double.MAX_VALUE));
-        o.addProperty("min_check_quote", min == Double.MAX_VALUE ? "" : String.valueOf((int) min));
-        o.addProperty("cof_check_quote", min == Double.MAX_VALUE ? "" : String.valueOf((int) min));
+        int quoting = 0;
+        for (JsonObject org : s.t("detect_orgs")) {
+            double quote = J.d(org, "quote", Double.MAX_VALUE);
+            if (quote == Double.MAX_VALUE) continue;
+            quoting++;
+            min = Math.min(min, quote);
+        }
+        o.addProperty("min_check_quote", quoting == 0 ? "" : String.valueOf((int) min));
+        o.addProperty("cof_check_quote", String.valueOf(quoting));
         o.addProperty("friend_desc", friendDesc(s, me, owner));
         List<String> mutual = ContactsApi.mutual(s, me, owner);
         o.addProperty("relation", s.friends(me, owner) ? "1" : mutual.isEmpty() ? "3" : "2");
@@ -585,6 +599,18 @@ public final class CarApi {
             }
         }
         return Api.list(t);
+    }
+
+    /** "国五" for the emission picker's id "5". */
+    static String emission(String id) {
+        int n = (int) num(id);
+        return n >= 1 && n <= 5 ? "国" + "一二三四五".charAt(n - 1) : id;
+    }
+
+    /** The colour picker's name for its id ("5" black), "其他" for -1. */
+    static String colorName(String id) {
+        int n = (int) num(id);
+        return id.equals("-1") ? "其他" : n >= 1 && n <= COLORS.length ? COLORS[n - 1] : id;
     }
 
     static String year(String date) {

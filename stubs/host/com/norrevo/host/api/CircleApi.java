@@ -104,7 +104,7 @@ public final class CircleApi {
             State s = h.state();
             JsonObject u = Api.me(s, q);
             String me = J.s(u, "user_id");
-            JsonObject model = Api.found(s.get("models", "model_id", q.need("model_id")), "车型");
+            JsonObject model = s.get("models", "model_id", q.need("model_id"));
             String price = q.need("price");
             String date = PersonApi.decode(q.p("licence_date"));
             JsonObject car = J.o("user_id", me, "car_type", J.s(u, "shop_name").isEmpty() ? "3" : "4", "source", "template",

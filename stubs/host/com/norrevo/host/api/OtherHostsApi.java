@@ -88,16 +88,20 @@ public final class OtherHostsApi {
 
     /**
      * A multipart upload (fields token, key, file) with a token the stand-in issued: keeps the
-     * bytes under key (served back as a picture at Api.IMG/key) and answers {key, hash, url}.
+     * bytes under key (served back as a picture at Api.IMG/key), lists it in "uploads" with the
+     * token's bucket and user, and answers {key, hash, url}.
      */
     static JsonObject upload(State s, Req q) throws Exception {
         Map<String, byte[]> parts = parts(q, null);
         String token = parts.containsKey("token") ? new String(parts.get("token"), StandardCharsets.UTF_8) : "";
-        if (s.get("upload_tokens", "token", token) == null) throw new ApiError("40101", "上传凭证无效");
+        JsonObject issued = s.get("upload_tokens", "token", token);
+        if (issued == null) throw new ApiError("40101", "上传凭证无效");
         byte[] file = parts.get("file");
         if (file == null) throw new ApiError("10001", "缺少参数 file");
         String key = parts.containsKey("key") ? new String(parts.get("key"), StandardCharsets.UTF_8) : hash(file) + ".jpg";
         s.putFile(key, file);
+        s.add("uploads", null, J.o("key", key, "bucket", J.s(issued, "bucket"), "user_id", J.s(issued, "user_id"),
+                "size", String.valueOf(file.length)));
         return J.o("key", key, "hash", hash(file), "url", Api.IMG + "/" + key);
     }
 

@@ -7,6 +7,7 @@ package com.norrevo.host.api;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.norrevo.host.ApiError;
 import com.norrevo.host.HostServer;
 import com.norrevo.host.J;
@@ -20,7 +21,8 @@ import java.util.List;
 /** Person tab paths. */
 public final class PersonApi {
     /** Point packages: denomination_type, money (yuan), points, gift points. */
-    static final String[][] PACKAGES = {{"1", "10", "100", "0"}, {"2", "50", "500", "50"}, {"3", "100", "1000", "150"}};
+    static final String[][] PACKAGES = {{"1", "10", "100", "0"}, {"2", "50", "500", "50"}, {"3", "100", "1000", "150"},
+            {"4", "200", "2000", "400"}};
 
     private PersonApi() {
     }
@@ -66,7 +68,8 @@ public final class PersonApi {
             Api.me(h.state(), q);
             JsonArray a = new JsonArray();
             for (String[] p : PACKAGES) {
-                a.add(J.o("denomination_type", p[0], "denomination", p[1], "integral", p[2], "gift", p[3]));
+                // ScoreNetModel: denomination text, the other three numbers; PaySelectActivity shows four.
+                a.add(J.o("denomination_type", num(p[0]), "denomination", p[1], "integral", num(p[2]), "gift", num(p[3])));
             }
             return J.o("integrals", a);
         });
@@ -263,6 +266,11 @@ public final class PersonApi {
             }
             return J.o("shops", a);
         });
+    }
+
+    /** A JSON number (J.o sends plain values as text). */
+    static JsonPrimitive num(String v) {
+        return new JsonPrimitive(Integer.parseInt(v));
     }
 
     static String[] pack(String type) {

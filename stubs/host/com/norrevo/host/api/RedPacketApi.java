@@ -228,10 +228,16 @@ public final class RedPacketApi {
             }
             case "/bank/branches": {
                 JsonArray a = new JsonArray();
+                // The app shows Prefix + BranchName, so the names come without the bank's name.
+                String prefix = q.p("bank_name");
                 for (JsonObject br : s.where("rp_branches", "CityNo", q.p("city_no"))) {
-                    if (q.p("bank_name").isEmpty() || q.p("bank_name").equals(J.s(br, "BankName"))) a.add(J.pick(br, "BranchCode", "BranchName"));
+                    if (prefix.isEmpty() || prefix.equals(J.s(br, "BankName"))) {
+                        String name = J.s(br, "BranchName");
+                        if (!prefix.isEmpty() && name.startsWith(prefix)) name = name.substring(prefix.length());
+                        a.add(J.o("BranchCode", J.s(br, "BranchCode"), "BranchName", name));
+                    }
                 }
-                return J.o("List", a, "Prefix", q.p("bank_name"));
+                return J.o("List", a, "Prefix", prefix);
             }
             default:
                 throw new RpError("404", "unknown path " + path);

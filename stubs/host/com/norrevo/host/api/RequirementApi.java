@@ -40,9 +40,9 @@ public final class RequirementApi {
                     "min_displacement", "max_displacement", "min_licence_year", "max_licence_year", "remark", "geo_code"}) {
                 rq.addProperty(k, PersonApi.decode(q.p(k)));
             }
-            JsonObject car = null;
-            for (JsonObject c : s.t("cars")) if (Api.list(q.p("series_ids")).contains(J.s(c, "series_id"))) car = c;
-            if (car == null) for (JsonObject c : s.t("cars")) if (Api.list(q.p("brand_ids")).contains(J.s(c, "brand_id"))) car = c;
+            // Brand and series names from the catalogue (models), else from the cars on sale.
+            JsonObject car = named(s, "series_id", q.p("series_ids"));
+            if (car == null) car = named(s, "brand_id", q.p("brand_ids"));
             rq.addProperty("brand", car == null ? "" : J.s(car, "brand"));
             rq.addProperty("series", car == null || !q.has("series_ids") ? "" : J.s(car, "series"));
             s.add("requirements", "rq_id", rq);
@@ -50,10 +50,11 @@ public final class RequirementApi {
         });
         r.on("/requirement/v1/get_displacements", q -> {
             State s = h.state();
+            // Litres as numbers ("1.4"; the app adds the "L"), from the series' cars and models.
             List<String> d = new ArrayList<>();
-            for (JsonObject c : s.where("cars", "series_id", q.need("series_id"))) {
-                String v = J.s(c, "displacement");
-                if (!v.isEmpty() && !d.contains(v)) d.add(v);
+            for (JsonObject c : s.where("cars", "series_id", q.need("series_id"))) litres(J.s(c, "displacement"), d);
+            for (JsonObject m : s.where("models", "series_id", q.p("series_id"))) {
+                litres(J.s(CarApi.flat(m), "发动机"), d);
             }
             return J.o("displacements", d);
         });
@@ -93,6 +94,8 @@ public final class RequirementApi {
             for (JsonObject c : matchingCars(s, rq)) {
                 JsonObject o = CarApi.listItem(s, c, me);
                 o.addProperty("is_offline", J.s(c, "is_offline"));
+                // "5": a car shown for a purchase requirement (MatchCarsDetailActivity's type).
+                o.addProperty("car_type", "5");
                 rows.add(o);
                 see(s, me, "rq", J.s(rq, "rq_id"), J.s(c, "car_id"));
             }
@@ -147,7 +150,8 @@ public final class RequirementApi {
             String me = Api.myId(s, q);
             int n = 0;
             for (String it : Api.list(q.need("req_ids_type"))) {
-                String id = it.split("_")[0];
+                // MyPurchaseAdapter sends "rq_id-rq_type" ("15-2").
+                String id = it.split("[-_]")[0];
                 JsonObject rq = s.get("requirements", "rq_id", id);
                 if (rq != null && me.equals(J.s(rq, "user_id")) && s.remove("requirements", rq)) n++;
             }
@@ -168,8 +172,8 @@ public final class RequirementApi {
             JsonArray a = new JsonArray();
             List<String> seen = new ArrayList<>();
             for (JsonObject m : s.t("models")) {
-                if (seen.contains(J.s(m, "brand_id"))) continue;
-                seen.add(J.s(m, "brand_id"));
+                if (seen.contains(J.s(m, "brand"))) continue;
+                seen.add(J.s(m, "brand"));
                 a.add(J.o("brand_id", J.s(m, "brand_id"), "brand", J.s(m, "brand"), "brand_image", Api.img("brand", J.s(m, "brand_id"))));
             }
             return J.o("brands", a);
@@ -321,6 +325,21 @@ public final class RequirementApi {
     static JsonArray problems(JsonObject d, String part) {
         if (!d.has(part) || !d.get(part).isJsonObject()) return new JsonArray();
         return J.arr(d.getAsJsonObject(part), "problems");
+    }
+
+    /** The first model, else car, whose field is one of the ids ("a,b"), or null. */
+    static JsonObject named(State s, String field, String ids) {
+        List<String> l = Api.list(ids);
+        for (String table : new String[]{"models", "cars"}) {
+            for (JsonObject o : s.t(table)) if (l.contains(J.s(o, field))) return o;
+        }
+        return null;
+    }
+
+    /** Adds the leading litres of a displacement text ("1.4T", "2.0L 178马力") once. */
+    static void litres(String text, List<String> out) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("^(\\d+\\.\\d+)").matcher(text.trim());
+        if (m.find() && !out.contains(m.group(1))) out.add(m.group(1));
     }
 
     /** A requirement as the lists show it. */

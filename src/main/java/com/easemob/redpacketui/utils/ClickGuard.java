@@ -12,10 +12,13 @@ public class ClickGuard {
     private static long lastClickTime;
     private static long lastDoubleClickTime;
 
-    /** True when this tap comes within 500 ms of the previous one. */
+    /**
+     * True when this tap comes within 500 ms of the previous one. A clock that went back (a new
+     * process) never counts as fast.
+     */
     public static synchronized boolean isFastClick() {
         long now = SystemClock.uptimeMillis();
-        boolean fast = lastClickTime != 0 && now - lastClickTime < FAST_CLICK_MS;
+        boolean fast = lastClickTime != 0 && now >= lastClickTime && now - lastClickTime < FAST_CLICK_MS;
         lastClickTime = now;
         return fast;
     }
@@ -23,7 +26,7 @@ public class ClickGuard {
     /** True when this tap comes within one second of the previous one. */
     public static synchronized boolean isFastDoubleClick() {
         long now = SystemClock.uptimeMillis();
-        boolean fast = lastDoubleClickTime != 0 && now - lastDoubleClickTime < FAST_DOUBLE_CLICK_MS;
+        boolean fast = lastDoubleClickTime != 0 && now >= lastDoubleClickTime && now - lastDoubleClickTime < FAST_DOUBLE_CLICK_MS;
         lastDoubleClickTime = now;
         return fast;
     }

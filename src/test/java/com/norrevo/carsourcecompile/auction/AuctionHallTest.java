@@ -15,6 +15,9 @@ import android.widget.TabHost;
 import com.example.zhihuangtongerqi.R;
 import com.norrevo.carsourcecompile.AppTestCase;
 import com.norrevo.carsourcecompile.main.auction.auctionhall.groupauctionowner.GroupAuctionOwner_Activity;
+import com.norrevo.carsourcecompile.main.auction.auctionhall.groupauctionowner.actiongroupdetail.ActionGroupDetailActivity_UI;
+import com.norrevo.carsourcecompile.main.auction.auctionhall.groupauctionowner.actiongroupdetail.addmembers.AddMembersAc_UI;
+import com.norrevo.carsourcecompile.main.auction.auctionhall.groupauctionowner.actiongroupdetail.removemembers.RemoveMembersAuvtionActivity;
 import com.norrevo.carsourcecompile.main.home.HomeActivity;
 import com.norrevo.carsourcecompile.main.message.service.ServiceActivity;
 
@@ -34,7 +37,8 @@ import com.google.gson.JsonObject;
 import com.norrevo.host.J;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -45,6 +49,8 @@ public class AuctionHallTest extends AppTestCase {
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    private ActivityController<GroupAuctionOwner_Activity> ownerScreen;
 
     /** Logs the owner in and opens the hall from the system message saying its service is open. */
     private GroupAuctionOwner_Activity ownerOpensHall() {
@@ -59,17 +65,19 @@ public class AuctionHallTest extends AppTestCase {
         final ListView list = Ui.list(service, R.id.message_list);
         waitFor("the system messages", () -> Ui.rowTexts(list).toString().contains("竞价群"));
         Ui.row(list, "已开通竞价服务").findViewById(R.id.message_content_lin).performClick();
-        GroupAuctionOwner_Activity owner = (GroupAuctionOwner_Activity) next(service);
+        Intent opened = shadowOf(service).getNextStartedActivity();
+        assertEquals(GroupAuctionOwner_Activity.class.getName(), opened.getComponent().getClassName());
+        ownerScreen = Robolectric.buildActivity(GroupAuctionOwner_Activity.class, opened).setup();
+        GroupAuctionOwner_Activity owner = ownerScreen.get();
         idleFor(100);
-        waitFor("the hall's cars", () -> server.requests("/auctionhall/v1/auction_group_list").size() > 0);
-        idleFor(100);
+        waitFor("the hall's status", () -> owner.findViewById(R.id.publish_car).getVisibility() == View.VISIBLE);
         return owner;
     }
 
     private ListView tab(GroupAuctionOwner_Activity owner, int tab, String wanted) {
         click(owner, tab);
         idleFor(100);
-        final ListView list = Ui.list(Ui.in(owner, R.id.car_container));
+        final ListView list = Ui.shownList(owner, R.id.car_container);
         waitFor(wanted, () -> Ui.rowTexts(list).toString().contains(wanted));
         return list;
     }
@@ -77,22 +85,30 @@ public class AuctionHallTest extends AppTestCase {
     @Test
     public void ownerOpensTheHallFromItsMessageAndSeesItsCarsByState() {
         GroupAuctionOwner_Activity owner = ownerOpensHall();
-        System.out.println("DBG " + Ui.texts(owner.getWindow().getDecorView()));
-        ListView running = tab(owner, R.id.auctioning, "迈腾");
-        System.out.println("DBG running " + Ui.rowTexts(running));
-        ListView pending = tab(owner, R.id.pending, "宝马");
-        System.out.println("DBG pending " + Ui.rowTexts(pending));
-        ListView sold = tab(owner, R.id.chengjiao, "奥迪");
-        System.out.println("DBG sold " + Ui.rowTexts(sold));
+        assertTrue(Ui.texts(owner.getWindow().getDecorView()).contains("北京车商竞拍厅"));
+        assertEquals("[迈腾 2018款 2.0T 自动旗舰型|北京/2018上牌/4.1万公里/A|高|18.30万|12月31日 18:00结束|国五|]",
+                Ui.rowTexts(tab(owner, R.id.auctioning, "迈腾")).toString());
+        // Unsold (no bid reached the floor price): the last price, to delete or put up again.
+        View unsold = Ui.row(tab(owner, R.id.pending, "宝马"), "宝马");
+        assertTrue(Ui.texts(unsold).contains("15.00万|国五|删除|重新发起竞价"));
+        assertEquals("[奥迪A4L 2017款 35TFSI 时尚型|北京/2017上牌/5.6万公里/B|¥21.00万|国五|]",
+                Ui.rowTexts(tab(owner, R.id.chengjiao, "奥迪")).toString());
+
+        // Putting the unsold car up again opens the last step for that auction.
+        Ui.row(tab(owner, R.id.pending, "宝马"), "宝马").findViewById(R.id.republish).performClick();
+        Intent again = shadowOf(owner).getNextStartedActivity();
+        assertEquals(PublishAuctionCar_LastStepActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("61003", again.getStringExtra("auction_id"));
+        assertTrue(again.getBooleanExtra("is_republish", false));
     }
 
     private static PopupWindow popup() {
-        return ShadowApplication.getInstance().getLatestPopupWindow();
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** Picks a province, then a city, in the area pop up as a tap on each row does. */
     private static void pickArea(String province, String city) {
-        CYHZ_BrandViewLayout view = (CYHZ_BrandViewLayout) popup().getContentView();
+        CYHZ_BrandViewLayout view = Ui.find(popup().getContentView(), CYHZ_BrandViewLayout.class);
         ExpandableListView provinces = view.getExpandableListView();
         ExpandableListAdapter a = provinces.getExpandableListAdapter();
         for (int g = 0; g < a.getGroupCount(); g++) {
@@ -186,7 +202,136 @@ public class AuctionHallTest extends AppTestCase {
         click(last, R.id.mCar_next_button);
         waitFor("the car put up", () -> "发起竞价成功".equals(lastToast()));
         assertTrue(last.isFinishing());
-        JsonObject a = server.requests("/auctionhall/v1/put_up").get(0).json;
-        System.out.println("DBG put " + server.requests("/auctionhall/v1/put_up").get(0).params);
+        assertTrue(publish.isFinishing());
+        JsonObject a;
+        synchronized (server.lock()) {
+            a = server.state().get("auctions", "detect_id", "60004").deepCopy();
+        }
+        assertEquals("3", J.s(a, "review"));
+        assertEquals("10.00", J.s(a, "start_price"));
+        assertEquals("12.00", J.s(a, "floor_price"));
+        assertEquals("河北/石家庄", J.s(a, "car_city"));
+        assertEquals("北京/北京市", J.s(a, "car_belong"));
+        assertEquals("一手车 原版原漆", J.s(a, "car_remark"));
+
+        // Back on the hall, the car waits in the pending tab for the platform's review.
+        ownerScreen.pause().resume();
+        idleFor(200);
+        final ListView pending = Ui.shownList(owner, R.id.car_container);
+        for (com.norrevo.host.Req q : server.requests("/auctionhall/v1/auction_group_list")) System.out.println("DBG req " + q.params.get("auction_type"));
+        System.out.println("DBG pend " + Ui.rowTexts(pending) + " " + ((android.widget.TextView) owner.findViewById(R.id.pending)).getCurrentTextColor());
+        waitFor("the car in review", () -> Ui.rowTexts(pending).toString().contains("本田雅阁"));
+        View row = Ui.row(pending, "本田雅阁");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.car_flag).getVisibility());
+        assertTrue(Ui.texts(row).contains("10:00开始"));
+    }
+
+    /** The hall's detail (members), opened from the owner screen's title. */
+    private ActionGroupDetailActivity_UI hallDetail(GroupAuctionOwner_Activity owner, String count) {
+        click(owner, R.id.right_img);
+        ActionGroupDetailActivity_UI detail = (ActionGroupDetailActivity_UI) next(owner);
+        waitFor("the members", () -> Ui.text(detail.getWindow().getDecorView(), R.id.mem_count).equals("全部群成员（" + count + "）"));
+        return detail;
+    }
+
+    /** Taps the grid's cell after the members: 0 adds, 1 removes. */
+    private static Activity memberCell(ActionGroupDetailActivity_UI detail, int which) {
+        android.widget.GridView grid = (android.widget.GridView) detail.findViewById(R.id.grid_mem);
+        int pos = grid.getAdapter().getCount() - 2 + which;
+        grid.performItemClick(grid.getAdapter().getView(pos, null, grid), pos, pos);
+        return next(detail);
+    }
+
+    private AddMembersAc_UI addMembers(ActionGroupDetailActivity_UI detail) {
+        AddMembersAc_UI add = (AddMembersAc_UI) memberCell(detail, 0);
+        idleFor(600);
+        return add;
+    }
+
+    private java.util.List<String> hallMembers() {
+        synchronized (server.lock()) {
+            java.util.List<String> l = new java.util.ArrayList<>();
+            for (com.google.gson.JsonElement e : J.arr(server.state().get("auction_halls", "hall_id", "300001"), "members")) l.add(e.getAsString());
+            return l;
+        }
+    }
+
+    @Test
+    public void ownerFindsDealersByAreaOrNameAndAddsThem() {
+        GroupAuctionOwner_Activity owner = ownerOpensHall();
+        ActionGroupDetailActivity_UI detail = hallDetail(owner, "3");
+        final AddMembersAc_UI add = addMembers(detail);
+        final ListView found = Ui.list(add, R.id.list_view);
+        waitFor("the dealers not in the hall", () -> Ui.rowTexts(found).size() == 2);
+        assertEquals("[赵敏|杭州  |, 陈杰|成都  在售1辆|]", Ui.rowTexts(found).toString());
+        click(add, R.id.right);
+        assertEquals("请选择要加入的人", lastToast());
+
+        // By area: the dealers of 成都, then all of them at once.
+        click(add, R.id.area);
+        pickArea("四川", "成都");
+        popup().getContentView().findViewById(R.ViewIds.textButton).performClick();
+        idleFor(600);
+        waitFor("the dealers of 成都", () -> Ui.rowTexts(found).size() == 1);
+        assertEquals("成都", Ui.text(add.getWindow().getDecorView(), R.id.area_container));
+        assertEquals("共1人", Ui.text(add.getWindow().getDecorView(), R.id.total_size));
+        assertEquals("成都", server.requests("/auctionhall/v1/search").get(1).params.get("cities"));
+        click(add, R.id.add_all);
+        waitFor("the dealers added", () -> add.isFinishing());
+        assertTrue(detail.isFinishing());
+        assertEquals("[1002, 1003, 1005]", hallMembers().toString());
+
+        // By name: the search box, then the dealer chosen.
+        final AddMembersAc_UI add2 = addMembers(hallDetail(owner, "4"));
+        type(add2, R.id.search_input, "赵敏");
+        ((android.widget.TextView) add2.findViewById(R.id.search_input)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        idleFor(600);
+        final ListView byName = Ui.list(add2, R.id.list_view);
+        waitFor("赵敏", () -> Ui.rowTexts(byName).toString().contains("赵敏"));
+        Ui.clickRow(byName, "赵敏");
+        assertEquals("确定(1)", Ui.text(add2.getWindow().getDecorView(), R.id.right));
+        click(add2, R.id.right);
+        waitFor("the dealer added", () -> add2.isFinishing());
+        assertEquals("[1002, 1003, 1005, 1004]", hallMembers().toString());
+        synchronized (server.lock()) {
+            JsonObject told = server.state().where("messages", "user_id", "1004").get(0);
+            assertEquals("30", J.s(told, "push_type"));
+            assertEquals("{\"auction_hall_id\":\"300001\"}", J.s(told, "data"));
+        }
+    }
+
+    @Test
+    public void ownerRemovesAMemberAndAddsMembersFromAChatGroup() {
+        GroupAuctionOwner_Activity owner = ownerOpensHall();
+        RemoveMembersAuvtionActivity remove = (RemoveMembersAuvtionActivity) memberCell(hallDetail(owner, "3"), 1);
+        final ListView members = Ui.list(remove, R.ViewIds.mem_list);
+        waitFor("the members", () -> Ui.rowTexts(members).size() == 3);
+        click(remove, R.id.right);
+        waitFor("the refusal", () -> "请选择要删除的成员".equals(lastToast()));
+        type(remove, R.ViewIds.search_input, "王");
+        ListView search = (ListView) remove.findViewById(R.ViewIds.search_list);
+        assertEquals(View.VISIBLE, search.getVisibility());
+        Ui.clickRow(search, "王强");
+        assertEquals("删除（1）", Ui.text(remove.getWindow().getDecorView(), R.id.right));
+        click(remove, R.id.right);
+        waitFor("the member removed", () -> "删除群成员成功".equals(lastToast()));
+        assertEquals("[1002]", hallMembers().toString());
+
+        Activity add = addMembers(hallDetail(owner, "2"));
+        click(add, R.id.add_from_groups);
+        Activity groups = next(add);
+        idleFor(100);
+        final ListView list = Ui.list(groups, R.id.list_view);
+        waitFor("the chat groups", () -> Ui.rowTexts(list).toString().contains("京沪车商交流群"));
+        click(groups, R.id.right);
+        assertEquals("请选择一个或多个群", lastToast());
+        Ui.clickRow(list, "京沪车商交流群");
+        click(groups, R.id.right);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("您确定要把“京沪车商交流群“群的所有成员加入到竞价群吗？", Ui.text(confirm.getWindow().getDecorView(), R.id.content));
+        confirm.findViewById(R.id.que_ren).performClick();
+        waitFor("the group's members added", () -> groups.isFinishing());
+        assertTrue(add.isFinishing());
+        assertEquals("[1002, 1003]", hallMembers().toString());
     }
 }

@@ -80,6 +80,16 @@ final class Ui {
         return find(f.getView(), PullToRefreshListView.class).getRefreshableView();
     }
 
+    /** The list of the fragment now shown in a container that switches fragments by hiding them. */
+    static ListView shownList(Activity a, int containerId) {
+        ViewGroup c = (ViewGroup) a.findViewById(containerId);
+        for (int i = c.getChildCount() - 1; i >= 0; i--) {
+            View v = c.getChildAt(i);
+            if (v.getVisibility() == View.VISIBLE) return find(v, PullToRefreshListView.class).getRefreshableView();
+        }
+        throw new AssertionError("nothing shown");
+    }
+
     static ListView list(Activity a, int id) {
         return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
     }

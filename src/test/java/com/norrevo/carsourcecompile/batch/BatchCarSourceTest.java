@@ -18,6 +18,7 @@ import android.widget.ListView;
 import com.example.zhihuangtongerqi.R;
 import com.norrevo.carsourcecompile.AppTestCase;
 import com.norrevo.carsourcecompile.main.home.batchcarsource.BatchCarSourceActivity;
+import com.norrevo.carsourcecompile.main.home.batchcarsource.myofferedcar.MyOfferedCarActivity;
 import com.norrevo.carsourcecompile.main.home.batchcarsource.packagedetail.PackageDetailActivity;
 import com.norrevo.carsourcecompile.main.home.batchcarsource.packagedetail.maintenancerecord.MaintenanceRecordActivity;
 import com.norrevo.carsourcecompile.main.home.batchcarsource.packagedetail.ruledesc.RuleDescActivity;
@@ -33,10 +34,17 @@ public class BatchCarSourceTest extends AppTestCase {
         return find(a.getWindow().getDecorView(), ListView.class);
     }
 
+    /** How many rows the list with that id shows (-1 while it is not there). */
+    private static int shown(Activity a, int listId) {
+        ListView l = (ListView) a.findViewById(listId);
+        return l == null ? -1 : rows(l).size();
+    }
+
     /** Circle tab -> batch car sources -> the open package's cars. */
     private PackageDetailActivity openPackage(String phone) {
         loggedIn(phone);
         BatchCarSourceActivity batch = (BatchCarSourceActivity) next(clickCircleEntry(R.id.package_car));
+        idleFor(100); // the list starts its first load 50 ms after it is shown
         waitFor("the packages", () -> rows(list(batch)).size() > 0);
         clickRow(list(batch), "北京国企车辆打包");
         PackageDetailActivity detail = (PackageDetailActivity) next(batch);
@@ -48,10 +56,7 @@ public class BatchCarSourceTest extends AppTestCase {
     public void openPackagesListAndAPackageShowsItsCars() {
         loggedIn("13800000003");
         BatchCarSourceActivity batch = (BatchCarSourceActivity) next(clickCircleEntry(R.id.package_car));
-        idleFor(1000);
-        System.out.println("DBG " + text(batch) + " list=" + list(batch) + " count=" + list(batch).getCount() + " rows=" + rows(list(batch)));
-        idleFor(1000);
-        System.out.println("DBG " + text(batch) + " list=" + list(batch) + " count=" + list(batch).getCount() + " rows=" + rows(list(batch)));
+        idleFor(100); // the list starts its first load 50 ms after it is shown
         waitFor("the packages", () -> rows(list(batch)).size() > 0);
         List<String> bags = rows(list(batch));
         assertEquals(1, bags.size());
@@ -121,5 +126,36 @@ public class BatchCarSourceTest extends AppTestCase {
         pop.findViewById(R.id.charge).performClick();
         assertEquals("com.norrevo.carsourcecompile.main.personal_center.depositmanage.depositrecharge.DepositrecordRechargeActivity_UI",
                 nextStartedClass(detail));
+    }
+
+    @Test
+    public void myOfferedCarsBiddingWonAndLost() {
+        loggedIn("13800000003");
+        BatchCarSourceActivity batch = (BatchCarSourceActivity) next(clickCircleEntry(R.id.package_car));
+        batch.findViewById(R.id.right).performClick();
+        MyOfferedCarActivity mine = (MyOfferedCarActivity) next(batch);
+        waitFor("the cars I bid on", () -> shown(mine, R.ViewIds.biding_list_view) == 1);
+        ListView bidding = (ListView) mine.findViewById(R.ViewIds.biding_list_view);
+        String row = rows(bidding).get(0);
+        assertTrue(row, row.contains("卡罗拉 2017款 1.2T") && row.contains("来自：北京国企车辆打包（5辆）")
+                && row.contains("编号：P002") && row.contains("我的报价： | 7.80万"));
+
+        // Raising the offer needs the deposit this user has not paid.
+        View car = row(bidding, "卡罗拉");
+        ((EditText) car.findViewById(R.ViewIds.bid_price)).setText("8");
+        car.findViewById(R.ViewIds.commit_price).performClick();
+        waitFor("the offer's answer", () -> !server.requests("/pAuction/v1/bid").isEmpty());
+        idleFor(200);
+        assertTrue(Screens.topWindow(mine).findViewById(R.id.charge) != null);
+
+        mine.findViewById(R.id.bid_success).performClick();
+        waitFor("the cars I won", () -> shown(mine, R.ViewIds.bid_success_list_view) == 1);
+        ListView won = (ListView) mine.findViewById(R.ViewIds.bid_success_list_view);
+        assertTrue(rows(won).get(0), rows(won).get(0).contains("速腾 2017款 1.4T") && rows(won).get(0).contains("6.20万 | 已成交"));
+
+        mine.findViewById(R.id.bid_fail).performClick();
+        waitFor("the cars I lost", () -> shown(mine, R.ViewIds.bid_fail_list_view) == 1);
+        ListView lost = (ListView) mine.findViewById(R.ViewIds.bid_fail_list_view);
+        assertTrue(rows(lost).get(0), rows(lost).get(0).contains("朗逸 2018款 1.5L") && rows(lost).get(0).contains("8.50万 | 未成交"));
     }
 }

@@ -86,16 +86,11 @@ public final class Screens {
         return r;
     }
 
+    /** The list's data rows as its adapter draws them (header and footer rows left out). */
     static List<View> rowViews(ListView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
         List<View> r = new ArrayList<>();
-        int first = list.getFirstVisiblePosition();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            int pos = first + i;
-            if (pos < list.getHeaderViewsCount() || pos >= list.getCount() - list.getFooterViewsCount()) continue;
-            r.add(list.getChildAt(i));
+        for (int pos = list.getHeaderViewsCount(); pos < list.getCount() - list.getFooterViewsCount(); pos++) {
+            r.add(list.getAdapter().getView(pos, null, list));
         }
         return r;
     }
@@ -108,10 +103,16 @@ public final class Screens {
 
     /** Clicks a list row as a tap on it would. */
     public static void clickRow(ListView list, String containing) {
-        View row = row(list, containing);
-        int pos = list.getPositionForView(row);
-        list.performItemClick(row, pos, list.getAdapter().getItemId(pos));
-        idle();
+        List<View> views = rowViews(list);
+        for (int i = 0; i < views.size(); i++) {
+            if (text(views.get(i)).contains(containing)) {
+                int pos = i + list.getHeaderViewsCount();
+                list.performItemClick(views.get(i), pos, list.getAdapter().getItemId(pos));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row with \"" + containing + "\" in " + rows(list));
     }
 
     /** The newest window (popup or dialog) shown over the activity. */

@@ -37,7 +37,7 @@ public class CarSourceListTest extends CarsTestCase {
         assertTrue(cars instanceof CarSourceActivity);
         waitForRequests("/car/v1/personal/list", 1);
         ListView lv = listOf(cars, R.ViewIds.person_car_res_list);
-        waitFor("the rows", () -> lv.getAdapter().getCount() > 2);
+        waitRows(lv, 2);
         List<String> rows = rows(lv);
         System.out.println(rows);
         assertEquals(2, rows.size());

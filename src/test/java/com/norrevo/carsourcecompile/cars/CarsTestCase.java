@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,8 @@ import com.norrevo.extend.view.pullrefresh.PullToRefreshListView;
 import com.norrevo.carsourcecompile.common.utils.StateSaveUtil;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -93,6 +96,12 @@ public abstract class CarsTestCase extends AppTestCase {
         return b.toString();
     }
 
+    /** Waits until the list shows at least n rows. */
+    static void waitRows(ListView lv, int n) {
+        waitFor(n + " rows", () -> lv.getAdapter() != null
+                && lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() >= n);
+    }
+
     /** Taps row i (0 = first car) of a pull-to-refresh list, whose header takes position 0. */
     static void tapRow(ListView lv, int i) {
         int pos = i + lv.getHeaderViewsCount();
@@ -121,6 +130,28 @@ public abstract class CarsTestCase extends AppTestCase {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The views of a type under root, in drawing order. */
+    static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root)) out.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(views(((ViewGroup) root).getChildAt(i), type));
+        }
+        return out;
+    }
+
+    /** Like next(from), with the controller kept to move the screen through its lifecycle. */
+    static ActivityController<? extends Activity> nextController(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started from " + from.getClass().getSimpleName(), intent);
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Waits for the n-th request to a path. */

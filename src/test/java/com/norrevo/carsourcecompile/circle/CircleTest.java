@@ -12,11 +12,14 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.widget.AbsListView;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
@@ -27,6 +30,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.norrevo.carsourcecompile.AppTestCase;
 import com.norrevo.carsourcecompile.main.discov.DiscovFragment;
+import com.norrevo.carsourcecompile.main.discov.friend_circle.dynamic_list.DynamicListActivity;
+import com.norrevo.carsourcecompile.main.discov.friend_circle.dynamic_list.dynamic_details.DynamicDetailsActivity;
+import com.norrevo.carsourcecompile.main.discov.friend_circle.firend_details.personal_album.bigpicdetails.PersonAlbumDetailActivity;
 import com.norrevo.carsourcecompile.main.discov.friend_circle.publish_message.car_publish_edit.CarPublishEdit;
 import com.norrevo.carsourcecompile.main.discov.friend_circle.friend_circle_fragment.FriendCircleActivity;
 import com.norrevo.carsourcecompile.main.home.HomeActivity;
@@ -45,6 +51,7 @@ import com.norrevo.extend.activity.CCA_SystemImgPorter;
 import com.norrevo.extend.view.pullrefresh.PullToRefreshListView;
 import com.norrevo.host.J;
 import com.norrevo.host.Req;
+import com.norrevo.host.api.Api;
 import com.norrevo.host.api.UserApi;
 
 import org.junit.Before;
@@ -122,14 +129,36 @@ public class CircleTest extends AppTestCase {
         return (ListView) a.findViewById(R.id.mFriend_circle_plv);
     }
 
-    /** The shown row of the i-th moment (after the header), scrolled into view. */
+    /** The shown row of the i-th moment (after the header), scrolled into view when it is not. */
     private static View row(ListView lv, int i) {
         int pos = lv.getHeaderViewsCount() + i;
-        lv.setSelection(pos);
-        shadowOf(Looper.getMainLooper()).idle();
-        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        lv.layout(0, 0, 480, 800);
+        relayout(lv);
+        if (pos < lv.getFirstVisiblePosition() || pos > lv.getLastVisiblePosition()) {
+            lv.setSelection(pos);
+            relayout(lv);
+        }
         return lv.getChildAt(pos - lv.getFirstVisiblePosition());
+    }
+
+    /** Scrolled as a finger would: to the end of the list, or back to its top. */
+    private static void scrollTo(ListView lv, boolean end) {
+        lv.setSelection(end ? lv.getCount() - 1 : 0);
+        relayout(lv);
+    }
+
+    private static void relayout(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int w = v.getWidth() > 0 ? v.getWidth() : 320;
+        int h = v.getHeight() > 0 ? v.getHeight() : 470;
+        v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        v.layout(v.getLeft(), v.getTop(), v.getLeft() + w, v.getTop() + h);
+    }
+
+    /** The texts of all the list's rows, as its adapter shows them. */
+    private static String shown(ListView lv) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) sb.append(texts(lv.getAdapter().getView(i, null, lv)));
+        return sb.toString();
     }
 
     private static String text(View row, int id) {
@@ -252,8 +281,8 @@ public class CircleTest extends AppTestCase {
         assertEquals("第12台车", text(first, R.id.mDynamic_content_tv));
 
         View swipe = fc.findViewById(R.id.mSwipe_srl);
-        row(lv, 9);
-        drag(swipe, 700, 300);
+        scrollTo(lv, true);
+        drag(swipe, 400, 100);
         waitFor("the second page", () -> lv.getAdapter().getCount() - headers - lv.getFooterViewsCount() == 15);
         Req second = server.requests("/moments/v1/list").get(1);
         assertEquals("moment_id of the last row shown", second.params.get("trhd"), second.params.get("ex_ids"));
@@ -263,8 +292,8 @@ public class CircleTest extends AppTestCase {
         assertEquals(View.VISIBLE, oldest.findViewById(R.id.mFc_delete_tv).getVisibility());
         assertEquals(View.VISIBLE, oldest.findViewById(R.id.mPic_container_ic).getVisibility());
 
-        row(lv, 14);
-        drag(swipe, 700, 300);
+        scrollTo(lv, true);
+        drag(swipe, 400, 100);
         waitFor("the end of the list", () -> "暂无朋友圈数据".equals(lastToast()));
         assertEquals(15, lv.getAdapter().getCount() - headers - lv.getFooterViewsCount());
     }
@@ -291,7 +320,7 @@ public class CircleTest extends AppTestCase {
         assertEquals("1001", J.s(c, "user_id"));
         assertEquals("二十万出吗", J.s(c, "content"));
         assertEquals("", J.s(c, "reply_to"));
-        assertTrue(comments(row(lv, 2)).contains("张伟: 二十万出吗"));
+        waitFor("the comment shown", () -> comments(row(lv, 2)).contains("张伟: 二十万出吗"));
 
         // A tap on someone's comment replies to them; on one's own comment it does nothing.
         tap(commentLine(row(lv, 2), "张伟: 二十万"), "二十万");
@@ -302,7 +331,7 @@ public class CircleTest extends AppTestCase {
         click(fc, R.id.mSubmit_tv);
         waitFor("the reply", () -> commentsStored("7001").size() == 3);
         assertEquals("1003", J.s(commentsStored("7001").get(2), "reply_to"));
-        assertTrue(comments(row(lv, 2)).contains("张伟回复王强: 十八万"));
+        waitFor("the reply shown", () -> comments(row(lv, 2)).contains("张伟回复王强: 十八万"));
 
         // The pop's first entry calls the poster.
         row(lv, 2).findViewById(R.id.mPing_lun_dian_zan_iv).performClick();
@@ -391,8 +420,8 @@ public class CircleTest extends AppTestCase {
         assertEquals(2, photos.getChildCount());
         click(pub, R.id.right);
         assertEquals("图片尚未上传结束,请稍等...", lastToast());
-        waitFor("the upload", () -> !server.requests("/upload/v1/upload").isEmpty());
-        idleFor(200);
+        View progress = ((ViewGroup) photos.getChildAt(0)).getChildAt(1);
+        waitFor("the upload", () -> progress.getVisibility() == View.GONE);
 
         type(pub, R.id.mWord_content_et, "新到一台途观，欢迎来看");
         int before = momentCount();
@@ -426,6 +455,11 @@ public class CircleTest extends AppTestCase {
         assertEquals("7001", J.s(m, "forward_of"));
         assertEquals("朋友的车，车况不错", J.s(m, "content"));
         assertEquals("http://img.carsource.example/moment/7001_1.jpg", J.arr(m, "images").get(0).getAsString());
+        idleFor(1000); try { Thread.sleep(1500); } catch (Exception e) {} idleFor(500);
+        System.out.println("LISTREQ " + server.requests("/moments/v1/list").size() + " first " + list(fc).getFirstVisiblePosition());
+        // Back at the top of the circle, a pull shows the forward first.
+        scrollTo(list(fc), false);
+        drag(fc.findViewById(R.id.mSwipe_srl), 50, 400);
         assertOnTop(fc, "朋友的车，车况不错");
     }
 
@@ -439,8 +473,8 @@ public class CircleTest extends AppTestCase {
         FriendCircleActivity fc = friendCircle();
         Activity cars = publishMenu(fc, R.id.send_my_car_fl);
         ListView lv = ((PullToRefreshListView) cars.findViewById(R.id.mMy_car_plv)).getRefreshableView();
-        waitFor("my cars", () -> lv.getAdapter().getCount() >= 4);
-        assertTrue(texts(lv).contains("迈腾 2018款 2.0T 自动旗舰型|"));
+        waitFor("my cars", () -> shown(lv).contains("迈腾 2018款 1.4T 自动豪华型"));
+        assertTrue(shown(lv).startsWith("迈腾 2018款 2.0T 自动旗舰型|"));
         clickItem(lv, lv.getHeaderViewsCount());
         Intent edit = shadowOf(cars).peekNextStartedActivity();
         assertEquals(CarPublishEdit.class.getName(), edit.getComponent().getClassName());
@@ -475,7 +509,7 @@ public class CircleTest extends AppTestCase {
         as(ME, "/favourite/v1/add", "car_id", "5004", "car_type", "4");
         Activity collected = publishMenu(fc, R.id.send_collect_car_fl);
         ListView lv = ((PullToRefreshListView) collected.findViewById(R.id.collectionList)).getRefreshableView();
-        waitFor("the collected cars", () -> lv.getAdapter().getCount() >= 3);
+        waitFor("the collected cars", () -> shown(lv).contains("凯美瑞"));
         clickItem(lv, lv.getHeaderViewsCount());
         Activity editor = next(collected);
         assertEquals("5004", editor.getIntent().getStringExtra("car_id"));
@@ -489,6 +523,234 @@ public class CircleTest extends AppTestCase {
         assertEquals("12", J.s(m, "price"));
         synchronized (server.lock()) {
             assertEquals("12.6", J.s(server.state().get("cars", "car_id", "5004"), "net_price"));
+        }
+    }
+
+    /** Picks the first entry of the pop's first list (for a grouped list: its first group's first child). */
+    private static void pickFirst(View content) {
+        pick(find(content, AbsListView.class));
+    }
+
+    private static void pick(AbsListView l) {
+        if (l instanceof ExpandableListView) ((ExpandableListView) l).expandGroup(0);
+        relayout(l);
+        int pos = l instanceof ExpandableListView ? 1 : 0;
+        l.performItemClick(l.getChildAt(pos - l.getFirstVisiblePosition()), pos, l.getItemIdAtPosition(pos));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** In the area pop: the first province, then its first city. */
+    private static void pickPlace(View content) {
+        pickFirst(content);
+        List<ListView> lists = new ArrayList<>();
+        all(content, ListView.class, lists);
+        for (ListView l : lists) {
+            if (!(l instanceof ExpandableListView) && l.getAdapter() != null && l.getAdapter().getCount() > 0) {
+                pick(l);
+                return;
+            }
+        }
+    }
+
+    private static <T extends View> void all(View v, Class<T> type, List<T> out) {
+        if (type.isInstance(v)) out.add(type.cast(v));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), type, out);
+        }
+    }
+
+    /** The first shown view of the type in the tree. */
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v) && v.getVisibility() == View.VISIBLE) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString().trim();
+    }
+
+    @Test
+    public void aTemplateCarIsFilledInAndPublished() {
+        FriendCircleActivity fc = friendCircle();
+        Activity t = publishMenu(fc, R.id.send_car_templet_fl);
+        click(t, R.ViewIds.mFa_bu_tv);
+        assertEquals("请选择车型", lastToast());
+
+        click(t, R.ViewIds.mCar_model_fl);
+        View brands = popup();
+        pickFirst(brands);
+        pickFirst(brands.findViewById(R.ViewIds.ex_lv));
+        pickFirst(brands.findViewById(R.ViewIds.ex_third_elv));
+        String model = text(t, R.ViewIds.mCar_model_tv);
+        assertTrue(model, model.startsWith("奥迪A4L "));
+        click(t, R.ViewIds.mCar_pai_fang_fl);
+        popup().findViewById(R.id.sure).performClick();
+        click(t, R.ViewIds.mCar_color_fl);
+        popup().findViewById(R.id.sure).performClick();
+        click(t, R.ViewIds.mCar_location_fl);
+        pickPlace(popup());
+        click(t, R.ViewIds.mCar_num_location_fl);
+        pickPlace(popup());
+        click(t, R.ViewIds.mCar_shang_pai_time_fl);
+        popup().findViewById(R.id.sure_view).performClick();
+        click(t, R.ViewIds.mFa_bu_tv);
+        assertEquals("请填写行驶里程", lastToast());
+        type(t, R.ViewIds.mCar_xing_shi_li_cheng_ev, "3.5");
+        type(t, R.ViewIds.mCar_ling_shou_jia_ge_ev, "21.8");
+        type(t, R.ViewIds.mMore_describe_ev, "原版原漆");
+        int before = momentCount();
+        click(t, R.ViewIds.mFa_bu_tv);
+        waitFor("the post", () -> momentCount() == before + 1);
+        JsonObject m = newestMoment();
+        assertEquals("2", J.s(m, "content_type"));
+        JsonObject car;
+        synchronized (server.lock()) {
+            car = server.state().get("cars", "car_id", J.s(m, "car_id"));
+        }
+        assertEquals("1001", J.s(car, "user_id"));
+        assertEquals("21.8", J.s(car, "net_price"));
+        assertEquals("3.5", J.s(car, "mileage"));
+        assertEquals("原版原漆", J.s(car, "description"));
+        assertEquals(server.requests("/moments/v1/po_car").get(0).params.get("model_id"), J.s(car, "model_id"));
+        assertTrue(t.isFinishing());
+        assertOnTop(fc, J.s(m, "content"));
+    }
+
+    // ---- friends, albums and notices
+
+    /** A camera shot for the screen's photo dialog, as the camera app returns it. */
+    private static void shoot(Activity from) throws Exception {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Activity camera = next(from);
+        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+        try (FileOutputStream out = new FileOutputStream(camera.getIntent().getStringExtra(CCA_SystemImgPorter.PATH))) {
+            Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void aFriendsAlbumAndDetailsAndANoteName() {
+        FriendCircleActivity fc = friendCircle();
+        row(list(fc), 2).findViewById(R.id.mFriend_name_tv).performClick();
+        assertEquals("1002", shadowOf(fc).peekNextStartedActivity().getStringExtra("user_id"));
+        Activity album = next(fc);
+        ListView al = ((PullToRefreshListView) album.findViewById(R.id.album_list)).getRefreshableView();
+        waitFor("her album", () -> shown(al).contains("今天收了一台凯美瑞，车况很好"));
+        assertTrue(shown(al).contains("10三月|今天收了一台凯美瑞，车况很好|共1张|"));
+
+        clickItem(al, 2);
+        Activity pictures = next(album);
+        assertEquals("三月10日15：00", text(pictures, R.id.left_tv));
+        assertEquals("今天收了一台凯美瑞，车况很好", text(pictures, R.id.content));
+        assertEquals(1, ((ViewPager) pictures.findViewById(R.id.img_grid)).getAdapter().getCount());
+        click(pictures, R.id.xiao_xi);
+        Activity detail = next(pictures);
+        waitFor("the moment", () -> list(detail).getAdapter().getCount() > 0);
+        assertEquals("今天收了一台凯美瑞，车况很好", text(row(list(detail), 0), R.id.mDynamic_content_tv));
+
+        click(album, R.id.user_head_img);
+        Activity friend = next(album);
+        waitFor("her details", () -> "李娜".equals(text(friend, R.id.friend_name)));
+        assertEquals("上海", text(friend, R.id.text_plcae));
+        assertEquals("凯美瑞", text(friend, R.id.car_des));
+        assertEquals(View.GONE, friend.findViewById(R.id.auth_flag).getVisibility());
+        assertEquals(View.VISIBLE, friend.findViewById(R.id.send_msg).getVisibility());
+
+        click(friend, R.id.bei_zhu);
+        Intent ask = shadowOf(friend).getNextStartedActivityForResult().intent;
+        Activity note = next(friend);
+        type(note, R.id.write_beizhu, " 上海李姐 ");
+        click(note, R.id.right);
+        waitFor("the note", () -> note.isFinishing());
+        assertEquals("设置备注成功！", lastToast());
+        assertEquals("1002", server.requests("/user/v1/remark").get(0).params.get("friend_id"));
+        shadowOf(friend).receiveResult(ask, shadowOf(note).getResultCode(), shadowOf(note).getResultIntent());
+        assertEquals("上海李姐", text(friend, R.id.nick_name));
+        synchronized (server.lock()) {
+            assertEquals("上海李姐", Api.remark(server.state(), "1001", "1002"));
+        }
+    }
+
+    @Test
+    public void myAlbumChangesItsCoverAndOpensMomentsAndNotices() throws Exception {
+        FriendCircleActivity fc = friendCircle();
+        as(ME, "/moments/v1/po", "content", enc("今天休息"), "images", "");
+        click(fc, R.id.mFriend_Circle_head_iv);
+        Activity album = next(fc);
+        ListView al = ((PullToRefreshListView) album.findViewById(R.id.album_list)).getRefreshableView();
+        waitFor("my album", () -> shown(al).contains("今天休息"));
+        assertTrue(shown(al).contains("本周新到两台迈腾|共2张|"));
+
+        click(album, R.id.album_img);
+        shoot(album);
+        waitFor("the new cover", () -> !server.requests("/moments/v1/modify_background_image").isEmpty());
+        String cover = server.requests("/moments/v1/modify_background_image").get(0).params.get("image");
+        assertTrue(cover, cover.startsWith("http"));
+        assertEquals(cover, J.s(server.userByPhone(ME), "background"));
+
+        clickItem(al, 2);
+        Intent words = shadowOf(album).getNextStartedActivity();
+        assertEquals(DynamicDetailsActivity.class.getName(), words.getComponent().getClassName());
+        clickItem(al, 3);
+        Intent pictures = shadowOf(album).getNextStartedActivity();
+        assertEquals(PersonAlbumDetailActivity.class.getName(), pictures.getComponent().getClassName());
+        assertEquals("7003", pictures.getStringExtra("moment_id"));
+
+        click(album, R.id.right);
+        Intent notices = shadowOf(album).getNextStartedActivity();
+        assertEquals(DynamicListActivity.class.getName(), notices.getComponent().getClassName());
+        assertEquals("0", notices.getStringExtra("unread_flag"));
+    }
+
+    @Test
+    public void noticesOfLikesAndCommentsLeadToTheMomentAndAreCleared() {
+        loggedIn(ME);
+        as(LINA, "/moments/v1/comment", "moment_id", "7003", "content", enc("迈腾什么配置？"), "reply_to", "");
+        as("13800000003", "/moments/v1/like", "moment_id", "7003");
+        FriendCircleActivity fc = friendCircle();
+        waitFor("the notice banner", () -> fc.findViewById(R.id.mNew_message_fl).getVisibility() == View.VISIBLE);
+        assertEquals("2条新消息", text(fc, R.id.mNew_message_count_tv));
+        click(fc, R.id.mNew_message_fl);
+        assertEquals(View.GONE, fc.findViewById(R.id.mNew_message_fl).getVisibility());
+        Activity notices = next(fc);
+        assertEquals("1", notices.getIntent().getStringExtra("unread_flag"));
+        ListView nl = ((PullToRefreshListView) notices.findViewById(R.id.mDynamic_list_plv)).getRefreshableView();
+        waitFor("the notices", () -> shown(nl).contains("迈腾什么配置？"));
+        assertTrue(shown(nl).contains("王强|"));
+
+        int comment = -1;
+        for (int i = 0; i < nl.getAdapter().getCount(); i++) {
+            if (texts(nl.getAdapter().getView(i, null, nl)).contains("迈腾什么配置？")) comment = i;
+        }
+        relayout(nl);
+        clickItem(nl, comment);
+        Activity detail = next(notices);
+        assertEquals("7003", detail.getIntent().getStringExtra("moment_id"));
+        waitFor("the moment", () -> list(detail).getAdapter().getCount() > 0);
+        View moment = row(list(detail), 0);
+        assertEquals("李娜: 迈腾什么配置？", comments(moment).replace("|", ""));
+        assertEquals("李娜，王强", texts(moment.findViewById(R.id.mDian_zan_ll)).replace("|", "").replace("赞", ""));
+        tap(commentLine(moment, "配置"), "配置");
+        assertEquals("回复李娜:", ((TextView) detail.findViewById(R.id.mComment_et)).getHint().toString());
+        type(detail, R.id.mComment_et, "1.4T豪华型");
+        click(detail, R.id.mSubmit_tv);
+        waitFor("the reply", () -> commentsStored("7003").size() == 2);
+        assertEquals("1002", J.s(commentsStored("7003").get(1), "reply_to"));
+        waitFor("the reply shown", () -> comments(row(list(detail), 0)).contains("张伟回复李娜: 1.4T豪华型"));
+
+        click(notices, R.id.right);
+        ShadowDialog.getLatestDialog().findViewById(R.id.mConfirm_tv).performClick();
+        waitFor("the clearing", () -> notices.isFinishing());
+        assertEquals("清除成功", lastToast());
+        synchronized (server.lock()) {
+            assertTrue(server.state().where("moment_msgs", "to_user", "1001").isEmpty());
         }
     }
 }

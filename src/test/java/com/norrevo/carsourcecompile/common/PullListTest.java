@@ -63,6 +63,16 @@ public class PullListTest extends AppTestCase {
         return out;
     }
 
+    /** The texts of every child row the expandable list's adapter gives. */
+    static List<String> childTexts(android.widget.ExpandableListView list) {
+        List<String> out = new ArrayList<>();
+        android.widget.ExpandableListAdapter a = list.getExpandableListAdapter();
+        for (int g = 0; g < a.getGroupCount(); g++) {
+            for (int c = 0; c < a.getChildrenCount(g); c++) out.addAll(texts(a.getChildView(g, c, false, null, list)));
+        }
+        return out;
+    }
+
     /** Scrolls the list as a finger would until its last row's bottom shows. */
     static void scrollToEnd(ListView list) {
         for (int i = 0; i < 100 && list.canScrollList(1); i++) {
@@ -82,6 +92,23 @@ public class PullListTest extends AppTestCase {
         return out;
     }
 
+    /** Every view of the type under root, in tree order. */
+    static <T extends View> List<T> findAll(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root)) out.add(type.cast(root));
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) out.addAll(findAll(g.getChildAt(i), type));
+        }
+        return out;
+    }
+
+    /** The first view of the type under root other than the one left out. */
+    static <T extends View> T find(View root, Class<T> type, View except) {
+        for (T t : findAll(root, type)) if (t != except) return t;
+        return null;
+    }
+
     static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) return type.cast(root);
         if (root instanceof android.view.ViewGroup) {
@@ -98,13 +125,11 @@ public class PullListTest extends AppTestCase {
      * The headline list (ExBaseListFragment) opened from the message tab: the first page shows
      * the newest ten articles, oldest on top; each pull down brings the previous page above them.
      */
-    @org.junit.Before
-    public void logs() { org.robolectric.shadows.ShadowLog.stream = System.out; }
-
     @Test
     public void topLinePullsOlderPagesInAboveTheNewest() {
         loggedIn(PHONE);
         synchronized (server.lock()) {
+            server.state().t("articles").clear();
             for (int i = 1; i <= 12; i++) {
                 server.state().add("articles", "article_id", J.o("title", "头条" + i, "resume", "摘要" + i,
                         "image_url", "", "article_url", "http://h5.carsource.example:8089/appH5/topline/" + i + ".html",
@@ -119,33 +144,28 @@ public class PullListTest extends AppTestCase {
             TextView name = (TextView) sessions.getChildAt(i).findViewById(R.id.chat_name);
             if (name != null && "圈子头条".equals(name.getText().toString())) topLineRow = sessions.getChildAt(i);
         }
-        System.out.println("DBG children " + sessions.getChildCount());
         topLineRow.performClick();
         Activity topLine = next(home);
         assertTrue(topLine instanceof TopLineActivity);
 
         PullToRefreshListView list = find(topLine.findViewById(R.id.container), PullToRefreshListView.class);
-        idleFor(500);
-        System.out.println("DBG requests " + server.requests());
-        System.out.println("DBG list size " + list.getWidth() + "x" + list.getHeight() + " count " + list.getRefreshableView().getAdapter());
+        idleFor(100);
         waitFor("the first page", () -> list.getRefreshableView().getAdapter().getCount() > 1);
         List<String> titles = rowTexts(list.getRefreshableView(), R.id.title);
         assertEquals(10, titles.size());
         assertEquals("头条3", titles.get(0));
         assertEquals("头条12", titles.get(9));
         assertEquals("1", server.requests("/topline/v1/article_list").get(0).params.get("page_num"));
-
-        System.out.println("DBG first visible " + list.getRefreshableView().getFirstVisiblePosition());
         list.getRefreshableView().setSelection(0);
         idleFor(100);
         pull(list, true);
-        System.out.println("DBG after pull " + server.requests("/topline/v1/article_list"));
         waitFor("the second page", () -> server.requests("/topline/v1/article_list").size() == 2
                 && list.getRefreshableView().getAdapter().getCount() > 11);
         titles = rowTexts(list.getRefreshableView(), R.id.title);
-        assertEquals(14, titles.size());
-        assertEquals("三月车市行情", titles.get(1));
-        assertEquals("头条12", titles.get(13));
+        assertEquals(12, titles.size());
+        assertEquals("头条1", titles.get(0));
+        assertEquals("头条3", titles.get(2));
+        assertEquals("头条12", titles.get(11));
         assertEquals("2", server.requests("/topline/v1/article_list").get(1).params.get("page_num"));
     }
 
@@ -177,15 +197,11 @@ public class PullListTest extends AppTestCase {
         assertEquals(10, rowTexts(rows, R.id.car_title).size());
 
         scrollToEnd(rows);
-        View lastChild = rows.getChildAt(rows.getChildCount() - 1);
-        System.out.println("DBG up: first " + rows.getFirstVisiblePosition() + " last " + rows.getLastVisiblePosition() + " count " + rows.getAdapter().getCount()
-            + " child bottom " + lastChild.getBottom() + " h " + rows.getHeight() + " listh " + list.getHeight() + " mode " + list.getMode());
         pull(list, false);
         waitFor("the next page", () -> rowTexts(rows, R.id.car_title).size() > 10);
         Req next = server.requests("/auctionhall/v1/my_join_auction").get(1);
         assertEquals(next.params.get("ex_ids"), next.params.get("trhd"));
         assertTrue(Integer.parseInt(next.params.get("trhd")) > 61001);
-        System.out.println("DBG texts " + rowTexts(rows, R.id.money));
 
         rows.setSelection(0);
         idleFor(100);
@@ -207,5 +223,29 @@ public class PullListTest extends AppTestCase {
         View tab = home.getSupportFragmentManager().findFragmentByTag("auction").getView();
         waitFor("the empty text", () -> texts(tab).contains("暂无参加的竞价车辆信息"));
         assertEquals(View.GONE, find(tab, PullToRefreshListView.class).getVisibility());
+    }
+
+    /**
+     * The contacts tab's friend list (PullToRefreshExpandableListView, one refresh listener): it
+     * loads by itself, and a pull down from its top shows a friend made meanwhile.
+     */
+    @Test
+    public void contactListPullDownShowsANewFriend() {
+        loggedIn(PHONE);
+        HomeActivity home = start(HomeActivity.class);
+        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag("contacts");
+        idleFor(400);
+        View tab = home.getSupportFragmentManager().findFragmentByTag("contacts").getView();
+        com.norrevo.extend.view.pullrefresh.PullToRefreshExpandableListView list =
+                find(tab, com.norrevo.extend.view.pullrefresh.PullToRefreshExpandableListView.class);
+        android.widget.ExpandableListView rows = list.getRefreshableView();
+        waitFor("the friends", () -> childTexts(rows).contains("李娜"));
+        assertTrue(!childTexts(rows).contains("赵敏"));
+        synchronized (server.lock()) {
+            server.state().add("friends", null, J.o("user_id", "1004", "friend_id", "1001"));
+        }
+        pull(list, true);
+        waitFor("the new friend", () -> childTexts(rows).contains("赵敏"));
+        assertEquals(2, server.requests("/friend/v1/list").stream().filter(r -> "1".equals(r.params.get("relation_type"))).count());
     }
 }

@@ -11,11 +11,16 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMGroup;
+import com.hyphenate.chat.EMGroupManager;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.widget.EaseChatInputMenu;
 import com.hyphenate.easeui.widget.EaseChatMessageList;
+import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
 import com.example.zhihuangtongerqi.R;
 import com.norrevo.carsourcecompile.AppTestCase;
 import com.norrevo.carsourcecompile.common.service.AutoService;
@@ -25,10 +30,15 @@ import com.norrevo.extend.view.pullrefresh.PullToRefreshListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The message area's tests: a user logged in, the home screen open and the chat login done as
@@ -60,6 +70,45 @@ public abstract class ChatTestCase extends AppTestCase {
     protected static void settle() {
         final long end = System.currentTimeMillis() + 1200;
         waitFor("the screen to settle", () -> System.currentTimeMillis() > end);
+    }
+
+    /**
+     * Makes the chat server know a group the backend holds (the backend creates each chat group on
+     * the chat server under the same id). The chat SDK stand-in has no server side for groups yet,
+     * so the test puts the group into its store as the server's answer would.
+     */
+    protected void chatServerKnowsGroup(String groupId) {
+        JsonObject g = server.state().get("groups", "group_id", groupId);
+        try {
+            Constructor<EMGroup> make = EMGroup.class.getDeclaredConstructor(String.class, String.class, String.class,
+                    String.class, int.class);
+            make.setAccessible(true);
+            EMGroup group = make.newInstance(groupId, g.get("group_name").getAsString(), "", g.get("owner_id").getAsString(), 2000);
+            Method add = EMGroup.class.getDeclaredMethod("addMember", String.class);
+            add.setAccessible(true);
+            for (JsonElement m : g.getAsJsonArray("members")) {
+                add.invoke(group, m.getAsString());
+            }
+            Field groups = EMGroupManager.class.getDeclaredField("groups");
+            groups.setAccessible(true);
+            @SuppressWarnings("unchecked")
+            Map<String, EMGroup> store = (Map<String, EMGroup>) groups.get(EMClient.getInstance().groupManager());
+            store.put(groupId, group);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next screen the given one started, with its controller (to pause and resume it). */
+    protected static ActivityController<? extends Activity> nextController(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started from " + from.getClass().getSimpleName(), intent);
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A text message from a user (single chat), or in a group when group is not null. */
@@ -145,6 +194,41 @@ public abstract class ChatTestCase extends AppTestCase {
         return null;
     }
 
+    /** The bubble of a chat row, which takes the clicks on a message. */
+    protected static View bubble(EaseChatRow row) {
+        try {
+            Field f = EaseChatRow.class.getDeclaredField("bubbleLayout");
+            f.setAccessible(true);
+            return (View) f.get(row);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Whether a row of the list's adapter shows text. */
+    protected static boolean listed(ListView list, String text) {
+        try {
+            indexOf(list, text);
+            return true;
+        } catch (AssertionError e) {
+            return false;
+        }
+    }
+
+    /** The index of the first item of the list's adapter whose row shows text (headers excluded). */
+    protected static int indexOf(ListView list, String text) {
+        android.widget.ListAdapter a = list.getAdapter();
+        int headers = list.getHeaderViewsCount();
+        for (int i = headers; i < a.getCount() - list.getFooterViewsCount(); i++) {
+            StringBuilder sb = new StringBuilder();
+            collect(a.getView(i, null, list), sb, false);
+            if (sb.toString().contains(text)) {
+                return i - headers;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
     protected static void tap(View v) {
         assertNotNull(v);
         v.performClick();
@@ -154,17 +238,17 @@ public abstract class ChatTestCase extends AppTestCase {
     /** The texts of all text views under root, in order. */
     protected static String allText(View root) {
         StringBuilder sb = new StringBuilder();
-        collect(root, sb);
+        collect(root, sb, true);
         return sb.toString();
     }
 
-    private static void collect(View v, StringBuilder sb) {
-        if (v instanceof TextView && v.isShown()) {
+    private static void collect(View v, StringBuilder sb, boolean shownOnly) {
+        if (v instanceof TextView && (!shownOnly || v.isShown())) {
             sb.append(((TextView) v).getText()).append('|');
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), sb);
+                collect(((ViewGroup) v).getChildAt(i), sb, shownOnly);
             }
         }
     }

@@ -18,19 +18,15 @@ import com.norrevo.carsourcecompile.main.personal_center.collect.my_collection.M
 import com.norrevo.carsourcecompile.main.personal_center.collect.my_follow.My_bid_Acty;
 import com.norrevo.extend.view.pullrefresh.PullToRefreshListView;
 
+import com.norrevo.host.J;
+import com.norrevo.host.Req;
+
 import org.junit.Test;
 
 import java.util.Arrays;
 
 /** Collections (saved cars, followed shops) and my car (shop and album), reached from the person tab. */
 public class CollectTest extends PersonTestCase {
-
-    /** Clicks the row of a menu list (PersonCenterSimpleListAc) and returns the screen it opens. */
-    private static Activity pick(Activity menu, int row) {
-        ListView lv = (ListView) menu.findViewById(R.id.tranmanage_lv);
-        lv.performItemClick(lv.getAdapter().getView(row, null, lv), row, row);
-        return next(menu);
-    }
 
     private static ListView list(Activity a, int id) {
         return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
@@ -46,9 +42,7 @@ public class CollectTest extends PersonTestCase {
         assertEquals(Arrays.asList("关注的微店", "收藏的车辆"), rowTexts((ListView) menu.findViewById(R.id.tranmanage_lv), R.id.lefttext));
         My_collection_Activity saved = (My_collection_Activity) pick(menu, 1);
         ListView lv = list(saved, R.id.collectionList);
-        idleFor(500);
-        for (com.norrevo.host.Req q : server.requests()) System.out.println("DBG " + q.path + " " + q.params);
-        waitFor("the saved cars", () -> lv.getAdapter().getCount() > 2);
+        waitFor("the saved cars", () -> rows(lv) == 1);
         assertEquals(Arrays.asList("凯美瑞 2019款 2.0L 自动舒适版"), rowTexts(lv, R.id.car_describe));
         assertEquals("￥12.6万", rowTexts(lv, R.id.money).get(0));
 
@@ -73,7 +67,7 @@ public class CollectTest extends PersonTestCase {
     public void followedShopsOpenTheShopAndToggleTheFollow() {
         My_bid_Acty shops = (My_bid_Acty) pick(open(R.id.collect), 0);
         ListView lv = list(shops, R.id.mybid_list);
-        waitFor("the followed shops", () -> lv.getAdapter().getCount() > 2);
+        waitFor("the followed shops", () -> rows(lv) == 1);
         assertEquals(Arrays.asList("强盛车行"), rowTexts(lv, R.id.title));
 
         lv.performItemClick(row(lv, 1), 1, 1);
@@ -101,5 +95,26 @@ public class CollectTest extends PersonTestCase {
         assertEquals(PersonAlbumActivity.class.getName(), album.getComponent().getClassName());
         assertEquals("1005", album.getStringExtra("user_id"));
         assertEquals("陈杰", album.getStringExtra("user_name"));
+    }
+
+    /** Saved cars page by a cursor: the next page starts after the last row shown (trhd, ex_ids). */
+    @Test
+    public void savedCarsPullUpContinuesAfterTheLastRowShown() {
+        String[] cars = {"5001", "5002", "5003", "5005", "5007"};
+        synchronized (server.lock()) {
+            for (int i = 1; i <= 11; i++) {
+                server.state().add("favourites", "favourite_id", J.o("favourite_id", String.valueOf(7001 + i),
+                        "user_id", "1005", "car_id", cars[i % cars.length], "car_type", "4"));
+            }
+        }
+        Activity saved = pick(open(R.id.collect), 1);
+        PullToRefreshListView pull = (PullToRefreshListView) saved.findViewById(R.id.collectionList);
+        waitFor("the first page", () -> rows(pull.getRefreshableView()) == 10);
+        pullUp(pull);
+        waitFor("the next page", () -> rows(pull.getRefreshableView()) == 12);
+        Req next = server.requests("/favourite/v1/list").get(1);
+        assertEquals("7003", next.params.get("trhd"));
+        assertEquals("7003", next.params.get("ex_ids"));
+        assertEquals("凯美瑞 2019款 2.0L 自动舒适版", rowTexts(pull.getRefreshableView(), R.id.car_describe).get(11));
     }
 }

@@ -40,7 +40,7 @@ public class DepositTest extends PersonTestCase {
         Activity records = next(m);
         ListView list = find(records.findViewById(R.id.auction_from_me_container), PullToRefreshListView.class).getRefreshableView();
         idleFor(100);
-        waitFor("the records", () -> list.getAdapter().getCount() > 2);
+        waitFor("the records", () -> rows(list) == 2);
         assertEquals(Arrays.asList("竞价保证金扣除 别克GL8", "保证金充值"), rowTexts(list, R.id.record_desc));
         assertEquals(Arrays.asList("-2000", "+10000"), rowTexts(list, R.id.record_money));
     }

@@ -8,9 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
-import android.widget.TabHost;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.example.zhihuangtongerqi.R;
@@ -25,13 +25,17 @@ import com.norrevo.carsourcecompile.main.personal_center.my_integration.New_My_I
 import com.norrevo.carsourcecompile.main.personal_center.mycar.MyCarVc;
 import com.norrevo.carsourcecompile.main.personal_center.setting.SettingAc;
 import com.norrevo.carsourcecompile.main.personal_center.transactionmanage.TransactionManageAc;
+import com.norrevo.extend.activity.AlbumGroupActivity;
+import com.norrevo.extend.activity.AlbumModel;
 import com.norrevo.extend.activity.CCA_SystemImgPorter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 /** The person tab: what it shows, where its entries lead, the profile and the real-name check. */
 public class PersonCenterTest extends PersonTestCase {
@@ -92,6 +96,33 @@ public class PersonCenterTest extends PersonTestCase {
         waitFor("the tab's new name", () -> "杰出车商陈杰".equals(text(home, R.id.personName)));
     }
 
+    /** The album hands its pick over by broadcast: a missing file is refused, a real one is uploaded. */
+    @Test
+    public void avatarFromTheAlbumIsUploadedAndAMissingPictureRefused() throws Exception {
+        HomeActivity home = personTab();
+        click(home, R.id.percentages);
+        PersonalSetActivity set = (PersonalSetActivity) next(home);
+        File picked = new File(set.getCacheDir(), "album-1.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        String[] picks = {new File(set.getCacheDir(), "gone.jpg").getPath(), picked.getPath()};
+        String[] toasts = {"图片不存在", "图片上传成功"};
+        for (int i = 0; i < picks.length; i++) {
+            click(set, R.id.head_image);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            assertEquals(AlbumGroupActivity.class.getName(), nextStartedClass(set));
+            AlbumModel model = new AlbumModel();
+            model.setPath(picks[i]);
+            ArrayList<String> chosen = new ArrayList<>();
+            chosen.add(model.toString());
+            LocalBroadcastManager.getInstance(set).sendBroadcast(new Intent("imgselectaction").putStringArrayListExtra("imgselectkey", chosen));
+            final String toast = toasts[i];
+            waitFor(toast, () -> toast.equals(lastToast()));
+        }
+        assertEquals(1, server.requests("/upload/v1/get_upload_token").size());
+    }
+
     @Test
     public void realNameCheckValidatesAndMarksTheUserVerified() {
         HomeActivity home = personTab();
@@ -124,5 +155,21 @@ public class PersonCenterTest extends PersonTestCase {
         assertEquals(View.VISIBLE, set.findViewById(R.id.shi_ming).getVisibility());
         assertFalse(set.findViewById(R.id.auth_frg).isClickable());
         assertEquals("1", userShare().getString("is_real_name", ""));
+    }
+
+    /** The share sheet offers WeChat; the platform never authorises, so the share ends cancelled. */
+    @Test
+    public void recommendingTheAppSharesItsLinkButTheShareIsNeverAuthorised() {
+        App_RecommendActivity rec = (App_RecommendActivity) open(R.id.recommend);
+        WebView page = (WebView) rec.findViewById(R.id.web_view);
+        waitFor("the recommendation page", () -> shadowOf(page).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/share/app.html?user_id=1005"));
+
+        click(rec, R.id.right_img);
+        waitFor("the share sheet", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信好友").performClick();
+        assertEquals("分享已取消", lastToast());
+        waitFor("the share report", () -> !server.requests("/feature/v1/share_app_succeed").isEmpty());
+        assertTrue(new File(com.norrevo.carsourcecompile.common.base.CarSourceApplication.APPLICATION_PATH, "logo.png").length() > 0);
     }
 }

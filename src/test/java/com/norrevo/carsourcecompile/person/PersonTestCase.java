@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 import com.example.zhihuangtongerqi.R;
 import com.norrevo.carsourcecompile.AppTestCase;
 import com.norrevo.carsourcecompile.main.home.HomeActivity;
+import com.norrevo.extend.view.pullrefresh.PullToRefreshListView;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,8 +43,39 @@ public abstract class PersonTestCase extends AppTestCase {
         return next(home);
     }
 
+    /** Clicks a row of a menu screen (PersonCenterSimpleListAc) and returns the screen it opens. */
+    static Activity pick(Activity menu, int row) {
+        ListView lv = (ListView) menu.findViewById(R.id.tranmanage_lv);
+        lv.performItemClick(lv.getAdapter().getView(row, null, lv), row, row);
+        return next(menu);
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Scrolls the list to its end and drags a finger up from its bottom, as a person asks for the next page. */
+    static void pullUp(PullToRefreshListView v) {
+        ListView list = v.getRefreshableView();
+        for (int i = 0; i < 100 && list.canScrollList(1); i++) {
+            list.scrollListBy(list.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        float x = v.getWidth() / 2f;
+        float from = v.getHeight() - 20;
+        long t0 = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t0, t0 + 10 * i, action, x, from - 40f * Math.min(i, 10), 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The number of rows of the list (headers and footers left out). */
+    static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     /** Texts of the given view id in each row of the list's adapter (headers and footers left out). */
@@ -59,6 +93,18 @@ public abstract class PersonTestCase extends AppTestCase {
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 T t = find(((ViewGroup) root).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** The first text view under root showing exactly the text, or null. */
+    static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = withText(((ViewGroup) root).getChildAt(i), text);
                 if (t != null) return t;
             }
         }

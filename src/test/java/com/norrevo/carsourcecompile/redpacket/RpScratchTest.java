@@ -151,6 +151,7 @@ public class RpScratchTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment c = change.getSupportFragmentManager().findFragmentByTag("tag_complete_card");
         dump(c.getView(), "C ");
+        idleFor(1000);
         fv(c, R.id.tv_province_name).performClick();
         waitFor("prov", () -> !server.requests("/api/v1/bank/provinces").isEmpty());
         idleFor(300);
@@ -188,6 +189,136 @@ public class RpScratchTest extends AppTestCase {
         idleFor(300);
         System.out.println("TOAST " + lastToast());
         System.out.println("STATE " + server.state().t("rp_accounts"));
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T t = find(g.getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void chat() {
+        HomeActivity home = home("13800000001");
+        com.hyphenate.chat.EMMessage m = com.hyphenate.chat.EMMessage.createReceiveMessage(com.hyphenate.chat.EMMessage.Type.TXT);
+        m.setFrom("1002");
+        m.addBody(new com.hyphenate.chat.EMTextMessageBody("你好"));
+        EMClient.getInstance().chatManager().receiveMessages(java.util.Collections.singletonList(m));
+        android.widget.ListView list = ((com.norrevo.extend.view.pullrefresh.PullToRefreshListView) home.findViewById(com.example.zhihuangtongerqi.R.id.message_list)).getRefreshableView();
+        waitFor("row", () -> list.getAdapter().getCount() > 3);
+        shadowOf(list).performItemClick(3);
+        Activity chat = next(home);
+        idleFor(200);
+        com.hyphenate.easeui.widget.EaseChatExtendMenu menu = find(chat.getWindow().getDecorView(), com.hyphenate.easeui.widget.EaseChatExtendMenu.class);
+        View cell = menu.getAdapter().getView(7, null, menu);
+        System.out.println(((TextView) ((ViewGroup) cell).getChildAt(1)).getText());
+        cell.performClick();
+        waitFor("token", () -> shadowOf(chat).getNextStartedActivityForResult() != null || lastToast() != null);
+        System.out.println("TOAST " + lastToast());
+    }
+
+    @Test
+    public void open() {
+        HomeActivity home = home("13800000001");
+        String id;
+        synchronized (server.lock()) {
+            JsonObject p = server.state().add("rp_packets", "ID", com.norrevo.host.J.o("sender", "1002", "receiver_id", "1001", "group_id", "", "type", "",
+                "amount", "8.88", "count", "1", "greeting", "恭喜发财", "shares", com.norrevo.host.J.a("8.88"), "taken", com.norrevo.host.J.a(),
+                "time", com.norrevo.host.State.now()));
+            id = p.get("ID").getAsString();
+        }
+        com.hyphenate.chat.EMMessage m = com.hyphenate.chat.EMMessage.createReceiveMessage(com.hyphenate.chat.EMMessage.Type.TXT);
+        m.setFrom("1002");
+        m.setTo("1001");
+        m.addBody(new com.hyphenate.chat.EMTextMessageBody("[红包]恭喜发财"));
+        m.setAttribute("is_money_msg", true);
+        m.setAttribute("ID", id);
+        m.setAttribute("money_greeting", "恭喜发财");
+        m.setAttribute("money_sender_id", "1002");
+        m.setAttribute("money_sender", "李娜");
+        m.setAttribute("money_receiver_id", "1001");
+        EMClient.getInstance().chatManager().receiveMessages(java.util.Collections.singletonList(m));
+        android.widget.ListView list = ((com.norrevo.extend.view.pullrefresh.PullToRefreshListView) home.findViewById(com.example.zhihuangtongerqi.R.id.message_list)).getRefreshableView();
+        waitFor("row", () -> list.getAdapter().getCount() > 3);
+        shadowOf(list).performItemClick(3);
+        FragmentActivity chat = (FragmentActivity) next(home);
+        idleFor(500);
+        com.hyphenate.easeui.widget.EaseChatMessageList ml = find(chat.getWindow().getDecorView(), com.hyphenate.easeui.widget.EaseChatMessageList.class);
+        android.widget.ListView lv = ml;
+        System.out.println("ITEMS " + lv.getAdapter().getCount());
+        View row = lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
+        dump(row, "R ");
+        com.easemob.redpacketui.widget.ChatRowRedPacket rp = find(row, com.easemob.redpacketui.widget.ChatRowRedPacket.class);
+        View t = ((ViewGroup) ((ViewGroup) ((ViewGroup) ((ViewGroup) rp.getChildAt(1)).getChildAt(1)).getChildAt(1)).getChildAt(0)).getChildAt(0);
+        while (!t.hasOnClickListeners()) t = (View) t.getParent();
+        t.performClick();
+        waitFor("detail", () -> !server.requests("/api/v1/packet/detail").isEmpty());
+        idleFor(300);
+        frags(chat);
+        DialogFragment od = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("open_packet_dialog");
+        dump(od.getDialog().getWindow().getDecorView(), "O ");
+        idleFor(1000);
+        fv(od, R.id.btn_open_money).performClick();
+        waitFor("recv", () -> !server.requests("/api/v1/packet/receive").isEmpty());
+        idleFor(300);
+        System.out.println("TOAST " + lastToast());
+        Activity det = next(chat);
+        waitFor("detail2", () -> server.requests("/api/v1/packet/detail").size() > 1);
+        idleFor(300);
+        dump(det.getWindow().getDecorView(), "D ");
+        System.out.println("ITEMS " + lv.getAdapter().getCount());
+        View ack = lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
+        dump(ack, "A ");
+        System.out.println("STATE " + server.state().t("rp_accounts"));
+    }
+
+    @Test
+    public void group() throws Exception {
+        HomeActivity home = home("13800000001");
+        com.hyphenate.chat.EMGroup g = EMClient.getInstance().groupManager().createGroup("京沪车商交流群", "交流", new String[]{"1002", "1003"}, "", null);
+        System.out.println("GROUP " + g.getGroupId());
+        com.hyphenate.chat.EMMessage m = com.hyphenate.chat.EMMessage.createReceiveMessage(com.hyphenate.chat.EMMessage.Type.TXT);
+        m.setFrom("1002");
+        m.setTo(g.getGroupId());
+        m.setChatType(com.hyphenate.chat.EMMessage.ChatType.GroupChat);
+        m.addBody(new com.hyphenate.chat.EMTextMessageBody("大家好"));
+        EMClient.getInstance().chatManager().receiveMessages(java.util.Collections.singletonList(m));
+        android.widget.ListView list = ((com.norrevo.extend.view.pullrefresh.PullToRefreshListView) home.findViewById(com.example.zhihuangtongerqi.R.id.message_list)).getRefreshableView();
+        waitFor("row", () -> list.getAdapter().getCount() > 3);
+        shadowOf(list).performItemClick(3);
+        FragmentActivity chat = (FragmentActivity) next(home);
+        System.out.println("CHAT extras " + chat.getIntent().getBundleExtra("chat"));
+        idleFor(500);
+        com.hyphenate.easeui.widget.EaseChatExtendMenu menu = find(chat.getWindow().getDecorView(), com.hyphenate.easeui.widget.EaseChatExtendMenu.class);
+        View cell = menu.getAdapter().getView(7, null, menu);
+        cell.performClick();
+        waitFor("token", () -> shadowOf(chat).peekNextStartedActivityForResult() != null || lastToast() != null);
+        idleFor(300);
+        FragmentActivity send = (FragmentActivity) next(chat);
+        idleFor(300);
+        dump(send.getWindow().getDecorView(), "G ");
+        Fragment f = send.getSupportFragmentManager().findFragmentByTag("tag_send_packet");
+        ((TextView) fv(f, R.id.et_money_count)).setText("0");
+        ((TextView) fv(f, R.id.et_money_amount)).setText("10");
+        System.out.println("TIP " + ((com.easemob.redpacketui.ui.dialog.BaseRedPacketFragment) f).msgText.getText());
+        ((TextView) fv(f, R.id.et_money_count)).setText("101");
+        System.out.println("TIP " + ((com.easemob.redpacketui.ui.dialog.BaseRedPacketFragment) f).msgText.getText());
+        ((TextView) fv(f, R.id.et_money_count)).setText("3");
+        System.out.println("TIP " + ((com.easemob.redpacketui.ui.dialog.BaseRedPacketFragment) f).msgText.getText() + " money " + ((TextView) fv(f, R.id.tv_money)).getText() + " click " + fv(f, R.id.btn_group_put_money).isClickable());
+        idleFor(1000);
+        fv(f, R.id.layout_members).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity mem = next(send);
+        idleFor(1000);
+        waitFor("members", () -> false || true);
+        idleFor(2000);
+        dump(mem.getWindow().getDecorView(), "M ");
     }
 
     @Test

@@ -29,6 +29,7 @@ public class DBHelper {
 	 * @return SQLiteDatabase
 	 */
 	public static SQLiteDatabase getDataBase(Context context) {
+		DB_PATH = context.getFilesDir().getPath() + "/";
 		boolean dbExist = checkDataBase();   //false 不存在  true 存在
 		SharedPreferences share = CarSourceApplication.getApplication().getShare();
 		SharedPreferences.Editor editor = share.edit();

@@ -42,6 +42,7 @@ public class CarBrandDataBaseHelper {
 	 * under it.
 	 */
 	public static SQLiteDatabase getCarBrandDataBase(Context context) {
+		DB_PATH = context.getFilesDir().getPath() + "/";
 		boolean DBExists = checkDataBase();
 		SharedPreferences share = CarSourceApplication.getApplication()
 				.getShare();

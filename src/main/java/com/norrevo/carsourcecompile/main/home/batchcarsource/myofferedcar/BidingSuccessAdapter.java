@@ -56,13 +56,13 @@ public class BidingSuccessAdapter extends SingleTypeAdapter<BidingModel> {
         // Positions in this array are the indices used by textView(n) and view(n) in update(), so
         // reordering ids changes which view each index reaches.
         return new int[]{
-                R.id.title, com.example.zhihuangtongerqi.R.id.licence_year, com.example.zhihuangtongerqi.R.id.mileage,
-                com.example.zhihuangtongerqi.R.id.nature, com.example.zhihuangtongerqi.R.id.car_place,
-                com.example.zhihuangtongerqi.R.id.belong_place, com.example.zhihuangtongerqi.R.id.repair_detail,
-                com.example.zhihuangtongerqi.R.id.my_bid, com.example.zhihuangtongerqi.R.id.price,
-                com.example.zhihuangtongerqi.R.id.bid_price, com.example.zhihuangtongerqi.R.id.commit_price,
-                com.example.zhihuangtongerqi.R.id.status, com.example.zhihuangtongerqi.R.id.input_layout,
-                com.example.zhihuangtongerqi.R.id.from, com.example.zhihuangtongerqi.R.id.number};
+                R.ViewIds.title, com.example.zhihuangtongerqi.R.ViewIds.licence_year, com.example.zhihuangtongerqi.R.ViewIds.mileage,
+                com.example.zhihuangtongerqi.R.ViewIds.nature, com.example.zhihuangtongerqi.R.ViewIds.car_place,
+                com.example.zhihuangtongerqi.R.ViewIds.belong_place, com.example.zhihuangtongerqi.R.ViewIds.repair_detail,
+                com.example.zhihuangtongerqi.R.ViewIds.my_bid, com.example.zhihuangtongerqi.R.ViewIds.price,
+                com.example.zhihuangtongerqi.R.ViewIds.bid_price, com.example.zhihuangtongerqi.R.ViewIds.commit_price,
+                com.example.zhihuangtongerqi.R.ViewIds.status, com.example.zhihuangtongerqi.R.ViewIds.input_layout,
+                com.example.zhihuangtongerqi.R.ViewIds.from, com.example.zhihuangtongerqi.R.ViewIds.number};
     }
 
     public void setListener(PackageDetailListener listener) {

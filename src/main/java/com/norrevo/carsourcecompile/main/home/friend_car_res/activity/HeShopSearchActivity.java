@@ -142,9 +142,8 @@ public class HeShopSearchActivity extends BaseActivity implements View.OnClickLi
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		VdsAgent.onItemClick(this, parent, view, position, id);
 		NBSEventTraceEngine.onItemClickEnter(view, position, this);
-		// Position indexes mHeCarList directly, which assumes the list view reports positions
-		// without an offset for any header row.
-		String car_id = mHeCarList.get(position).getCar_id();
+		// The pull-to-refresh list puts its header row at position 0, so the first car is at 1.
+		String car_id = mHeCarList.get(position - 1).getCar_id();
 		Intent intent = new Intent(HeShopSearchActivity.this,FriendCarDetailActivity.class);
 		intent.putExtra("car_id", car_id);
 		startActivity(intent);

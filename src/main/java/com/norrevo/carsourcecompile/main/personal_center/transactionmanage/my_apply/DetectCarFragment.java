@@ -103,6 +103,7 @@ public class DetectCarFragment extends BaseFragment implements
 								+ "--mApplyEntityList--"
 								+ mApplyEntityList.size());
 						// The adapter is handed the whole accumulated list on every page.
+						mAdapter.getItems().clear(); // setItems appends: show the accumulated list once
 						mAdapter.setItems(mApplyEntityList);
 						Log.e("sj", "sj-----" + mAdapter.getItems().size());
 						if (!mApplyEntityList.isEmpty()) {

@@ -112,6 +112,7 @@ public class My_Apply_Activity extends BaseActivity implements
 								&& entity.getOrders().size() > 0) {
 							mApplyEntityList.addAll(ApplyNetModelUtils
 									.transferModel(entity.getOrders()));
+							mAdapter.getItems().clear(); // setItems appends: show the accumulated list once
 							mAdapter.setItems(mApplyEntityList);
 							mAdapter.notifyDataSetChanged();
 						}

@@ -1,0 +1,282 @@
+package com.norrevo.carsourcecompile.redpacket;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.easemob.redpacketui.R;
+import com.easemob.redpacketui.gridpasswordview.GridPasswordView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.easeui.widget.EaseChatExtendMenu;
+import com.hyphenate.easeui.widget.EaseChatMessageList;
+import com.norrevo.carsourcecompile.AppTestCase;
+import com.norrevo.carsourcecompile.common.service.AutoService;
+import com.norrevo.carsourcecompile.main.home.HomeActivity;
+import com.norrevo.extend.view.pullrefresh.PullToRefreshListView;
+import com.norrevo.host.J;
+import com.norrevo.host.State;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+/** Ways into the red packet screens from the app's start, and what the stand-in holds for them. */
+abstract class RedPacketTestCase extends AppTestCase {
+    static final String CARD_NO = "6222021001122334458";
+
+    /** The home screen of a logged-in user, signed in to the chat as the app's service does. */
+    HomeActivity home(String phone) {
+        EMClient.getInstance().logout(true);
+        loggedIn(phone);
+        HomeActivity home = start(HomeActivity.class);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(AutoService.class, service).create().startCommand(0, 1);
+        return home;
+    }
+
+    /** The person tab's change row opens the wallet, which shows the balance once loaded. */
+    FragmentActivity wallet(HomeActivity home) {
+        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag("person");
+        shadowOf(Looper.getMainLooper()).idle();
+        click(home, com.example.zhihuangtongerqi.R.id.ling_qian);
+        final FragmentActivity wallet = (FragmentActivity) next(home);
+        waitFor("the balance", () -> ((TextView) wallet.findViewById(R.id.tv_change_balance)).getText().length() > 0);
+        return wallet;
+    }
+
+    /** Delivers message to the chat and opens its conversation from the message tab. */
+    FragmentActivity chatFrom(HomeActivity home, EMMessage message) {
+        EMClient.getInstance().chatManager().receiveMessages(Collections.singletonList(message));
+        final ListView list = ((PullToRefreshListView) home.findViewById(com.example.zhihuangtongerqi.R.id.message_list)).getRefreshableView();
+        waitFor("the conversation", () -> list.getAdapter().getCount() > 3);
+        shadowOf(list).performItemClick(3);
+        FragmentActivity chat = (FragmentActivity) next(home);
+        idleFor(500);
+        return chat;
+    }
+
+    static EMMessage text(String from, String to, String text) {
+        EMMessage m = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        m.setFrom(from);
+        m.setTo(to);
+        m.addBody(new EMTextMessageBody(text));
+        return m;
+    }
+
+    /** A red packet message as RedPacketUtil writes it. */
+    static EMMessage packetMessage(String from, String senderNick, String to, String id, String greeting, String type) {
+        EMMessage m = text(from, to, "[红包]" + greeting);
+        m.setAttribute("is_money_msg", true);
+        m.setAttribute("ID", id);
+        m.setAttribute("money_greeting", greeting);
+        m.setAttribute("money_type", type);
+        m.setAttribute("money_sender_id", from);
+        m.setAttribute("money_sender", senderNick);
+        return m;
+    }
+
+    /** The chat's "more" panel item with the given name, tapped. */
+    static void extendMenu(Activity chat, String name) {
+        EaseChatExtendMenu menu = find(chat.getWindow().getDecorView(), EaseChatExtendMenu.class);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            ViewGroup cell = (ViewGroup) menu.getAdapter().getView(i, null, menu);
+            if (name.contentEquals(((TextView) cell.getChildAt(1)).getText())) {
+                cell.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + name);
+    }
+
+    static EaseChatMessageList messages(Activity chat) {
+        return find(chat.getWindow().getDecorView(), EaseChatMessageList.class);
+    }
+
+    /** The chat row of the newest message that is of the given type. */
+    static <T extends View> T lastRow(Activity chat, Class<T> type) {
+        EaseChatMessageList list = messages(chat);
+        for (int i = list.getAdapter().getCount() - 1; i >= 0; i--) {
+            T row = find(list.getAdapter().getView(i, null, list), type);
+            if (row != null) return row;
+        }
+        return null;
+    }
+
+    /** Taps a chat row's bubble: the innermost view holding a listener around the first text. */
+    static void tapBubble(View row, String text) {
+        View v = findText(row, text);
+        assertNotNull("no text " + text, v);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = findText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T t = find(((ViewGroup) root).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** The screen part or dialog shown under tag, once the answer it waits for has come in. */
+    static Fragment fragment(final FragmentActivity a, final String tag) {
+        waitFor(tag, () -> a.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return a.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    static boolean shown(FragmentActivity a, String tag) {
+        Fragment f = a.getSupportFragmentManager().findFragmentByTag(tag);
+        return f != null && (f instanceof DialogFragment ? ((DialogFragment) f).getDialog() != null
+                && ((DialogFragment) f).getDialog().isShowing() : f.isVisible());
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T view(Fragment f, int id) {
+        View root = f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
+                ? ((DialogFragment) f).getDialog().getWindow().getDecorView() : f.getView();
+        T v = (T) root.findViewById(id);
+        assertNotNull("no view " + root.getResources().getResourceEntryName(id), v);
+        return v;
+    }
+
+    static String text(Fragment f, int id) {
+        return ((TextView) view(f, id)).getText().toString();
+    }
+
+    /** Taps a view a person can tap: after a pause, so the screens' double-tap guards let it through. */
+    static void tap(View v) {
+        idleFor(1100);
+        if (!v.isClickable()) throw new AssertionError("not tappable: " + v);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void tap(Fragment f, int id) {
+        tap(view(f, id));
+    }
+
+    static void type(Fragment f, int id, String text) {
+        ((TextView) view(f, id)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types digits into a six-box password or code field. */
+    static void typeCode(Fragment f, int id, String code) {
+        GridPasswordView grid = view(f, id);
+        ((TextView) grid.getChildAt(1)).setText(code);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the row at position of a list whose rows react to touches. */
+    static void tapRow(ListView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        View row = list.getChildAt(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The tip the send screens pop up under the title bar, or null when none is showing. */
+    static String tip() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup == null || !popup.isShowing() ? null
+                : ((TextView) popup.getContentView().findViewById(R.id.tv_popup_msg)).getText().toString();
+    }
+
+    /** Waits for the red packet server to have answered path count times. */
+    void answered(String path, int count) {
+        waitFor(path, () -> server.requests("/api/v1" + path).size() >= count);
+        settle();
+    }
+
+    /** Lets answers on their way in arrive and be handled. */
+    static void settle() {
+        for (int i = 0; i < 15; i++) {
+            idleFor(20);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    String param(String path, int i, String name) {
+        return server.requests("/api/v1" + path).get(i).params.get(name);
+    }
+
+    /** The red packet account of a user as earlier payments and bindings left it. */
+    JsonObject account(String userId, String balance, String payPwd, boolean withCard) {
+        synchronized (server.lock()) {
+            JsonArray cards = new JsonArray();
+            if (withCard) {
+                cards.add(J.o("CardId", "9", "CardNo", CARD_NO, "BankName", "工商银行", "Telephone", "13800000001"));
+            }
+            return server.state().add("rp_accounts", null, J.o("user_id", userId, "balance", balance, "pay_pwd", payPwd, "cards", cards));
+        }
+    }
+
+    /** A packet another user sent earlier; shares are what each taker gets, taken who took one. */
+    String packet(String sender, String receiver, String group, String type, String greeting, String[] shares, String... taken) {
+        synchronized (server.lock()) {
+            JsonArray takers = new JsonArray();
+            for (int i = 0; i < taken.length; i++) {
+                takers.add(J.o("user_id", taken[i], "money", shares[i], "time", State.now()));
+            }
+            long cents = 0;
+            for (String s : shares) cents += Math.round(Double.parseDouble(s) * 100);
+            JsonObject p = server.state().add("rp_packets", "ID", J.o("sender", sender, "receiver_id", receiver, "group_id", group,
+                    "type", type, "amount", String.format("%d.%02d", cents / 100, cents % 100), "count", String.valueOf(shares.length),
+                    "greeting", greeting, "shares", J.a((Object[]) shares), "taken", takers, "time", State.now()));
+            return p.get("ID").getAsString();
+        }
+    }
+
+    String lastSms() {
+        synchronized (server.lock()) {
+            JsonObject last = null;
+            for (JsonObject s : server.state().t("rp_sms")) if (!"captcha".equals(s.get("purpose").getAsString())) last = s;
+            return last.get("code").getAsString();
+        }
+    }
+}
