@@ -26,8 +26,9 @@ import java.util.Set;
 /**
  * Moments are records {moment_id, user_id, content_type ("1" words and pictures, "2" template car,
  * "3" favourite car, "4" my car), content, images[], car_id, t1 (yyyyMMddHHmmss), likes[user ids],
- * comments[{comment_id, user_id, reply_to, content, t1}]}; notices (moment_msgs) go to the
- * moment's owner and to the user replied to.
+ * comments[{comment_id, user_id, reply_to, content, t1}], and where they apply price (a car sent
+ * with a price), forward_of (the moment forwarded), transmit_id (a forwarded car record)};
+ * notices (moment_msgs) go to the moment's owner and to the user replied to.
  */
 public final class CircleApi {
     private CircleApi() {

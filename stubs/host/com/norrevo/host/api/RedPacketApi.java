@@ -100,8 +100,9 @@ public final class RedPacketApi {
                 return J.o();
             }
             case "/pay/info": {
-                // Bound cards can pay within their quotas; the card payment itself never completes
-                // (/pay/card/verify). The day's quota counts what the user sent today.
+                // Bound cards can pay within their quotas and Alipay orders can be placed, but neither
+                // payment ever completes (/pay/card/verify, /pay/alipay/order). The day's quota
+                // counts what the user sent today.
                 JsonArray cards = new JsonArray();
                 for (JsonElement c : J.arr(acct, "cards")) cards.add(chargeCard(c.getAsJsonObject()));
                 long sentToday = 0;
@@ -113,7 +114,7 @@ public final class RedPacketApi {
                         "NoPwdQuota", J.o("Total", "0", "Remain", "0", "Message", "未开通小额免密"),
                         "JdQuota", J.o("Total", CARD_ITEM_QUOTA, "Remain", cards.size() == 0 ? "0.00" : CARD_ITEM_QUOTA, "Message", ""),
                         "SingleDayQuota", J.o("Total", money(DAY_QUOTA_CENTS), "Remain", dayRemain, "Message", "今日支付额度剩余" + dayRemain + "元"),
-                        "PayModels", J.o("JdPay", b(cards.size() > 0), "AliPay", b(false), "WxPay", b(false)), "BankCards", cards);
+                        "PayModels", J.o("JdPay", b(cards.size() > 0), "AliPay", b(true), "WxPay", b(false)), "BankCards", cards);
             }
             case "/packet/send":
                 return send(s, q, acct);

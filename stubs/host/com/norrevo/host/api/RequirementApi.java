@@ -184,6 +184,16 @@ public final class RequirementApi {
             JsonObject u = Api.me(s, q);
             String vin = q.need("vin").toUpperCase();
             if (!vin.matches("[A-HJ-NPR-Z0-9]{17}")) throw new ApiError("10002", "VIN码格式不正确");
+            // Some makers' records need the plate or the engine number too ("need" of the VIN):
+            // the app asks for them (param 8 plate, 9 engine, 10 both) and applies again.
+            JsonObject known = s.get("vin_data", "vin", vin);
+            String need = J.s(known, "need");
+            boolean plate = !q.has("license_plate") && ("license_plate".equals(need) || "both".equals(need));
+            boolean engine = !q.has("engine") && ("engine".equals(need) || "both".equals(need));
+            if (plate || engine) {
+                return J.o("message", "该品牌查询需补充" + (plate && engine ? "车牌号和发动机号" : plate ? "车牌号" : "发动机号"),
+                        "param", plate && engine ? "10" : plate ? "8" : "9");
+            }
             int points = J.i(u, "integral", 0);
             if (points < PersonApi.VinCost.COST) throw new ApiError("40001", "积分余额不足，请先充值积分");
             u.addProperty("integral", String.valueOf(points - PersonApi.VinCost.COST));
@@ -192,7 +202,6 @@ public final class RequirementApi {
                     "license_plate", PersonApi.decode(q.p("license_plate")), "engine", q.p("engine")));
             rec.addProperty("order_id", J.s(rec, "record_id"));
             // The report is ready when the VIN has records ("2"), else there is none ("3").
-            JsonObject known = s.get("vin_data", "vin", vin);
             rec.addProperty("status", known == null ? "3" : "2");
             rec.addProperty("status_msg", known == null ? "无记录" : "已查询");
             // Empty data: the order is taken (no further information needed).

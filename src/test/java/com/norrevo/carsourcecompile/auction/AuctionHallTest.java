@@ -14,11 +14,17 @@ import android.widget.TabHost;
 
 import com.example.zhihuangtongerqi.R;
 import com.norrevo.carsourcecompile.AppTestCase;
+import com.norrevo.carsourcecompile.main.address_list.view.ContactFragment;
 import com.norrevo.carsourcecompile.main.auction.auctionhall.groupauctionowner.GroupAuctionOwner_Activity;
+import com.norrevo.carsourcecompile.main.auction.auctionhall.groupauctionowner.actiongroupdetail.addmembers.fragment.AddAllFriendsFragment;
 import com.norrevo.carsourcecompile.main.auction.auctionhall.groupauctionowner.actiongroupdetail.ActionGroupDetailActivity_UI;
 import com.norrevo.carsourcecompile.main.auction.auctionhall.groupauctionowner.actiongroupdetail.addmembers.AddMembersAc_UI;
 import com.norrevo.carsourcecompile.main.auction.auctionhall.groupauctionowner.actiongroupdetail.removemembers.RemoveMembersAuvtionActivity;
+import com.norrevo.carsourcecompile.main.auction.auctionmanager.newauctiongroup.addgroupname.AddgroupName_CreateGroupActivity_UI;
+import com.norrevo.carsourcecompile.main.auction.auctionmanager.newauctiongroup.addgroupname.CropPicActivity;
+import com.norrevo.carsourcecompile.main.auction.auctionmanager.newauctiongroup.addgroupname.creategroupdesc.CreateGroupDescActivity;
 import com.norrevo.carsourcecompile.main.home.HomeActivity;
+import com.norrevo.extend.activity.AlbumGroupActivity;
 import com.norrevo.carsourcecompile.main.message.service.ServiceActivity;
 
 import android.app.DatePickerDialog;
@@ -100,6 +106,32 @@ public class AuctionHallTest extends AppTestCase {
         assertEquals(PublishAuctionCar_LastStepActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("61003", again.getStringExtra("auction_id"));
         assertTrue(again.getBooleanExtra("is_republish", false));
+        PublishAuctionCar_LastStepActivity last = Robolectric.buildActivity(PublishAuctionCar_LastStepActivity.class, again).setup().get();
+        pickTime(last, R.id.mCar_start_fl, 1, 9);
+        pickTime(last, R.id.mCar_end_fl, 2, 18);
+        type(last, R.id.mCar_money_end, "15.5");
+        click(last, R.id.mCar_next_button);
+        waitFor("the car put up again", () -> "发起竞价成功".equals(lastToast()));
+        synchronized (server.lock()) {
+            JsonObject a = server.state().get("auctions", "auction_id", "61003");
+            assertEquals("3", J.s(a, "review"));
+            assertEquals("15.50", J.s(a, "floor_price"));
+            assertEquals("天津", J.s(a, "car_city"));
+        }
+
+        // The hall's detail: all its members, then dissolving the hall closes its screens.
+        ActionGroupDetailActivity_UI detail = hallDetail(owner, "3");
+        click(detail, R.id.all_mem);
+        Activity all = next(detail);
+        final ListView members = Ui.list(all, R.id.mem_list);
+        waitFor("all members", () -> Ui.rowTexts(members).size() == 3);
+        assertTrue(Ui.rowTexts(members).get(0).contains("张伟"));
+        click(detail, R.id.del_button);
+        waitFor("the hall dissolved", () -> "解散竞价群成功".equals(lastToast()));
+        assertTrue(owner.isFinishing());
+        synchronized (server.lock()) {
+            assertEquals("1", J.s(server.state().get("auction_halls", "hall_id", "300001"), "dissolved"));
+        }
     }
 
     private static PopupWindow popup() {
@@ -301,7 +333,7 @@ public class AuctionHallTest extends AppTestCase {
     }
 
     @Test
-    public void ownerRemovesAMemberAndAddsMembersFromAChatGroup() {
+    public void ownerRemovesAMemberAndAddsMembersFromAChatGroupAndFromContacts() {
         GroupAuctionOwner_Activity owner = ownerOpensHall();
         RemoveMembersAuvtionActivity remove = (RemoveMembersAuvtionActivity) memberCell(hallDetail(owner, "3"), 1);
         final ListView members = Ui.list(remove, R.ViewIds.mem_list);
@@ -333,5 +365,78 @@ public class AuctionHallTest extends AppTestCase {
         waitFor("the group's members added", () -> groups.isFinishing());
         assertTrue(add.isFinishing());
         assertEquals("[1002, 1003]", hallMembers().toString());
+
+        // From contacts: friends already in the hall come chosen; a friend's friend is added.
+        Activity add2 = addMembers(hallDetail(owner, "3"));
+        click(add2, R.id.add_from_contacts);
+        Activity contacts = next(add2);
+        idleFor(400);
+        click(contacts, R.id.all_contact);
+        idleFor(400);
+        final ContactFragment all = (ContactFragment) ((android.support.v4.app.FragmentActivity) contacts).getSupportFragmentManager()
+                .findFragmentById(R.id.frag_contain);
+        waitFor("all contacts", () -> all instanceof AddAllFriendsFragment && all.mContactAdapter.getGroupCount() == 3);
+        assertEquals("共3人", Ui.text(all.getView(), R.ViewIds.num_tv_alls));
+        ExpandableListView friends = all.mContact_elv;
+        friends.performItemClick(null, friends.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+        idle();
+        click(contacts, R.id.right);
+        waitFor("the friend added", () -> contacts.isFinishing());
+        assertEquals("1005", server.requests("/auctionhall/v1/add_member").get(1).params.get("user_ids"));
+        assertEquals("[1002, 1003, 1005]", hallMembers().toString());
+    }
+
+    @Test
+    public void ownerCreatesAHallWithACroppedPicture() throws Exception {
+        loggedIn("13800000001");
+        HomeActivity home = start(HomeActivity.class);
+        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag("person");
+        idle();
+        home.getSupportFragmentManager().findFragmentByTag("person").getView().findViewById(R.id.integral).performClick();
+        Activity deposits = next(home);
+        click(deposits, R.id.right);
+        AddgroupName_CreateGroupActivity_UI create = (AddgroupName_CreateGroupActivity_UI) next(deposits);
+        click(create, R.id.create_button);
+        assertEquals("请填写相关群信息", lastToast());
+        click(create, R.id.group_state);
+        assertEquals(CreateGroupDescActivity.class.getName(), nextStartedClass(create));
+
+        // The picture: the album hands back the photo chosen, the crop screen returns a square.
+        java.io.File photo = new java.io.File(create.getCacheDir(), "hall.png");
+        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(600, 400, android.graphics.Bitmap.Config.ARGB_8888);
+        bmp.eraseColor(android.graphics.Color.BLUE);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        click(create, R.id.img_framlay);
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        idle();
+        assertEquals(AlbumGroupActivity.class.getName(), nextStartedClass(create));
+        java.util.ArrayList<String> chosen = new java.util.ArrayList<>();
+        chosen.add("{\"path\":\"" + photo.getAbsolutePath() + "\"}");
+        android.support.v4.content.LocalBroadcastManager.getInstance(create)
+                .sendBroadcast(new Intent("imgselectaction").putStringArrayListExtra("imgselectkey", chosen));
+        idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult toCrop = shadowOf(create).getNextStartedActivityForResult();
+        assertEquals(photo.getAbsolutePath(), toCrop.intent.getStringExtra("img"));
+        CropPicActivity crop = Robolectric.buildActivity(CropPicActivity.class, toCrop.intent).setup().get();
+        click(crop, R.id.right);
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        Intent cropped = shadowOf(crop).getResultIntent();
+        android.graphics.Bitmap square = android.graphics.BitmapFactory.decodeFile(cropped.getStringExtra("img"));
+        assertTrue("square: " + square.getWidth() + "x" + square.getHeight(), Math.abs(square.getWidth() - square.getHeight()) <= 1);
+        shadowOf(create).receiveResult(toCrop.intent, Activity.RESULT_OK, cropped);
+        waitFor("the picture's upload", () -> "图片上传成功".equals(lastToast()));
+
+        type(create, R.id.mGroupNameView, "天津车商竞价群");
+        click(create, R.id.create_button);
+        waitFor("the hall created", () -> create.isFinishing());
+        assertTrue(deposits.isFinishing());
+        synchronized (server.lock()) {
+            JsonObject hall = server.state().get("auction_halls", "auction_hall_name", "天津车商竞价群");
+            assertEquals("1001", J.s(hall, "owner_id"));
+            assertEquals("0", J.s(hall, "hall_status"));
+            assertTrue(J.s(hall, "head_image").startsWith("http://"));
+        }
     }
 }

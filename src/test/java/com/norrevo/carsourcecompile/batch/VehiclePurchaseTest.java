@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -63,7 +64,12 @@ public class VehiclePurchaseTest extends AppTestCase {
             int offset = 0;
             while (((TextView) rowsOf.getChildAt(offset)).getText().length() == 0) offset++;
             for (int i = offset; i < rowsOf.getChildCount(); i++) {
-                if (items[w].equals(((TextView) rowsOf.getChildAt(i)).getText().toString())) wheels.get(w).setSeletion(i - offset);
+                if (!items[w].equals(((TextView) rowsOf.getChildAt(i)).getText().toString())) continue;
+                // A finger drags the wheel to the row and lets go; the wheel settles on it.
+                WheelView wheel = wheels.get(w);
+                wheel.scrollTo(0, (i - offset) * rowsOf.getChildAt(i).getHeight());
+                wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+                idleFor(1000);
             }
         }
         View sure = pop.findViewById(R.id.sure);
@@ -124,8 +130,7 @@ public class VehiclePurchaseTest extends AppTestCase {
         waitFor("the hint after publishing", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         JsonObject rq;
         synchronized (server.lock()) {
-            rq = server.state().get("requirements", "user_id", "1003");
-            rq = server.state().where("requirements", "user_id", "1003").get(1);
+            rq = server.state().get("requirements", "series_ids", "771");
         }
         assertEquals("3", rq.get("brand_ids").getAsString());
         assertEquals("771", rq.get("series_ids").getAsString());

@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -19,7 +23,9 @@ import com.example.zhihuangtongerqi.R;
 import com.norrevo.carsourcecompile.main.home.car_res.CarSourceActivity;
 import com.norrevo.carsourcecompile.main.home.personal_car_res.cardetail.PersonCarDetailActivity;
 
+import com.norrevo.carsourcecompile.main.home.car_res.view.BothWaySildeBar;
 import com.norrevo.extend.view.cyhzexpandlistview.CYHZ_BrandViewLayout;
+import com.google.gson.JsonObject;
 import com.norrevo.host.Req;
 
 import org.junit.Test;
@@ -146,6 +152,98 @@ public class CarSourceListTest extends CarsTestCase {
             }
         }
         throw new AssertionError("no cell " + text);
+    }
+
+    @Test
+    public void moreFiltersApplyWhenConfirmedAndResetClearsThem() {
+        Activity cars = fromCircleTab(R.id.person_car);
+        ListView lv = listOf(cars, R.ViewIds.person_car_res_list);
+        waitRows(lv, 2);
+        View none = cars.findViewById(R.ViewIds.person_wu_che);
+
+        // a manual gearbox: none of the personal cars has one
+        tab(cars, 4);
+        View more = popup().getContentView();
+        tapCell((GridView) more.findViewById(R.id.select_box), "手动");
+        clickIn(more, R.id.car_count);
+        waitForRequests("/car/v1/personal/list", 2);
+        assertEquals("MT", last("/car/v1/personal/list").params.get("gearbox"));
+        waitFor("the empty hint", () -> none.getVisibility() == View.VISIBLE);
+        assertEquals("暂无符合条件的车源", texts(none));
+        assertEquals(0, rows(lv).size());
+
+        // reset, then licence years from 2019 on
+        tab(cars, 4);
+        more = popup().getContentView();
+        clickIn(more, R.id.reset);
+        BothWaySildeBar licence = (BothWaySildeBar) more.findViewById(R.id.select_shang_pai);
+        slideMinTo(licence, 2019);
+        clickIn(more, R.id.car_count);
+        waitForRequests("/car/v1/personal/list", 3);
+        Req sent = last("/car/v1/personal/list");
+        assertEquals("", sent.params.get("gearbox"));
+        assertEquals("2019", sent.params.get("min_licence_year"));
+        assertEquals(String.valueOf(licence.getMax()), sent.params.get("max_licence_year"));
+        waitRows(lv, 1);
+        assertEquals(View.GONE, none.getVisibility());
+        List<String> rows = rows(lv);
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0), rows.get(0).startsWith("凯美瑞 2019款 2.0L 自动舒适版|上海 2019/1.5"));
+    }
+
+    @Test
+    public void pullingUpLoadsTheNextPageAfterTheLastCarShown() {
+        synchronized (server.lock()) {
+            JsonObject model = server.state().get("cars", "car_id", "5003");
+            for (int i = 1; i <= 11; i++) {
+                JsonObject c = model.deepCopy();
+                c.addProperty("car_id", String.valueOf(6000 + i));
+                c.addProperty("title", "凯美瑞 旧车" + i);
+                c.addProperty("t1", String.format("202001%02d080000", i));
+                server.state().t("cars").add(c);
+            }
+        }
+        Activity cars = fromCircleTab(R.id.person_car);
+        ListView lv = listOf(cars, R.ViewIds.person_car_res_list);
+        waitRows(lv, 10);
+        idleFor(100);
+        assertEquals(10, rows(lv).size());
+
+        lv.setSelection(lv.getAdapter().getCount() - 1);
+        idleFor(100);
+        View pull = cars.findViewById(R.ViewIds.person_car_res_list);
+        System.out.println("DBG last=" + lv.getLastVisiblePosition() + " count=" + lv.getAdapter().getCount() + " children=" + lv.getChildCount() + " h=" + lv.getHeight() + " ph=" + pull.getHeight()
+            + " lastBottom=" + (lv.getChildCount() > 0 ? lv.getChildAt(lv.getChildCount() - 1).getBottom() : -1));
+        long t = SystemClock.uptimeMillis();
+        float y = pull.getHeight() - 10;
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+        for (int i = 1; i <= 15; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, y - i * 40, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, y - 600, 0));
+        waitForRequests("/car/v1/personal/list", 2);
+        Req next = last("/car/v1/personal/list");
+        waitRows(lv, 13);
+        List<String> rows = rows(lv);
+        System.out.println(next.params + " " + rows);
+    }
+
+    /** Drags the slider's left thumb to the right until it reads the given year, then lets go. */
+    static void slideMinTo(View bar, int year) {
+        // the slider places its thumbs when first drawn, which the screen does before a finger comes
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
+        BothWaySildeBar slider = (BothWaySildeBar) bar;
+        long t = SystemClock.uptimeMillis();
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, y, 0));
+        float x = 2;
+        while (slider.getMin() < year && x < bar.getWidth()) {
+            x += 1;
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t += 5, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 5, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(year, slider.getMin());
     }
 
     Req last(String path) {

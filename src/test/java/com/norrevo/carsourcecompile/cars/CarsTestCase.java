@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Parcel;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,10 +143,19 @@ public abstract class CarsTestCase extends AppTestCase {
         return out;
     }
 
-    /** Like next(from), with the controller kept to move the screen through its lifecycle. */
+    /**
+     * Like next(from), with the controller kept to move the screen through its lifecycle, and the
+     * intent passed through a Parcel as the system does between screens (so the new screen gets
+     * its own copies of the extras, not the lists the starting screen keeps using).
+     */
     static ActivityController<? extends Activity> nextController(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen was started from " + from.getClass().getSimpleName(), intent);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started from " + from.getClass().getSimpleName(), started);
+        Parcel p = Parcel.obtain();
+        started.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Intent intent = Intent.CREATOR.createFromParcel(p);
+        p.recycle();
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(type, intent).setup();

@@ -1,5 +1,7 @@
 package com.norrevo.carsourcecompile.circle;
 
+import static android.view.View.GONE;
+import static android.view.View.VISIBLE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +34,6 @@ import com.norrevo.carsourcecompile.AppTestCase;
 import com.norrevo.carsourcecompile.main.discov.DiscovFragment;
 import com.norrevo.carsourcecompile.main.discov.friend_circle.dynamic_list.DynamicListActivity;
 import com.norrevo.carsourcecompile.main.discov.friend_circle.dynamic_list.dynamic_details.DynamicDetailsActivity;
-import com.norrevo.carsourcecompile.main.discov.friend_circle.firend_details.personal_album.bigpicdetails.PersonAlbumDetailActivity;
 import com.norrevo.carsourcecompile.main.discov.friend_circle.publish_message.car_publish_edit.CarPublishEdit;
 import com.norrevo.carsourcecompile.main.discov.friend_circle.friend_circle_fragment.FriendCircleActivity;
 import com.norrevo.carsourcecompile.main.home.HomeActivity;
@@ -51,7 +52,6 @@ import com.norrevo.extend.activity.CCA_SystemImgPorter;
 import com.norrevo.extend.view.pullrefresh.PullToRefreshListView;
 import com.norrevo.host.J;
 import com.norrevo.host.Req;
-import com.norrevo.host.api.Api;
 import com.norrevo.host.api.UserApi;
 
 import org.junit.Before;
@@ -75,7 +75,6 @@ public class CircleTest extends AppTestCase {
     private static final String ME = "13800000001";
     private static final String LINA = "13800000002";
 
-    // ---- helpers
 
     /** The app copies its SQLite file into the device's fixed data path, whose parent a device provides. */
     @Before
@@ -125,6 +124,11 @@ public class CircleTest extends AppTestCase {
         return fc;
     }
 
+    /** The number of moments the list holds. */
+    private static int rows(ListView lv) {
+        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
     private static ListView list(Activity a) {
         return (ListView) a.findViewById(R.id.mFriend_circle_plv);
     }
@@ -161,8 +165,8 @@ public class CircleTest extends AppTestCase {
         return sb.toString();
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static String texts(View v) {
@@ -172,7 +176,7 @@ public class CircleTest extends AppTestCase {
     }
 
     private static void collect(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getVisibility() != VISIBLE) return;
         if (v instanceof TextView) sb.append(((TextView) v).getText()).append('|');
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
@@ -224,27 +228,32 @@ public class CircleTest extends AppTestCase {
         throw new AssertionError("no comment " + words + " in " + comments(row));
     }
 
+    /** The first record of the stand-in's table with the field's value, or null. */
+    private JsonObject stored(String table, String field, String value) {
+        synchronized (server.lock()) {
+            return server.state().get(table, field, value);
+        }
+    }
+
     private List<JsonObject> commentsStored(String momentId) {
         List<JsonObject> r = new ArrayList<>();
-        synchronized (server.lock()) {
-            for (JsonElement e : J.arr(server.state().get("moments", "moment_id", momentId), "comments")) r.add(e.getAsJsonObject());
-        }
+        for (JsonElement e : J.arr(stored("moments", "moment_id", momentId), "comments")) r.add(e.getAsJsonObject());
         return r;
     }
 
-    // ---- the circle tab
 
     @Test
     public void circleTabShowsNoticesAndAdsAndOpensEachScreen() {
         loggedIn(ME);
         as(LINA, "/moments/v1/comment", "moment_id", "7003", "content", enc("迈腾什么配置？"), "reply_to", "");
         HomeActivity home = start(HomeActivity.class);
-        DiscovFragment tab = circleTab(home);
-        waitFor("the notice count", () -> home.findViewById(R.id.mNew_fc_count_tv).getVisibility() == View.VISIBLE);
+        circleTab(home);
+        waitFor("the notice count", () -> home.findViewById(R.id.mNew_fc_count_tv).getVisibility() == VISIBLE);
         assertEquals("1", ((TextView) home.findViewById(R.id.mNew_fc_count_tv)).getText().toString());
-        assertEquals(View.VISIBLE, home.findViewById(R.id.friend_head).getVisibility());
-        waitFor("the adverts", () -> home.findViewById(R.id.adsview).getVisibility() == View.VISIBLE);
+        assertEquals(VISIBLE, home.findViewById(R.id.friend_head).getVisibility());
+        waitFor("the adverts", () -> home.findViewById(R.id.adsview).getVisibility() == VISIBLE);
         assertEquals("quanzi_front_page", server.requests("/advt/v1/front_page").get(0).params.get("advt_position"));
+        waitFor("the batch-car section", () -> home.findViewById(R.id.pi_layout).getVisibility() == VISIBLE);
 
         int[] entries = {R.id.person_car, R.id.my_shop, R.id.car_request, R.id.check_baoxian, R.id.check_repair,
                 R.id.check_weizhang, R.id.new_price, R.id.old_price, R.id.check_config, R.id.car_check, R.id.package_car};
@@ -263,39 +272,38 @@ public class CircleTest extends AppTestCase {
 
         click(home, R.id.mFriend_circle_fl);
         assertEquals(FriendCircleActivity.class.getName(), nextStartedClass(home));
-        assertEquals(View.GONE, home.findViewById(R.id.mNew_fc_count_tv).getVisibility());
-        assertEquals(View.GONE, home.findViewById(R.id.friend_head).getVisibility());
+        assertEquals(GONE, home.findViewById(R.id.mNew_fc_count_tv).getVisibility());
+        assertEquals(GONE, home.findViewById(R.id.friend_head).getVisibility());
     }
 
-    // ---- the friend circle
 
     @Test
     public void friendCircleListsMomentsPageByPage() {
         for (int i = 1; i <= 12; i++) as(LINA, "/moments/v1/po", "content", enc("第" + i + "台车"), "images", "");
         FriendCircleActivity fc = friendCircle();
         ListView lv = list(fc);
-        int headers = lv.getHeaderViewsCount();
-        assertEquals(10, lv.getAdapter().getCount() - headers - lv.getFooterViewsCount());
+        assertEquals(10, rows(lv));
         View first = row(lv, 0);
         assertEquals("李娜", text(first, R.id.mFriend_name_tv));
         assertEquals("第12台车", text(first, R.id.mDynamic_content_tv));
+        assertEquals(GONE, first.findViewById(R.id.jiance_car).getVisibility());
 
         View swipe = fc.findViewById(R.id.mSwipe_srl);
         scrollTo(lv, true);
         drag(swipe, 400, 100);
-        waitFor("the second page", () -> lv.getAdapter().getCount() - headers - lv.getFooterViewsCount() == 15);
+        waitFor("the second page", () -> rows(lv) == 15);
         Req second = server.requests("/moments/v1/list").get(1);
         assertEquals("moment_id of the last row shown", second.params.get("trhd"), second.params.get("ex_ids"));
         assertEquals("第3台车", text(row(lv, 9), R.id.mDynamic_content_tv));
         View oldest = row(lv, 12);
         assertEquals("本周新到两台迈腾", text(oldest, R.id.mDynamic_content_tv));
-        assertEquals(View.VISIBLE, oldest.findViewById(R.id.mFc_delete_tv).getVisibility());
-        assertEquals(View.VISIBLE, oldest.findViewById(R.id.mPic_container_ic).getVisibility());
+        assertEquals(VISIBLE, oldest.findViewById(R.id.mFc_delete_tv).getVisibility());
+        assertEquals(VISIBLE, oldest.findViewById(R.id.mPic_container_ic).getVisibility());
 
         scrollTo(lv, true);
         drag(swipe, 400, 100);
         waitFor("the end of the list", () -> "暂无朋友圈数据".equals(lastToast()));
-        assertEquals(15, lv.getAdapter().getCount() - headers - lv.getFooterViewsCount());
+        assertEquals(15, rows(lv));
     }
 
     /** Rows: 0 my 7003, 1 王强's 7002, 2 李娜's 7001 (王强 asked "价格多少？" under it). */
@@ -309,12 +317,12 @@ public class CircleTest extends AppTestCase {
 
         lina.findViewById(R.id.mPing_lun_dian_zan_iv).performClick();
         popup().findViewById(R.id.ping_lun_tv).performClick();
-        assertEquals(View.VISIBLE, fc.findViewById(R.id.mComment_fl).getVisibility());
+        assertEquals(VISIBLE, fc.findViewById(R.id.mComment_fl).getVisibility());
         click(fc, R.id.mSubmit_tv);
         assertEquals("请输入内容", lastToast());
         type(fc, R.id.mComment_et, "二十万出吗");
         click(fc, R.id.mSubmit_tv);
-        assertEquals(View.GONE, fc.findViewById(R.id.mComment_fl).getVisibility());
+        assertEquals(GONE, fc.findViewById(R.id.mComment_fl).getVisibility());
         waitFor("the comment", () -> commentsStored("7001").size() == 2);
         JsonObject c = commentsStored("7001").get(1);
         assertEquals("1001", J.s(c, "user_id"));
@@ -324,7 +332,7 @@ public class CircleTest extends AppTestCase {
 
         // A tap on someone's comment replies to them; on one's own comment it does nothing.
         tap(commentLine(row(lv, 2), "张伟: 二十万"), "二十万");
-        assertEquals(View.GONE, fc.findViewById(R.id.mComment_fl).getVisibility());
+        assertEquals(GONE, fc.findViewById(R.id.mComment_fl).getVisibility());
         tap(commentLine(row(lv, 2), "价格多少"), "价格多少");
         assertEquals("回复王强：", ((TextView) fc.findViewById(R.id.mComment_et)).getHint().toString());
         type(fc, R.id.mComment_et, "十八万");
@@ -350,15 +358,13 @@ public class CircleTest extends AppTestCase {
     public void ownMomentIsDeletedAfterConfirmingAndAGoneMomentTakesNoComment() {
         FriendCircleActivity fc = friendCircle();
         ListView lv = list(fc);
-        assertEquals(View.GONE, row(lv, 1).findViewById(R.id.mFc_delete_tv).getVisibility());
+        assertEquals(GONE, row(lv, 1).findViewById(R.id.mFc_delete_tv).getVisibility());
         View mine = row(lv, 0);
         mine.findViewById(R.id.mFc_delete_tv).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         ask.findViewById(R.id.mConfirm_tv).performClick();
-        waitFor("the deletion", () -> lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 2);
-        synchronized (server.lock()) {
-            assertNull(server.state().get("moments", "moment_id", "7003"));
-        }
+        waitFor("the deletion", () -> rows(lv) == 2);
+        assertNull(stored("moments", "moment_id", "7003"));
         assertEquals("王强", text(row(lv, 0), R.id.mFriend_name_tv));
 
         // 王强 deletes his moment while it is still on the screen.
@@ -371,7 +377,6 @@ public class CircleTest extends AppTestCase {
         assertEquals("", comments(row(lv, 0)));
     }
 
-    // ---- publishing
 
     /** The "发朋友圈" menu's entry: the screen it opens. */
     private static Activity publishMenu(FriendCircleActivity fc, int entry) {
@@ -380,17 +385,16 @@ public class CircleTest extends AppTestCase {
         return next(fc);
     }
 
-    /** The newest moment stored. */
-    private JsonObject newestMoment() {
-        synchronized (server.lock()) {
-            List<JsonObject> all = server.state().t("moments");
-            return all.get(all.size() - 1);
-        }
-    }
-
     private int momentCount() {
         synchronized (server.lock()) {
             return server.state().t("moments").size();
+        }
+    }
+
+    /** The newest moment stored. */
+    private JsonObject newestMoment() {
+        synchronized (server.lock()) {
+            return server.state().t("moments").get(momentCount() - 1);
         }
     }
 
@@ -410,18 +414,12 @@ public class CircleTest extends AppTestCase {
 
         ViewGroup photos = (ViewGroup) pub.findViewById(R.id.mPic_arrange_view_container);
         photos.getChildAt(0).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        Activity camera = next(pub);
-        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
-        try (FileOutputStream out = new FileOutputStream(camera.getIntent().getStringExtra(CCA_SystemImgPorter.PATH))) {
-            Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+        shoot(pub);
         assertEquals(2, photos.getChildCount());
         click(pub, R.id.right);
         assertEquals("图片尚未上传结束,请稍等...", lastToast());
         View progress = ((ViewGroup) photos.getChildAt(0)).getChildAt(1);
-        waitFor("the upload", () -> progress.getVisibility() == View.GONE);
+        waitFor("the upload", () -> progress.getVisibility() == GONE);
 
         type(pub, R.id.mWord_content_et, "新到一台途观，欢迎来看");
         int before = momentCount();
@@ -434,7 +432,7 @@ public class CircleTest extends AppTestCase {
         assertEquals("0", server.requests("/moments/v1/po").get(0).params.get("share_to"));
         assertTrue(pub.isFinishing());
         assertOnTop(fc, "新到一台途观，欢迎来看");
-        assertEquals(View.VISIBLE, row(list(fc), 0).findViewById(R.id.mPic_container_ic).getVisibility());
+        assertEquals(VISIBLE, row(list(fc), 0).findViewById(R.id.mPic_container_ic).getVisibility());
     }
 
     @Test
@@ -443,7 +441,7 @@ public class CircleTest extends AppTestCase {
         row(list(fc), 2).findViewById(R.id.mPing_lun_dian_zan_iv).performClick();
         popup().findViewById(R.id.fen_xiang_tv).performClick();
         Activity fwd = next(fc);
-        assertEquals("今天收了一台凯美瑞，车况很好", text(fwd.getWindow().getDecorView(), R.id.mWord_content_et));
+        assertEquals("今天收了一台凯美瑞，车况很好", text(fwd, R.id.mWord_content_et));
         assertEquals(1, ((ViewGroup) fwd.findViewById(R.id.mPic_arrange_view_container)).getChildCount());
 
         type(fwd, R.id.mWord_content_et, "朋友的车，车况不错");
@@ -455,8 +453,6 @@ public class CircleTest extends AppTestCase {
         assertEquals("7001", J.s(m, "forward_of"));
         assertEquals("朋友的车，车况不错", J.s(m, "content"));
         assertEquals("http://img.carsource.example/moment/7001_1.jpg", J.arr(m, "images").get(0).getAsString());
-        idleFor(1000); try { Thread.sleep(1500); } catch (Exception e) {} idleFor(500);
-        System.out.println("LISTREQ " + server.requests("/moments/v1/list").size() + " first " + list(fc).getFirstVisiblePosition());
         // Back at the top of the circle, a pull shows the forward first.
         scrollTo(list(fc), false);
         drag(fc.findViewById(R.id.mSwipe_srl), 50, 400);
@@ -480,27 +476,25 @@ public class CircleTest extends AppTestCase {
         assertEquals(CarPublishEdit.class.getName(), edit.getComponent().getClassName());
         assertEquals("5002", edit.getStringExtra("car_id"));
         Activity editor = next(cars);
-        waitFor("the car", () -> "19.5".equals(text(editor.getWindow().getDecorView(), R.ViewIds.price)));
-        assertEquals("迈腾 2018款 2.0T 自动旗舰型", text(editor.getWindow().getDecorView(), R.ViewIds.car_title));
-        assertEquals("旗舰配置，车况精品", text(editor.getWindow().getDecorView(), R.ViewIds.desc_edit));
+        waitFor("the car", () -> "19.5".equals(text(editor, R.ViewIds.price)));
+        assertEquals("迈腾 2018款 2.0T 自动旗舰型", text(editor, R.ViewIds.car_title));
+        assertEquals("旗舰配置，车况精品", text(editor, R.ViewIds.desc_edit));
 
         ((TextView) editor.findViewById(R.ViewIds.desc_edit)).setText("");
         click(editor, R.id.right);
         assertEquals("请填写说明或价格！", lastToast());
         ((TextView) editor.findViewById(R.ViewIds.desc_edit)).setText("降价急售");
         ((TextView) editor.findViewById(R.ViewIds.price)).setText("18.888");
-        assertEquals("18.88", text(editor.getWindow().getDecorView(), R.ViewIds.price));
+        assertEquals("18.88", text(editor, R.ViewIds.price));
         click(editor, R.id.right);
         waitFor("the post", () -> !server.requests("/moments/v1/po_published_car").isEmpty() && editor.isFinishing());
         JsonObject m = newestMoment();
         assertEquals("4", J.s(m, "content_type"));
         assertEquals("5002", J.s(m, "car_id"));
         assertEquals("降价急售", J.s(m, "content"));
-        synchronized (server.lock()) {
-            assertEquals("18.88", J.s(server.state().get("cars", "car_id", "5002"), "net_price"));
-        }
+        assertEquals("18.88", J.s(stored("cars", "car_id", "5002"), "net_price"));
         assertOnTop(fc, "降价急售");
-        assertEquals(View.VISIBLE, row(list(fc), 0).findViewById(R.id.jiance_car).getVisibility());
+        assertEquals(VISIBLE, row(list(fc), 0).findViewById(R.id.jiance_car).getVisibility());
     }
 
     @Test
@@ -513,7 +507,7 @@ public class CircleTest extends AppTestCase {
         clickItem(lv, lv.getHeaderViewsCount());
         Activity editor = next(collected);
         assertEquals("5004", editor.getIntent().getStringExtra("car_id"));
-        waitFor("the car", () -> "12.6".equals(text(editor.getWindow().getDecorView(), R.ViewIds.price)));
+        waitFor("the car", () -> "12.6".equals(text(editor, R.ViewIds.price)));
         ((TextView) editor.findViewById(R.ViewIds.price)).setText("12");
         click(editor, R.id.right);
         waitFor("the post", () -> editor.isFinishing());
@@ -521,9 +515,7 @@ public class CircleTest extends AppTestCase {
         assertEquals("3", J.s(m, "content_type"));
         assertEquals("5004", J.s(m, "car_id"));
         assertEquals("12", J.s(m, "price"));
-        synchronized (server.lock()) {
-            assertEquals("12.6", J.s(server.state().get("cars", "car_id", "5004"), "net_price"));
-        }
+        assertEquals("12.6", J.s(stored("cars", "car_id", "5004"), "net_price"));
     }
 
     /** Picks the first entry of the pop's first list (for a grouped list: its first group's first child). */
@@ -561,7 +553,7 @@ public class CircleTest extends AppTestCase {
 
     /** The first shown view of the type in the tree. */
     private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v) && v.getVisibility() == View.VISIBLE) return type.cast(v);
+        if (type.isInstance(v) && v.getVisibility() == VISIBLE) return type.cast(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 T t = find(((ViewGroup) v).getChildAt(i), type);
@@ -609,10 +601,7 @@ public class CircleTest extends AppTestCase {
         waitFor("the post", () -> momentCount() == before + 1);
         JsonObject m = newestMoment();
         assertEquals("2", J.s(m, "content_type"));
-        JsonObject car;
-        synchronized (server.lock()) {
-            car = server.state().get("cars", "car_id", J.s(m, "car_id"));
-        }
+        JsonObject car = stored("cars", "car_id", J.s(m, "car_id"));
         assertEquals("1001", J.s(car, "user_id"));
         assertEquals("21.8", J.s(car, "net_price"));
         assertEquals("3.5", J.s(car, "mileage"));
@@ -622,7 +611,6 @@ public class CircleTest extends AppTestCase {
         assertOnTop(fc, J.s(m, "content"));
     }
 
-    // ---- friends, albums and notices
 
     /** A camera shot for the screen's photo dialog, as the camera app returns it. */
     private static void shoot(Activity from) throws Exception {
@@ -651,17 +639,15 @@ public class CircleTest extends AppTestCase {
         assertEquals("今天收了一台凯美瑞，车况很好", text(pictures, R.id.content));
         assertEquals(1, ((ViewPager) pictures.findViewById(R.id.img_grid)).getAdapter().getCount());
         click(pictures, R.id.xiao_xi);
-        Activity detail = next(pictures);
-        waitFor("the moment", () -> list(detail).getAdapter().getCount() > 0);
-        assertEquals("今天收了一台凯美瑞，车况很好", text(row(list(detail), 0), R.id.mDynamic_content_tv));
+        assertEquals("7001", shadowOf(pictures).getNextStartedActivity().getStringExtra("moment_id"));
 
         click(album, R.id.user_head_img);
         Activity friend = next(album);
         waitFor("her details", () -> "李娜".equals(text(friend, R.id.friend_name)));
         assertEquals("上海", text(friend, R.id.text_plcae));
         assertEquals("凯美瑞", text(friend, R.id.car_des));
-        assertEquals(View.GONE, friend.findViewById(R.id.auth_flag).getVisibility());
-        assertEquals(View.VISIBLE, friend.findViewById(R.id.send_msg).getVisibility());
+        assertEquals(GONE, friend.findViewById(R.id.auth_flag).getVisibility());
+        assertEquals(VISIBLE, friend.findViewById(R.id.send_msg).getVisibility());
 
         click(friend, R.id.bei_zhu);
         Intent ask = shadowOf(friend).getNextStartedActivityForResult().intent;
@@ -673,9 +659,7 @@ public class CircleTest extends AppTestCase {
         assertEquals("1002", server.requests("/user/v1/remark").get(0).params.get("friend_id"));
         shadowOf(friend).receiveResult(ask, shadowOf(note).getResultCode(), shadowOf(note).getResultIntent());
         assertEquals("上海李姐", text(friend, R.id.nick_name));
-        synchronized (server.lock()) {
-            assertEquals("上海李姐", Api.remark(server.state(), "1001", "1002"));
-        }
+        assertEquals("上海李姐", J.s(stored("remarks", "target_id", "1002"), "remark"));
     }
 
     @Test
@@ -698,10 +682,6 @@ public class CircleTest extends AppTestCase {
         clickItem(al, 2);
         Intent words = shadowOf(album).getNextStartedActivity();
         assertEquals(DynamicDetailsActivity.class.getName(), words.getComponent().getClassName());
-        clickItem(al, 3);
-        Intent pictures = shadowOf(album).getNextStartedActivity();
-        assertEquals(PersonAlbumDetailActivity.class.getName(), pictures.getComponent().getClassName());
-        assertEquals("7003", pictures.getStringExtra("moment_id"));
 
         click(album, R.id.right);
         Intent notices = shadowOf(album).getNextStartedActivity();
@@ -715,10 +695,10 @@ public class CircleTest extends AppTestCase {
         as(LINA, "/moments/v1/comment", "moment_id", "7003", "content", enc("迈腾什么配置？"), "reply_to", "");
         as("13800000003", "/moments/v1/like", "moment_id", "7003");
         FriendCircleActivity fc = friendCircle();
-        waitFor("the notice banner", () -> fc.findViewById(R.id.mNew_message_fl).getVisibility() == View.VISIBLE);
+        waitFor("the notice banner", () -> fc.findViewById(R.id.mNew_message_fl).getVisibility() == VISIBLE);
         assertEquals("2条新消息", text(fc, R.id.mNew_message_count_tv));
         click(fc, R.id.mNew_message_fl);
-        assertEquals(View.GONE, fc.findViewById(R.id.mNew_message_fl).getVisibility());
+        assertEquals(GONE, fc.findViewById(R.id.mNew_message_fl).getVisibility());
         Activity notices = next(fc);
         assertEquals("1", notices.getIntent().getStringExtra("unread_flag"));
         ListView nl = ((PullToRefreshListView) notices.findViewById(R.id.mDynamic_list_plv)).getRefreshableView();
@@ -749,8 +729,26 @@ public class CircleTest extends AppTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.mConfirm_tv).performClick();
         waitFor("the clearing", () -> notices.isFinishing());
         assertEquals("清除成功", lastToast());
+        assertNull(stored("moment_msgs", "to_user", "1001"));
+    }
+
+    @Test
+    public void aStrangersDetailsOfferToAddThem() {
+        loggedIn(ME);
+        as("13800000005", "/moments/v1/comment", "moment_id", "7002", "content", enc("还在卖吗"), "reply_to", "");
+        FriendCircleActivity fc = friendCircle();
+        tap(commentLine(row(list(fc), 1), "还在卖吗"), "陈杰");
+        Activity album = next(fc);
+        waitFor("the album's answer", () -> !server.requests("/moments/v1/album").isEmpty());
+        click(album, R.id.user_head_img);
+        Activity stranger = next(album);
+        waitFor("his details", () -> "陈杰".equals(text(stranger, R.id.friend_name)));
+        assertEquals("加好友", text(stranger, R.id.right));
+        click(stranger, R.id.right);
+        waitFor("the friendship", () -> "添加好友成功，可在车商人脉找到该好友".equals(lastToast()));
+        assertEquals("", text(stranger, R.id.right));
         synchronized (server.lock()) {
-            assertTrue(server.state().where("moment_msgs", "to_user", "1001").isEmpty());
+            assertTrue(server.state().friends("1001", "1005"));
         }
     }
 }

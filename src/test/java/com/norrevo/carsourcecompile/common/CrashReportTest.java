@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.google.gson.JsonObject;
-import com.norrevo.carsourcecompile.AppTestCase;
 import com.norrevo.extend.bugcollect.BugCollect_TestActivity;
 import com.norrevo.extend.bugcollect.CrashEmailReport;
 import com.norrevo.host.J;
@@ -17,7 +16,7 @@ import org.robolectric.Robolectric;
  * Crash reports. The program's start installs no crash handler (only the bug-collect library's
  * own test screen does), so the report is driven from that screen.
  */
-public class CrashReportTest extends AppTestCase {
+public class CrashReportTest extends CommonTestCase {
 
     /**
      * The test screen starts the report and crashes; the runtime hands the uncaught exception to

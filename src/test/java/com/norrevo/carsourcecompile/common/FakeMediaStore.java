@@ -24,18 +24,18 @@ import java.io.IOException;
 public class FakeMediaStore extends ContentProvider {
     private SQLiteDatabase db;
 
-    /** Registers the store; returns nothing, pictures go in with {@link #addPicture}. */
+    /** Registers the store; pictures go in with {@link #addPicture}. */
     static void install() {
         Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
     }
 
     /** Writes a small JPEG file into the folder and adds it to the store; returns its path. */
-    static String addPicture(String folder, String name, int color) throws IOException {
+    static String addPicture(String folder, String name) throws IOException {
         File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), folder);
         dir.mkdirs();
         File file = new File(dir, name);
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color == 0 ? Color.RED : color);
+        bitmap.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
@@ -74,11 +74,11 @@ public class FakeMediaStore extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] args) {
-        return db.delete("images", selection, args);
+        return 0;
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        return db.update("images", values, selection, args);
+        return 0;
     }
 }

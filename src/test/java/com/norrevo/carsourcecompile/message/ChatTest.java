@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.LinearLayout;
@@ -34,9 +35,14 @@ import com.example.zhihuangtongerqi.R;
 import com.norrevo.carsourcecompile.common.view.photos.camera.CustomCameraActivity;
 import com.norrevo.carsourcecompile.main.home.HomeActivity;
 import com.norrevo.carsourcecompile.main.message.ContextMenuActivity;
+import com.norrevo.carsourcecompile.main.home.friend_car_res.activity.HeShopActivity;
 import com.norrevo.carsourcecompile.main.message.chat_room.ChatActivity;
 import com.norrevo.carsourcecompile.main.message.chat_room.ChatCarDetailActivity;
+import com.norrevo.carsourcecompile.main.message.chat_room.extend_menu.FriendCarActivity;
+import com.norrevo.carsourcecompile.main.message.chat_room.extend_menu.FriendShopActivity;
 import com.norrevo.carsourcecompile.main.message.chat_room.extend_menu.MyCarActivity;
+import com.norrevo.carsourcecompile.main.message.chat_room.extend_menu.MyCollectCarActivity;
+import com.norrevo.extend.view.pullrefresh.PullToRefreshExpandableListView;
 import com.norrevo.carsourcecompile.main.message.chat_room.view.CustomChatRow;
 import com.norrevo.carsourcecompile.main.message.chat_room.chat_infomation.SelectChatAtMemActivity;
 import com.norrevo.carsourcecompile.main.message.chat_room.view.CustomTextChatRow;
@@ -52,6 +58,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import javax.imageio.ImageIO;
 
+import java.util.Collections;
 import java.util.List;
 
 /** The chat: what is sent and received, emoji, pictures, the message menu, @ and car cards. */
@@ -270,5 +277,58 @@ public class ChatTest extends ChatTestCase {
                 ((TextView) detail.findViewById(R.ViewIds.car_detail_des)).getText().toString()));
         assertEquals("19.5万", ((TextView) detail.findViewById(R.ViewIds.car_detail_price)).getText().toString());
         assertEquals("车况精品，可小刀", ((TextView) detail.findViewById(R.ViewIds.car_detail_shuo_ming)).getText().toString());
+    }
+
+    /** Opens an entry of the chat's "+" menu. */
+    private static Activity openExtend(ChatActivity chat, String entry) {
+        EaseChatInputMenu input = inputMenu(chat);
+        if (withText(input, entry) == null) {
+            tap(withText(input, "+"));
+        }
+        tap((View) withText(input, entry).getParent());
+        return next(chat);
+    }
+
+    @Test
+    public void shareAFriendsShopAndPickFriendsAndCollectedCars() {
+        // the phone's address book, which lists the friends whose shops may be shared
+        fromPhoneOf("13800000005", "/user/v1/collect", Collections.singletonMap("mobiles", "13800000003"));
+        HomeActivity home = openHome("13800000005");
+        deliver(text("1003", null, "你的店在哪", System.currentTimeMillis() - 60000));
+        waitFor("the conversation", () -> rows(listOf(home)).size() > 3);
+        ChatActivity chat = openChat(home, 3);
+
+        Activity shops = openExtend(chat, "朋友的店");
+        assertTrue(shops instanceof FriendShopActivity);
+        ExpandableListView friends = ((PullToRefreshExpandableListView) shops.findViewById(R.ViewIds.mContact_ptr_lv)).getRefreshableView();
+        waitFor("my friends' shops", () -> GroupTest.hasContact(friends, "王强"));
+        GroupTest.pickContact(friends, "王强");
+        click(shops, R.id.right);
+        assertTrue(shops.isFinishing());
+        waitFor("the shop card", () -> last("1003").getIntAttribute("share_key", 0) == CustomChatRow.SHARE_FRIEND_SHOP);
+        EMMessage card = last("1003");
+        assertEquals("强盛车行", card.getStringAttribute("desc", ""));
+        assertEquals("13800000003", card.getStringAttribute("mobile", ""));
+        CustomChatRow row = find(messageList(chat), CustomChatRow.class);
+        assertEquals("强盛车行", ((TextView) row.findViewById(R.id.tv_chatcontent)).getText().toString());
+        tap(bubble(row));
+        Activity shop = next(chat);
+        assertTrue(shop instanceof HeShopActivity);
+        assertEquals("13800000003", shop.getIntent().getStringExtra("mobile"));
+
+        Activity friendCars = openExtend(chat, "朋友的车");
+        assertTrue(friendCars instanceof FriendCarActivity);
+        ListView cars = ((PullToRefreshListView) friendCars.findViewById(R.ViewIds.friend_car_res_list)).getRefreshableView();
+        waitFor("my friends' cars", () -> listed(cars, "别克GL8 2017款 GL8 2.0T 豪华型"));
+        shadowOf(cars).performItemClick(1 + indexOf(cars, "别克GL8 2017款 GL8 2.0T 豪华型"));
+        Activity edit = next(friendCars);
+        assertEquals("5005", edit.getIntent().getStringExtra("car_id"));
+
+        Activity collected = openExtend(chat, "收藏的车");
+        assertTrue(collected instanceof MyCollectCarActivity);
+        ListView mine = ((PullToRefreshListView) collected.findViewById(R.id.collectionList)).getRefreshableView();
+        waitFor("my collected cars", () -> listed(mine, "凯美瑞 2019款 2.0L 自动舒适版"));
+        shadowOf(mine).performItemClick(1 + indexOf(mine, "凯美瑞 2019款 2.0L 自动舒适版"));
+        assertEquals("5004", next(collected).getIntent().getStringExtra("car_id"));
     }
 }

@@ -1,5 +1,6 @@
 package com.norrevo.carsourcecompile.message;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,10 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.norrevo.carsourcecompile.common.net.Urls;
+import com.norrevo.host.Req;
+import com.norrevo.host.api.UserApi;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMGroupManager;
@@ -33,6 +38,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Constructor;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.util.HashMap;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -95,6 +103,33 @@ public abstract class ChatTestCase extends AppTestCase {
             Map<String, EMGroup> store = (Map<String, EMGroup>) groups.get(EMClient.getInstance().groupManager());
             store.put(groupId, group);
         } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * What another person's phone does: the request of path with params, sent as the user of that
+     * phone straight to the stand-in; returns the answer's data.
+     */
+    protected JsonObject fromPhoneOf(String phone, String path, Map<String, String> params) {
+        JsonObject user;
+        synchronized (server.lock()) {
+            UserApi.sendVerify(server.state(), phone);
+            user = UserApi.login(server.state(), phone, server.lastSmsCode(phone));
+        }
+        StringBuilder form = new StringBuilder("user_id=" + user.get("user_id").getAsString()
+                + "&auth_code=" + user.get("auth_code").getAsString());
+        try {
+            for (Map.Entry<String, String> e : params.entrySet()) {
+                form.append('&').append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
+            }
+            Map<String, String> headers = new HashMap<String, String>();
+            headers.put("Content-Type", "application/x-www-form-urlencoded");
+            Req req = new Req("POST", URI.create(Urls.BASE_URL + path), null, headers, form.toString().getBytes("UTF-8"));
+            JsonObject answer = JsonParser.parseString(new String(server.answer(req).body, "UTF-8")).getAsJsonObject();
+            assertEquals(answer.toString(), "0", answer.get("err_no").getAsString());
+            return answer.getAsJsonObject("data");
+        } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
     }

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.app.Activity;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.zhihuangtongerqi.R;
 import com.google.gson.JsonObject;
@@ -16,7 +18,12 @@ import com.norrevo.carsourcecompile.main.home.HomeActivity;
 import com.norrevo.carsourcecompile.main.message.chat_room.ChatActivity;
 import com.norrevo.extend.view.pullrefresh.PullToRefreshListView;
 
+import com.norrevo.carsourcecompile.main.message.chat_room.groupmanagerturf.activity.CarPriceListActivity;
+
 import org.junit.Test;
+
+import java.util.HashMap;
+import java.util.Map;
 
 
 /** The group's tabs in the chat: the owner's turf (cars put up for bids), notices, the group's cars. */
@@ -94,5 +101,57 @@ public class GroupManageTest extends ChatTestCase {
 
         click(chat, R.ViewIds.delete_img);
         assertEquals(View.GONE, chat.findViewById(R.ViewIds.tan_kuang).getVisibility());
+    }
+
+    @Test
+    public void aMemberBidsOnTheOwnersCarSeesThePriceListAndTheGroupsCars() {
+        Map<String, String> car = new HashMap<String, String>();
+        car.put("group_id", "200001");
+        car.put("car_id", "5001");
+        car.put("description", "迈腾1.4T，欢迎出价");
+        car.put("is_open", "1");
+        car.put("images", "[]");
+        String action = fromPhoneOf("13800000001", "/auction/v1/put_up", car).get("action_id").getAsString();
+        Map<String, String> bid = new HashMap<String, String>();
+        bid.put("group_id", "200001");
+        bid.put("auction_id", action);
+        bid.put("bid", "15");
+        fromPhoneOf("13800000003", "/auction/v1/bids", bid);
+
+        HomeActivity home = openHome("13800000002");
+        ChatActivity chat = openGroupChat(home);
+        click(chat, R.ViewIds.qun_zhu_di_pan);
+        View turf = shownTab(chat);
+        assertEquals(View.GONE, turf.findViewById(R.id.sell_button).getVisibility());
+        idleFor(400);
+        waitFor("the car with its top bid", () -> allText(turf).contains("迈腾1.4T，欢迎出价") && allText(turf).contains("15.00万元"));
+
+        tap(withText(turf, "出价"));
+        assertEquals(View.VISIBLE, turf.findViewById(R.id.mComment_fl).getVisibility());
+        tap(turf.findViewById(R.id.mSubmit_tv));
+        assertEquals("请输入金额", lastToast());
+        ((TextView) turf.findViewById(R.id.mComment_et)).setText("14");
+        tap(turf.findViewById(R.id.mSubmit_tv));
+        assertEquals("您出价低于最高价", lastToast());
+        tap(withText(turf, "出价"));
+        ((TextView) turf.findViewById(R.id.mComment_et)).setText("16");
+        tap(turf.findViewById(R.id.mSubmit_tv));
+        waitFor("the bid", () -> "出价成功".equals(lastToast()));
+        assertEquals(2, server.state().t("bids").size() - 3);
+        waitFor("my bid on top", () -> allText(turf).contains("16万元") && allText(turf).contains("李娜"));
+
+        tap(withText(turf, "查看全部报价"));
+        Activity prices = next(chat);
+        assertTrue(prices instanceof CarPriceListActivity);
+        assertEquals(action, prices.getIntent().getStringExtra("car_id"));
+        View list = prices.getWindow().getDecorView();
+        waitFor("the bids by time", () -> allText(list).contains("李娜") && allText(list).contains("王强"));
+        click(prices, R.id.max_price_txt);
+        try { waitFor("the bids by price", () -> allText(list).indexOf("16") >= 0); } catch (AssertionError e) { System.out.println("PRICES " + allText(list)); throw e; }
+
+        click(chat, R.ViewIds.qun_che_yuan);
+        View cars = shownTab(chat);
+        idleFor(400);
+        waitFor("the group's cars", () -> allText(cars).contains("迈腾1.4T，欢迎出价"));
     }
 }

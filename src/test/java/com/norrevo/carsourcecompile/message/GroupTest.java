@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class GroupTest extends ChatTestCase {
 
     /** Clicks the contact of that name in a contact picker's list, as a finger on its row. */
-    private static void pickContact(ExpandableListView list, String name) {
+    static void pickContact(ExpandableListView list, String name) {
         ExpandableListAdapter a = list.getExpandableListAdapter();
         for (int g = 0; g < a.getGroupCount(); g++) {
             for (int c = 0; c < a.getChildrenCount(g); c++) {
@@ -57,7 +57,7 @@ public class GroupTest extends ChatTestCase {
         throw new AssertionError("no contact " + name);
     }
 
-    private static boolean hasContact(ExpandableListView list, String name) {
+    static boolean hasContact(ExpandableListView list, String name) {
         ExpandableListAdapter a = list.getExpandableListAdapter();
         for (int g = 0; a != null && g < a.getGroupCount(); g++) {
             for (int c = 0; c < a.getChildrenCount(g); c++) {

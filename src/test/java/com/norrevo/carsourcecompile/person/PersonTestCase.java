@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.zhihuangtongerqi.R;
 import com.norrevo.carsourcecompile.AppTestCase;
@@ -31,14 +32,17 @@ public abstract class PersonTestCase extends AppTestCase {
         loggedIn(PHONE);
         HomeActivity home = start(HomeActivity.class);
         ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag("person");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         waitFor("the profile", () -> "陈杰".equals(text(home, R.id.personName)));
         return home;
     }
 
     /** Opens the screen an entry of the person tab leads to. */
     protected Activity open(int entry) {
-        HomeActivity home = personTab();
+        return open(personTab(), entry);
+    }
+
+    static Activity open(HomeActivity home, int entry) {
         click(home, entry);
         return next(home);
     }
@@ -50,51 +54,58 @@ public abstract class PersonTestCase extends AppTestCase {
         return next(menu);
     }
 
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Scrolls the list to its end and drags a finger up from its bottom, as a person asks for the next page. */
-    static void pullUp(PullToRefreshListView v) {
-        ListView list = v.getRefreshableView();
-        for (int i = 0; i < 100 && list.canScrollList(1); i++) {
-            list.scrollListBy(list.getHeight() / 2);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        float x = v.getWidth() / 2f;
-        float from = v.getHeight() - 20;
-        long t0 = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 11; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent e = MotionEvent.obtain(t0, t0 + 10 * i, action, x, from - 40f * Math.min(i, 10), 0);
-            v.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+    static ListView list(Activity a, int id) {
+        return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+    }
+
+    /** A fresh view of the i-th row, with the adapter's click handlers bound. */
+    static View row(ListView lv, int i) {
+        return lv.getAdapter().getView(lv.getHeaderViewsCount() + i, null, lv);
     }
 
     /** The number of rows of the list (headers and footers left out). */
-    static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    static int rows(ListView lv) {
+        return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
     }
 
-    /** Texts of the given view id in each row of the list's adapter (headers and footers left out). */
-    static List<String> rowTexts(ListView list, int id) {
+    /** Texts of the given view id in each row of the list. */
+    static List<String> rowTexts(ListView lv, int id) {
         List<String> out = new ArrayList<>();
-        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-            out.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
-        }
+        for (int i = 0; i < rows(lv); i++) out.add(((TextView) row(lv, i).findViewById(id)).getText().toString());
         return out;
+    }
+
+    /** Scrolls to the end and drags a finger up from the bottom: the next page. */
+    static void pullUp(PullToRefreshListView v) {
+        ListView lv = v.getRefreshableView();
+        for (int i = 0; i < 100 && lv.canScrollList(1); i++) {
+            lv.scrollListBy(lv.getHeight() / 2);
+            idle();
+        }
+        long t0 = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t0, t0 + 10 * i, action, v.getWidth() / 2f, v.getHeight() - 20 - 40f * Math.min(i, 10), 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        idle();
     }
 
     /** The first view of the type under root. */
     static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T t = find(((ViewGroup) root).getChildAt(i), type);
-                if (t != null) return t;
-            }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T t = find(((ViewGroup) root).getChildAt(i), type);
+            if (t != null) return t;
         }
         return null;
     }
@@ -102,18 +113,16 @@ public abstract class PersonTestCase extends AppTestCase {
     /** The first text view under root showing exactly the text, or null. */
     static TextView withText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = withText(((ViewGroup) root).getChildAt(i), text);
-                if (t != null) return t;
-            }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView t = withText(((ViewGroup) root).getChildAt(i), text);
+            if (t != null) return t;
         }
         return null;
     }
 
-    /** The text of the app's own pay toast (PayToastUtils), or null when none was shown. */
+    /** The text of the app's own pay toast (PayToastUtils), or null. */
     static String lastPayToast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
+        Toast t = ShadowToast.getLatestToast();
         TextView v = t == null || t.getView() == null ? null : (TextView) t.getView().findViewById(R.ViewIds.pay_text);
         return v == null ? null : v.getText().toString();
     }

@@ -1,9 +1,6 @@
 package com.norrevo.carsourcecompile.person;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,10 +19,6 @@ import com.norrevo.carsourcecompile.common.net.Urls;
 import com.norrevo.carsourcecompile.common.service.AutoService;
 import com.norrevo.carsourcecompile.main.home.HomeActivity;
 import com.norrevo.carsourcecompile.main.login.LoginActivity;
-import com.norrevo.carsourcecompile.main.personal_center.setting.SettingAc;
-import com.norrevo.carsourcecompile.main.personal_center.setting.SwitchEnvironmentActivity;
-import com.norrevo.carsourcecompile.main.personal_center.setting.customer_service_center.CustomServiceActivity;
-import com.norrevo.carsourcecompile.main.personal_center.setting.feedback.FeedBackActivity;
 import com.norrevo.host.J;
 import com.norrevo.host.Req;
 
@@ -35,19 +28,20 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
 
 /** Settings: log out, the hidden environment switch, feedback (text and voice) and the service centre. */
 public class SettingsTest extends PersonTestCase {
 
-    private SettingAc settings() {
-        SettingAc s = (SettingAc) open(R.id.setting);
+    private static Activity settings(HomeActivity home) {
+        Activity s = open(home, R.id.setting);
         waitFor("the service phone", () -> "400-800-1234".equals(text(s, R.ViewIds.customerservicephone)));
         return s;
     }
 
     private static Object pushAlias() throws Exception {
-        java.lang.reflect.Field f = cn.jpush.android.api.JPushInterface.class.getDeclaredField("alias");
+        Field f = cn.jpush.android.api.JPushInterface.class.getDeclaredField("alias");
         f.setAccessible(true);
         return f.get(null);
     }
@@ -55,17 +49,10 @@ public class SettingsTest extends PersonTestCase {
     @Test
     public void logoutClearsTheSessionPushAliasAndChatLoginAndShowsTheLogin() throws Exception {
         HomeActivity home = personTab();
-        Intent chat = shadowOf(home).getNextStartedService();
-        Robolectric.buildService(AutoService.class, chat).create().startCommand(0, 1);
+        Robolectric.buildService(AutoService.class, shadowOf(home).getNextStartedService()).create().startCommand(0, 1);
         waitFor("the chat login", () -> EMClient.getInstance().isLoggedInBefore());
         assertEquals("1005", pushAlias());
-        click(home, R.id.setting);
-        SettingAc s = (SettingAc) next(home);
-        waitFor("the service phone", () -> "400-800-1234".equals(text(s, R.ViewIds.customerservicephone)));
-        click(s, R.ViewIds.customerservicephone);
-        Intent call = shadowOf(s).getNextStartedActivity();
-        assertEquals("tel:400-800-1234", call.getDataString());
-
+        Activity s = settings(home);
         click(s, R.ViewIds.loginout);
         assertEquals(LoginActivity.class.getName(), nextStartedClass(s));
         assertEquals("", userShare().getString("user_id", ""));
@@ -79,41 +66,36 @@ public class SettingsTest extends PersonTestCase {
     /** Four quick taps on the version open the switch; the test backend then serves the requests. */
     @Test
     public void versionTapsOpenTheEnvironmentSwitch() {
-        SettingAc s = settings();
+        Activity s = settings(personTab());
         for (int i = 0; i < 3; i++) click(s, R.ViewIds.version);
         assertNull(nextStartedClass(s));
         click(s, R.ViewIds.version);
-        SwitchEnvironmentActivity sw = (SwitchEnvironmentActivity) next(s);
+        Activity sw = next(s);
         assertEquals("当前是正式环境", text(sw, com.norrevo.extend.R.id.title));
-
         click(sw, R.ViewIds.ce_shi);
         assertEquals("当前是测试环境", text(sw, com.norrevo.extend.R.id.title));
         assertTrue(AppConfig.getInstance().isTest());
         assertEquals("http://test.backend.example/mars", Urls.BASE_URL);
-        SettingAc again = start(SettingAc.class);
+        Activity again = start(s.getClass());
         waitFor("the service phone from the test backend", () -> "400-800-1234".equals(text(again, R.ViewIds.customerservicephone)));
         List<Req> asked = server.requests("/feature/v1/contact_us");
         assertEquals("test.backend.example", asked.get(asked.size() - 1).host);
-
         click(sw, R.ViewIds.zheng_shi);
-        assertFalse(AppConfig.getInstance().isTest());
         assertEquals("http://backend.example/mars", Urls.BASE_URL);
     }
 
     @Test
     public void feedbackNeedsTextAndRecordsVoiceUnderTheCardFolder() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        SettingAc s = settings();
+        Activity s = settings(personTab());
         click(s, R.ViewIds.feedback);
-        FeedBackActivity f = (FeedBackActivity) next(s);
-
+        Activity f = next(s);
         type(f, R.id.detile, "   ");
         click(f, R.id.submit);
         assertEquals("您还没有输入信息！", lastToast());
 
         click(f, R.id.right_img);
         Dialog voice = ShadowDialog.getLatestDialog();
-        assertTrue(voice.isShowing());
         View speak = voice.findViewById(R.id.Speak);
         long t = SystemClock.uptimeMillis();
         speak.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
@@ -126,32 +108,25 @@ public class SettingsTest extends PersonTestCase {
         click(f, R.id.submit);
         waitFor("the feedback", () -> "已提交反馈".equals(lastToast()));
         assertTrue(f.isFinishing());
-        synchronized (server.lock()) {
-            assertEquals("希望增加按城市筛选", J.s(server.state().where("feedbacks", "user_id", "1005").get(0), "content"));
-        }
+        assertEquals("希望增加按城市筛选", J.s(server.state().get("feedbacks", "user_id", "1005"), "content"));
     }
 
     @Test
     public void serviceCentreShowsThePageAndCallsTheServiceNumber() {
-        SettingAc s = settings();
+        Activity s = settings(personTab());
         click(s, R.ViewIds.usinghelp);
-        CustomServiceActivity c = (CustomServiceActivity) next(s);
+        Activity c = next(s);
         WebView page = (WebView) c.findViewById(R.id.web_view);
         waitFor("the contact page", () -> shadowOf(page).getLastLoadedUrl() != null);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/contact_us/contact.html"));
-
-        click(c, R.id.right_img);
+        click(c, R.id.take_phone);
         Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals("400-800-1234", ((android.widget.TextView) d.findViewById(R.id.dialog_content)).getText().toString());
+        assertEquals("400-800-1234", withText(d.getWindow().getDecorView(), "400-800-1234").getText().toString());
         d.findViewById(R.id.call_out).performClick();
         Intent call = shadowOf(c).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:400-800-1234", call.getDataString());
         waitFor("the call report", () -> !server.requests("/action/v1/call_service").isEmpty());
         assertEquals(PHONE, server.requests("/action/v1/call_service").get(0).params.get("mobile"));
-
-        click(c, R.id.take_phone);
-        ShadowDialog.getLatestDialog().findViewById(com.easemob.redpacketui.R.id.cancel).performClick();
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

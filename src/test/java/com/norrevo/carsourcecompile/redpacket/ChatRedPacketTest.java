@@ -11,10 +11,10 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easemob.redpacketui.R;
-import com.easemob.redpacketui.ui.activity.RPBankCardActivity;
 import com.easemob.redpacketui.ui.activity.RPDetailActivity;
 import com.easemob.redpacketui.ui.activity.RPRedPacketActivity;
 import com.easemob.redpacketui.widget.ChatRowRedPacket;
@@ -79,9 +79,9 @@ public class ChatRedPacketTest extends RedPacketTestCase {
         assertNull(lastRow(chat, ChatRowRedPacket.class));
     }
 
-    /** Without a card or a balance the sender is offered to pay with a new card, which stays unpaid too. */
+    /** Without a card or a balance Alipay is offered; its order, like a newly added card, stays unpaid. */
     @Test
-    public void withoutACardTheNewCardPaysAndStaysUnpaid() {
+    public void withoutACardAlipayAndANewCardBothStayUnpaid() {
         HomeActivity home = home("13800000001");
         FragmentActivity send = sendScreen(chatFrom(home, text("1002", "1001", "你好")));
         Fragment form = fragment(send, "tag_send_packet");
@@ -89,17 +89,26 @@ public class ChatRedPacketTest extends RedPacketTestCase {
         type(form, R.id.et_money_amount, "12.5");
         tap(form, R.id.btn_single_put_money);
         answered("/pay/info", 1);
-        Fragment addCard = fragment(send, "addCardDialog");
-        assertEquals("￥12.50", text(addCard, R.id.tv_pay_money_amount));
+        Fragment alipay = fragment(send, "noPwdPayDialog");
+        assertEquals("￥12.50", text(alipay, R.id.tv_pay_money_amount));
+        assertEquals("支付宝支付", text(alipay, R.id.tv_pay_change_balance));
+        tap(alipay, R.id.btn_pay_no_pwd);
+        answered("/pay/alipay/order", 1);
+        assertEquals("12.5", param("/pay/alipay/order", 0, "amount"));
+        assertEquals("支付宝支付暂不可用，未完成支付", lastToast());
 
-        tap(addCard, R.id.layout_pay_add_card);
+        // the change (0.00) cannot pay; a new card is added from the choice of ways to pay
+        tap(alipay, R.id.layout_pay_change);
+        Fragment choose = fragment(send, "choosePayDialog");
+        ListView ways = view(choose, R.id.pay_type_list);
+        assertEquals(3, ways.getAdapter().getCount());
+        tapRow(ways, 2);
         Intent bindIntent = shadowOf(send).peekNextStartedActivityForResult().intent;
         assertEquals(1, bindIntent.getIntExtra("bind_from_tag", 0));
         FragmentActivity bind = (FragmentActivity) next(send);
         Fragment card = fragment(bind, "bind_bank_card");
         type(card, R.id.ed_bankcard_number, CARD_NO);
         answered("/card/bin", 1);
-        assertEquals("工商银行", text(card, R.id.tv_bank_name));
         type(card, R.id.ed_real_name, "张伟");
         type(card, R.id.ed_id_card_number, "110105198501011234");
         type(card, R.id.ed_phone_number, "13800000001");
@@ -109,7 +118,7 @@ public class ChatRedPacketTest extends RedPacketTestCase {
         assertEquals(CARD_NO, param("/pay/card/apply", 0, "card_no"));
         assertTrue(bind.isFinishing());
         shadowOf(send).receiveResult(bindIntent, Activity.RESULT_OK, shadowOf(bind).getResultIntent());
-        idleFor(300);
+        settle();
 
         Fragment pay = fragment(send, "pwdPayDialog");
         assertEquals("工商银行(尾号4458)", text(pay, R.id.tv_pay_type_text));

@@ -18,11 +18,14 @@ import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.easemob.redpacketsdk.utils.RPPreferenceManager;
 import com.easemob.redpacketui.R;
 import com.easemob.redpacketui.gridpasswordview.GridPasswordView;
+import com.easemob.redpacketui.utils.ClickGuard;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.widget.EaseChatExtendMenu;
@@ -30,18 +33,35 @@ import com.hyphenate.easeui.widget.EaseChatMessageList;
 import com.norrevo.carsourcecompile.AppTestCase;
 import com.norrevo.carsourcecompile.common.service.AutoService;
 import com.norrevo.carsourcecompile.main.home.HomeActivity;
+import com.norrevo.carsourcecompile.main.message.model.NewLocalMessageEntity;
 import com.norrevo.extend.view.pullrefresh.PullToRefreshListView;
 import com.norrevo.host.J;
 import com.norrevo.host.State;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 /** Ways into the red packet screens from the app's start, and what the stand-in holds for them. */
 abstract class RedPacketTestCase extends AppTestCase {
     static final String CARD_NO = "6222021001122334458";
+
+    /**
+     * Each test is a new process: the red packet SDK keeps this application's preferences and the
+     * screens' tap guard starts without a last tap.
+     */
+    @Before
+    public void freshProcess() throws Exception {
+        RPPreferenceManager.attach(RuntimeEnvironment.getApplication());
+        for (String name : new String[]{"lastClickTime", "lastDoubleClickTime"}) {
+            Field f = ClickGuard.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.setLong(null, 0L);
+        }
+    }
 
     /** The home screen of a logged-in user, signed in to the chat as the app's service does. */
     HomeActivity home(String phone) {
@@ -67,11 +87,24 @@ abstract class RedPacketTestCase extends AppTestCase {
     FragmentActivity chatFrom(HomeActivity home, EMMessage message) {
         EMClient.getInstance().chatManager().receiveMessages(Collections.singletonList(message));
         final ListView list = ((PullToRefreshListView) home.findViewById(com.example.zhihuangtongerqi.R.id.message_list)).getRefreshableView();
-        waitFor("the conversation", () -> list.getAdapter().getCount() > 3);
-        shadowOf(list).performItemClick(3);
+        final String id = message.getChatType() == EMMessage.ChatType.GroupChat ? message.getTo() : message.getFrom();
+        waitFor("the conversation", () -> row(list, id) >= 0);
+        shadowOf(list).performItemClick(row(list, id));
         FragmentActivity chat = (FragmentActivity) next(home);
         idleFor(500);
         return chat;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static int row(ListView list, String conversationId) {
+        for (int i = 3; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof NewLocalMessageEntity
+                    && conversationId.equals(((NewLocalMessageEntity<EMConversation>) item).getBindModel().getUserName())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     static EMMessage text(String from, String to, String text) {

@@ -361,10 +361,10 @@ public class BaseRedPacketFragment extends BaseFragment2 implements View.OnClick
                     }
                     break;
                 case 2:
-                    if (pwdDialog != null) {
+                    if (pwdDialog != null && pwdDialog.isAdded()) {
                         pwdDialog.dismiss();
                     }
-                    if (noPwdDialog != null) {
+                    if (noPwdDialog != null && noPwdDialog.isAdded()) {
                         noPwdDialog.dismiss();
                     }
                     break;
@@ -382,7 +382,7 @@ public class BaseRedPacketFragment extends BaseFragment2 implements View.OnClick
                     }
                     break;
                 case 2:
-                    if (noPwdDialog != null) {
+                    if (noPwdDialog != null && noPwdDialog.isAdded()) {
                         noPwdDialog.dismiss();
                     }
                     break;
