@@ -22,14 +22,17 @@ import java.util.Locale;
 
 /**
  * auction_halls: {hall_id, group_id, auction_hall_name, head_image, owner_id, members[], begin_time,
- * end_time, cer_type}; auctions: {auction_id, auction_car_id, hall_id, group_id, car_id, detect_id,
- * seller_id, start_time, closing_time, start_price, floor_price, show_fp_flag, status ("1" running,
- * "2" pending, "3" done), is_open}; bids: {bid_id, auction_id, user_id, bid, bid_time};
- * group_actions: {action_id, group_id, action_type ("1" auction, "2" post), user_id, car_id,
+ * end_time, cer_type, hall_status ("1" auction service open), car_limit, dissolved}; auctions:
+ * {auction_id, auction_car_id, hall_id, group_id, car_id, detect_id, seller_id, start_time,
+ * closing_time (yyyyMMddHHmmss), start_price, floor_price (10k yuan), show_fp_flag, review ("3" in
+ * review, "4" refused, "" passed; hall auctions), status (chat group auctions), is_open, and the
+ * particulars a hall car is put up with}; bids: {bid_id, auction_id, user_id, bid (10k yuan),
+ * bid_time}; deposit_frozen rows (PersonApi's deposit) hold DEPOSIT_PER_CAR per car bid on in a
+ * hall; group_actions: {action_id, group_id, action_type ("1" auction, "2" post), user_id, car_id,
  * detect_id, content, images[], fix_flag, action_time, auction_id}.
  */
 public final class AuctionApi {
-    /** Bids a user may place per auction. */
+    /** Bids a user may place per chat group auction. */
     static final int BID_TIMES = 3;
 
     private AuctionApi() {
@@ -449,6 +452,24 @@ public final class AuctionApi {
         });
     }
 
+    /**
+     * The body of the H5 bid summary (AuctionTotalPriceActivity's totalbid.html): the car, then
+     * its bids highest first with who made them and when; the first row leads.
+     */
+    public static String totalBidBody(State s, String auctionId) {
+        JsonObject a = s.get("auctions", "auction_id", auctionId);
+        if (a == null) return "<p>没有这场竞价。</p>";
+        StringBuilder b = new StringBuilder("<p>" + OtherHostsApi.esc(J.s(auctionRow(s, a), "title")) + "</p>");
+        List<JsonObject> bids = Api.newestFirst(s.where("bids", "auction_id", auctionId), "bid");
+        if (bids.isEmpty()) b.append("<p>暂无出价，起步价 ").append(J.s(a, "start_price")).append(" 万</p>");
+        for (int i = 0; i < bids.size(); i++) {
+            JsonObject x = bids.get(i);
+            b.append("<p>").append(i == 0 ? "领先 " : "").append(OtherHostsApi.esc(s.name(J.s(x, "user_id")))).append(" ")
+                    .append(J.s(x, "bid")).append(" 万 ").append(J.s(x, "bid_time")).append("</p>");
+        }
+        return b.toString();
+    }
+
     static JsonObject hall(State s, String id) {
         JsonObject hall = s.get("auction_halls", "hall_id", id);
         if (hall == null) hall = s.get("auction_halls", "group_id", id);
@@ -508,11 +529,6 @@ public final class AuctionApi {
         return r;
     }
 
-    static List<JsonObject> toRows(JsonArray a) {
-        List<JsonObject> l = new ArrayList<>();
-        for (JsonElement e : a) l.add(e.getAsJsonObject());
-        return l;
-    }
 
     static JsonObject hallRow(State s, JsonObject hall) {
         JsonObject o = J.pick(hall, "hall_id", "group_id", "auction_hall_name", "head_image", "owner_id", "begin_time", "end_time");
@@ -628,13 +644,6 @@ public final class AuctionApi {
         }
     }
 
-    static long endMillis(JsonObject a) {
-        try {
-            return new java.text.SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).parse(J.s(a, "closing_time")).getTime();
-        } catch (Exception e) {
-            return 0;
-        }
-    }
 
     /** The particulars of a car put up in a hall, kept as sent (PublishAuctionCar_MoreDescFragment). */
     static final String[] PARTICULARS = {"product_date", "car_city", "card_city", "color_c_flag", "car_lifting_flag",

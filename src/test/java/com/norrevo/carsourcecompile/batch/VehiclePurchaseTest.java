@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.example.zhihuangtongerqi.R;
 import com.google.gson.JsonObject;
 import com.norrevo.carsourcecompile.AppTestCase;
+import com.norrevo.carsourcecompile.main.home.config_inquire.ConfigureActivity;
 import com.norrevo.carsourcecompile.main.home.vehicle_purchase.VehiclePurchaseActivity;
 import com.norrevo.carsourcecompile.main.home.vehicle_purchase.i_can_provide_cars.MatchRequirementActivity;
 import com.norrevo.carsourcecompile.main.home.vehicle_purchase.merchant_purchase.publish_purchase.PublishRequirementActivity;
@@ -161,7 +162,15 @@ public class VehiclePurchaseTest extends AppTestCase {
         clickRow(list(matches, R.id.mMatch_cars_plv), "1.4T");
         MatchCarsDetailActivity car = (MatchCarsDetailActivity) next(matches);
         assertEquals("5001", car.getIntent().getStringExtra("car_id"));
-        waitFor("the car's detail", () -> !server.requests("/car/v1/detail").isEmpty());
+        waitFor("the car's detail", () -> text(car).contains("15.8"));
+        System.out.println("DBG " + text(car));
+        car.findViewById(R.id.car_detail_see_config).performClick();
+        ConfigureActivity config = (ConfigureActivity) next(car);
+        waitFor("the car's configurations", () -> text(config).contains("7挡双离合"));
+        System.out.println("DBG " + text(config));
+        config.findViewById(R.ViewIds.mConfig_diff_rb).performClick();
+        waitFor("how it differs", () -> text(config).contains("2018款 2.0T 自动旗舰型"));
+        System.out.println("DBG " + text(config));
     }
 
     @Test

@@ -18,9 +18,11 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.webkit.WebView;
 
 import com.example.zhihuangtongerqi.R;
 import com.norrevo.carsourcecompile.main.home.car_res.CarSourceActivity;
+import com.norrevo.carsourcecompile.main.home.first_page.CheckBaoXianWebViewActivity;
 import com.norrevo.carsourcecompile.main.home.personal_car_res.cardetail.PersonCarDetailActivity;
 
 import com.norrevo.carsourcecompile.main.home.car_res.view.BothWaySildeBar;
@@ -45,7 +47,6 @@ public class CarSourceListTest extends CarsTestCase {
         ListView lv = listOf(cars, R.ViewIds.person_car_res_list);
         waitRows(lv, 2);
         List<String> rows = rows(lv);
-        System.out.println(rows);
         assertEquals(2, rows.size());
         assertTrue(rows.get(0), rows.get(0).startsWith("迈腾 2018款 1.4T 自动豪华型|杭州 2018/5.5"));
         assertTrue(rows.get(0), rows.get(0).endsWith("¥14.3万"));
@@ -65,6 +66,15 @@ public class CarSourceListTest extends CarsTestCase {
         assertEquals("自用车，诚心出售", text(detail, R.id.car_detail_shuo_ming));
     }
 
+    @Test
+    public void insurancePageLoadsTheAddressTheServerGives() {
+        Activity page = fromCircleTab(R.id.check_baoxian);
+        assertTrue(page instanceof CheckBaoXianWebViewActivity);
+        WebView web = (WebView) page.findViewById(R.id.webview);
+        waitFor("the page", () -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals("http://h5.carsource.example:8089/appH5/insurance/query.html?user_id=1001", shadowOf(web).getLastLoadedUrl());
+    }
+
     /** Taps a tab of the condition bar (0 sort, 1 area, 2 brand, 3 price, 4 more). */
     static void tab(Activity cars, int i) {
         ((ViewGroup) cars.findViewById(R.id.tab_container)).getChildAt(i).performClick();
@@ -75,22 +85,29 @@ public class CarSourceListTest extends CarsTestCase {
         return texts(((ViewGroup) cars.findViewById(R.id.tab_container)).getChildAt(i));
     }
 
-    List<String> merchantRowsAfter(Activity cars, int requests) {
+    /** After the given number of list requests, the titles of the merchant cars shown become these. */
+    void merchantTitles(Activity cars, int requests, String... titles) {
         waitForRequests("/car/v1/merchant/list", requests);
         ListView lv = listOf(cars, R.id.merchant_car_res_list);
-        waitFor("the list", () -> !server.requests("/car/v1/merchant/list").isEmpty());
-        idleFor(200);
-        List<String> titles = new ArrayList<>();
-        for (String r : rows(lv)) titles.add(r.split("\\|")[0]);
-        return titles;
+        List<String> expected = Arrays.asList(titles);
+        List<String> shown = new ArrayList<>();
+        try {
+            waitFor("the titles " + expected, () -> {
+                shown.clear();
+                for (String r : rows(lv)) shown.add(r.split("\\|")[0]);
+                return shown.equals(expected);
+            });
+        } catch (AssertionError e) {
+            assertEquals(expected, shown);
+        }
     }
 
     @Test
     public void priceSortAreaAndSeriesNarrowTheMerchantCars() {
         Activity cars = fromCircleTab(R.id.person_car);
         click(cars, R.id.merchant_res);
-        assertEquals(Arrays.asList("别克GL8 2017款 GL8 2.0T 豪华型", "别克GL8 2017款 GL8 2.0T 豪华型",
-                "凯美瑞 2019款 2.0L 自动舒适版", "迈腾 2018款 2.0T 自动旗舰型", "迈腾 2018款 1.4T 自动豪华型"), merchantRowsAfter(cars, 1));
+        merchantTitles(cars, 1, "别克GL8 2017款 GL8 2.0T 豪华型", "别克GL8 2017款 GL8 2.0T 豪华型",
+                "凯美瑞 2019款 2.0L 自动舒适版", "迈腾 2018款 2.0T 自动旗舰型", "迈腾 2018款 1.4T 自动豪华型");
 
         // price: one bound alone is refused; reversed bounds are swapped
         tab(cars, 3);
@@ -101,17 +118,17 @@ public class CarSourceListTest extends CarsTestCase {
         ((TextView) price.findViewById(R.id.max_price)).setText("12");
         clickIn(price, R.id.commit);
         assertEquals("12-19万", tabText(cars, 3));
-        List<String> rows = merchantRowsAfter(cars, 2);
+        merchantTitles(cars, 2, "别克GL8 2017款 GL8 2.0T 豪华型", "别克GL8 2017款 GL8 2.0T 豪华型",
+                "凯美瑞 2019款 2.0L 自动舒适版", "迈腾 2018款 1.4T 自动豪华型");
         Req sent = last("/car/v1/merchant/list");
         assertEquals("12", sent.params.get("min_price"));
         assertEquals("19", sent.params.get("max_price"));
-        assertEquals(4, rows.size());
 
         // sort: lowest price first
         tab(cars, 0);
         clickIn(popup().getContentView(), R.id.sort_2);
-        assertEquals(Arrays.asList("凯美瑞 2019款 2.0L 自动舒适版", "迈腾 2018款 1.4T 自动豪华型",
-                "别克GL8 2017款 GL8 2.0T 豪华型", "别克GL8 2017款 GL8 2.0T 豪华型"), merchantRowsAfter(cars, 3));
+        merchantTitles(cars, 3, "凯美瑞 2019款 2.0L 自动舒适版", "迈腾 2018款 1.4T 自动豪华型",
+                "别克GL8 2017款 GL8 2.0T 豪华型", "别克GL8 2017款 GL8 2.0T 豪华型");
         assertEquals("3", last("/car/v1/merchant/list").params.get("order_by"));
         assertEquals("价格", tabText(cars, 0));
 
@@ -128,7 +145,7 @@ public class CarSourceListTest extends CarsTestCase {
         assertEquals(Arrays.asList("全部城市", "广州", "深圳", "佛山", "东莞"), rows(cities));
         tapRow(cities, 1);
         assertEquals("广州", tabText(cars, 1));
-        assertEquals(Arrays.asList("凯美瑞 2019款 2.0L 自动舒适版", "别克GL8 2017款 GL8 2.0T 豪华型"), merchantRowsAfter(cars, 4));
+        merchantTitles(cars, 4, "凯美瑞 2019款 2.0L 自动舒适版", "别克GL8 2017款 GL8 2.0T 豪华型");
         assertEquals("440100", last("/car/v1/merchant/list").params.get("city_geo_codes"));
 
         // brand: a series from the grid of series on sale
@@ -137,7 +154,7 @@ public class CarSourceListTest extends CarsTestCase {
         GridView series = (GridView) popup().getContentView().findViewById(R.ViewIds.brand_grid);
         tapCell(series, "别克GL8");
         assertEquals("别克GL8", tabText(cars, 2));
-        assertEquals(Arrays.asList("别克GL8 2017款 GL8 2.0T 豪华型"), merchantRowsAfter(cars, 5));
+        merchantTitles(cars, 5, "别克GL8 2017款 GL8 2.0T 豪华型");
         assertEquals("2003", last("/car/v1/merchant/list").params.get("series_ids"));
     }
 
@@ -212,8 +229,6 @@ public class CarSourceListTest extends CarsTestCase {
         lv.setSelection(lv.getAdapter().getCount() - 1);
         idleFor(100);
         View pull = cars.findViewById(R.ViewIds.person_car_res_list);
-        System.out.println("DBG last=" + lv.getLastVisiblePosition() + " count=" + lv.getAdapter().getCount() + " children=" + lv.getChildCount() + " h=" + lv.getHeight() + " ph=" + pull.getHeight()
-            + " lastBottom=" + (lv.getChildCount() > 0 ? lv.getChildAt(lv.getChildCount() - 1).getBottom() : -1));
         long t = SystemClock.uptimeMillis();
         float y = pull.getHeight() - 10;
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
@@ -223,9 +238,14 @@ public class CarSourceListTest extends CarsTestCase {
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, y - 600, 0));
         waitForRequests("/car/v1/personal/list", 2);
         Req next = last("/car/v1/personal/list");
+        // the cursor is the last car shown, the 10th of 13 newest first
+        assertEquals("4", next.params.get("trhd"));
+        assertEquals("6004", next.params.get("ex_ids"));
         waitRows(lv, 13);
         List<String> rows = rows(lv);
-        System.out.println(next.params + " " + rows);
+        assertEquals(13, rows.size());
+        assertTrue(rows.get(9), rows.get(9).startsWith("凯美瑞 旧车4|"));
+        assertTrue(rows.get(12), rows.get(12).startsWith("凯美瑞 旧车1|"));
     }
 
     /** Drags the slider's left thumb to the right until it reads the given year, then lets go. */

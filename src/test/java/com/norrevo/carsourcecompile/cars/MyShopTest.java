@@ -2,14 +2,17 @@ package com.norrevo.carsourcecompile.cars;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.zhihuangtongerqi.R;
 import com.norrevo.carsourcecompile.main.home.myshop.MyShopActivity;
+import com.norrevo.carsourcecompile.main.personal_center.transactionmanage.my_apply.check_report.activity.CheckReportActivity;
 import com.norrevo.carsourcecompile.main.home.myshop.MyShopSearchzaimaideche_Activity;
 import com.norrevo.carsourcecompile.main.home.myshop.MyShopSetActivity;
 import com.norrevo.carsourcecompile.main.home.myshop.cardetail.MyShopCarDetailActivity;
@@ -105,5 +108,29 @@ public class MyShopTest extends CarsTestCase {
         waitFor("saved", set::isFinishing);
         assertEquals("伟业名车", J.s(server.state().user("1001"), "shop_name"));
         assertEquals("专营德系二手车", J.s(server.state().user("1001"), "shop_desc"));
+    }
+
+    @Test
+    public void aPriceTheServerRefusesLeavesTheRowAndDetectedCarsWaitInTheirTab() {
+        Activity shop = shop();
+        ListView onSale = listOf(shop, R.id.myshopList1);
+        waitRows(onSale, 2);
+        tapInRow(onSale, 0, R.ViewIds.tiaojia);
+        clickIn(dialog().findViewById(android.R.id.content), R.ViewIds.confirm_tv);
+        waitFor("the refusal", () -> "请输入价格".equals(lastToast()));
+        assertTrue(rows(onSale).get(0).contains("¥19.5万"));
+        assertEquals("19.5", J.s(server.state().get("cars", "car_id", "5002"), "net_price"));
+
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.mThree_fl).getVisibility());
+        click(shop, R.id.mWait_sell_car_tv);
+        idleFor(100);
+        ListView waiting = listOf(shop, R.id.myshopList3);
+        waitRows(waiting, 1);
+        assertEquals(View.VISIBLE, waiting.getVisibility());
+        assertTrue(rows(waiting).get(0), rows(waiting).get(0).startsWith("迈腾 2018款 2.0T 自动旗舰型|北京市朝阳区东四环中路"));
+        tapRow(waiting, 0);
+        Intent report = shadowOf(shop).getNextStartedActivity();
+        assertEquals(CheckReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("LFV3A23C8J3000001", report.getStringExtra("vin"));
     }
 }

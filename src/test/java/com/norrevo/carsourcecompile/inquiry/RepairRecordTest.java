@@ -33,9 +33,9 @@ public class RepairRecordTest extends AppTestCase {
     }
 
     private void lookUp(RepairRecordInquiryActivity inquiry, String vin) {
+        int before = server.requests("/vin/v1/apply_record").size();
         type(inquiry, R.id.mInput_vin_et, vin);
         click(inquiry, R.id.mCha_xun_tv);
-        int before = server.requests("/vin/v1/apply_record").size();
         waitFor("the lookup's answer", () -> server.requests("/vin/v1/apply_record").size() > before);
         idleFor(200);
     }

@@ -124,8 +124,8 @@ public class MessageTabTest extends ChatTestCase {
         Activity service = next(home);
         assertTrue(service instanceof ServiceActivity);
         View messages = service.getWindow().getDecorView();
-        waitFor("the system messages", () -> allText(messages).contains("李娜 收藏了你的车源 迈腾 2018款 1.4T")
-                && allText(messages).contains("你的实名认证已通过"));
+        try { waitFor("the system messages", () -> allText(messages).contains("李娜 收藏了你的车源 迈腾 2018款 1.4T")
+                && allText(messages).contains("你的实名认证已通过")); } catch (AssertionError e) { System.out.println("MSGS " + server.requests("/message/v1/list").size() + " " + allText(messages)); throw e; }
         waitFor("all read", () -> "1".equals(server.state().get("messages", "msg_id", "9001").get("is_read").getAsString()));
         click(service, R.id.left);
         assertTrue(service.isFinishing());

@@ -25,7 +25,7 @@ public class MoneyTest extends PersonTestCase {
         return m;
     }
 
-    /** The deposit screen as it shows after another visit: total and free money. */
+    /** The deposit screen on another visit: total and free money. */
     private void totalsAfterwards(String total, String free) {
         Activity again = start(AuctionManager_AuctionManagerActivity_UI.class);
         waitFor("the totals", () -> free.equals(text(again, R.ViewIds.aution_money_use)));

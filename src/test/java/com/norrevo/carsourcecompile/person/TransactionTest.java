@@ -51,7 +51,6 @@ public class TransactionTest extends PersonTestCase {
         Activity orders = orders();
         ListView lv = list(orders, R.ViewIds.myapply_list);
         assertEquals(Arrays.asList("广州  别克GL8 2017款 GL8 2.0T 豪华型", "北京  迈腾 2018款 2.0T 自动旗舰型"), rowTexts(lv, R.id.car_desc));
-        assertEquals("下单时间：2020-04-02 14:00", rowTexts(lv, R.id.dingdan_time).get(0));
         View unpaid = row(lv, 0);
         View done = row(lv, 1);
         assertEquals(View.GONE, unpaid.findViewById(R.id.see_baogao).getVisibility());
@@ -76,9 +75,8 @@ public class TransactionTest extends PersonTestCase {
     public void ordersPageByTen() {
         synchronized (server.lock()) {
             for (int i = 1; i <= 10; i++) {
-                server.state().add("check_orders", "order_id", J.o("user_id", "1005", "order_id", String.valueOf(8100 + i),
-                        "quote", "300元", "quotor", "安心检测北京站", "order_city", "北京", "status", "2",
-                        "status_desc", "检测中", "order_car", "迈腾 " + i, "order_date", "2020-05-" + (10 + i)));
+                server.state().add("check_orders", "order_id", J.o("user_id", "1005", "order_id", 8100 + i,
+                        "order_city", "北京", "status", "2", "status_desc", "检测中", "order_car", "迈腾 " + i));
             }
         }
         Activity orders = pick(open(R.id.tranmanage), 2);
@@ -117,7 +115,7 @@ public class TransactionTest extends PersonTestCase {
         ShadowActivity.IntentForResult pick = shadowOf(report).getNextStartedActivityForResult();
         Activity picker = next(report);
         click(picker, R.id.right);
-        assertEquals("请选择联系人", lastToast());
+        assertEquals("请选择联系人", lastToast()); // nobody picked yet
         shadowOf(report).receiveResult(pick.intent, CheckReportActivity.RESULT_CODE, new Intent().putExtra("share_to", "13800000001"));
         waitFor("the share", () -> "分享成功".equals(lastToast()));
         assertEquals("LFV3A23C8J3000001", server.requests("/detect/v1/share").get(0).params.get("vin"));

@@ -177,10 +177,10 @@ public class WalletTest extends RedPacketTestCase {
         assertEquals("20.00", server.state().get("rp_accounts", "user_id", "1001").get("balance").getAsString());
     }
 
+    /** Without a card the recharge asks to add one; the new card's payment stays unpaid. */
     @Test
-    public void aRechargeByCardStaysUnpaid() {
+    public void aRechargeByANewCardStaysUnpaid() {
         HomeActivity home = home("13800000001");
-        account("1001", "0.00", "135790", true);
         FragmentActivity wallet = wallet(home);
         tap(wallet.findViewById(R.id.tv_change_recharge));
         Fragment recharge = fragment(wallet, "tag_change_recharge");
@@ -190,7 +190,25 @@ public class WalletTest extends RedPacketTestCase {
         assertEquals("单笔充值金额不能超过2000.00元", lastToast());
         type(recharge, R.id.et_recharge_amount, "50");
         tap(recharge, R.id.btn_recharge);
+        answered("/card/charge_cards", 1);
+        Fragment addCard = fragment(wallet, "addCardDialog");
+        assertEquals("￥50.00", text(addCard, R.id.tv_pay_money_amount));
+
+        tap(addCard, R.id.layout_pay_add_card);
+        Intent bindIntent = shadowOf(wallet).peekNextStartedActivityForResult().intent;
+        FragmentActivity bind = (FragmentActivity) next(wallet);
+        Fragment card = fragment(bind, "bind_bank_card");
+        type(card, R.id.ed_bankcard_number, CARD_NO);
+        answered("/card/bin", 1);
+        type(card, R.id.ed_real_name, "张伟");
+        type(card, R.id.ed_id_card_number, "110105198501011234");
+        type(card, R.id.ed_phone_number, "13800000001");
+        tap(card, R.id.bind_bankcard_next_step);
         answered("/pay/card/apply", 1);
+        assertEquals("50", param("/pay/card/apply", 0, "amount"));
+        shadowOf(wallet).receiveResult(bindIntent, Activity.RESULT_OK, shadowOf(bind).getResultIntent());
+        settle();
+
         Fragment pay = fragment(wallet, "pwdPayDialog");
         assertEquals("零钱充值", text(pay, R.id.tv_subtitle));
         assertEquals("￥50.00", text(pay, R.id.tv_pay_money_amount));
