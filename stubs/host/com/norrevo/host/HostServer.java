@@ -44,6 +44,7 @@ public class HostServer {
     public static final String HOST = "127.0.0.1";
     /** The proxy port the app is pointed at (surefire sets http.proxyPort). */
     public static final int PORT = Integer.getInteger("http.proxyPort", 18089);
+    private static final String RUNNING = "com.norrevo.host.running";
     /** Backend hosts whose paths start with the base path /mars (live, test, and AppConfig's). */
     static final String[] BACKEND_HOSTS = {"api.carsource.example", "test.api.carsource.example",
             "backend.example", "test.backend.example"};
@@ -79,8 +80,16 @@ public class HostServer {
         try {
             s.listen(PORT);
         } catch (java.net.BindException e) {
-            throw new java.net.BindException(HOST + ":" + PORT + " is taken (is another stand-in running?): " + e.getMessage());
+            // Each Robolectric sandbox loads its own copy of this class: the copy of another
+            // sandbox left its stop action in the system properties, which all of them share.
+            Object other = System.getProperties().get(RUNNING);
+            if (!(other instanceof Runnable)) {
+                throw new java.net.BindException(HOST + ":" + PORT + " is taken (is another stand-in running?): " + e.getMessage());
+            }
+            ((Runnable) other).run();
+            s.listen(PORT);
         }
+        System.getProperties().put(RUNNING, (Runnable) s::stop);
         current = s;
         return s;
     }

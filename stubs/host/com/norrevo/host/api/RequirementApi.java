@@ -144,7 +144,7 @@ public final class RequirementApi {
             }
             return J.o("new_cars_matches", String.valueOf(cars), "new_reqs_matches", String.valueOf(reqs));
         });
-        // MyPurchaseAdapter: req_ids_type "id_type,id_type".
+        // MyPurchaseAdapter: req_ids_type "rq_id-rq_type", several joined by commas.
         r.on("/requirement/v1/delete", q -> {
             State s = h.state();
             String me = Api.myId(s, q);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,37 +20,33 @@ import com.google.gson.JsonObject;
 import com.norrevo.carsourcecompile.AppTestCase;
 import com.norrevo.carsourcecompile.main.auction.auctionhall.groupauctionmembers.GroupAuctionMembers_Activity;
 import com.norrevo.carsourcecompile.main.auction.auctionhall.groupauctionmembers.auctiondetail.AuctionDetailAc_Ui;
+import com.norrevo.carsourcecompile.main.auction.auctionhall.groupauctionmembers.auctiondetail.AuctionFirstManager;
 import com.norrevo.carsourcecompile.main.auction.auctionhall.groupauctionmembers.auctiondetail.auctiontotalprice.AuctionTotalPriceActivity;
 import com.norrevo.carsourcecompile.main.home.HomeActivity;
 import com.norrevo.carsourcecompile.main.personal_center.depositmanage.depositrecharge.DepositrecordRechargeActivity_UI;
 import com.norrevo.host.J;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A hall member's side: the auctions taken part in, a car's detail, bidding, the deposit, winning. */
 public class AuctionBidTest extends AppTestCase {
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static PopupWindow latest() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     private static boolean popupShows(int viewId) {
-        return latest() != null && latest().isShowing() && latest().getContentView().findViewById(viewId) != null;
+        PopupWindow p = Ui.popup();
+        return p != null && p.isShowing() && p.getContentView().findViewById(viewId) != null;
     }
 
+    /** The content of the pop-up showing now. */
     private static View popup() {
-        assertTrue("a pop-up is showing", latest() != null && latest().isShowing());
-        return latest().getContentView();
+        assertTrue("a pop-up is showing", Ui.popup() != null && Ui.popup().isShowing());
+        return Ui.popup().getContentView();
     }
 
     /** The member's auction tab with its rows loaded. */
     private ListView auctionTab(String phone) {
+        // The app keeps "real name verified" in a singleton for the process; no one verified yet.
+        AuctionFirstManager.getInstance().setIsRealName(false);
         loggedIn(phone);
         HomeActivity home = start(HomeActivity.class);
         ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag("auction");
@@ -77,7 +72,7 @@ public class AuctionBidTest extends AppTestCase {
         assertTrue(auth.isShowing());
         auth.findViewById(R.id.close_img).performClick();
         click(detail, R.id.give_price);
-        waitFor("a pop-up", () -> latest() != null && latest().isShowing());
+        waitFor("a pop-up", () -> Ui.popup() != null && Ui.popup().isShowing());
     }
 
     @Test
@@ -158,7 +153,7 @@ public class AuctionBidTest extends AppTestCase {
         loggedIn("13800000002");
         HomeActivity home = start(HomeActivity.class);
         ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag("person");
-        idle();
+        Ui.idle();
         home.getSupportFragmentManager().findFragmentByTag("person").getView().findViewById(R.id.tranmanage).performClick();
         Activity trades = next(home);
         Ui.clickRow((ListView) trades.findViewById(R.id.tranmanage_lv), "我竞价到的车");

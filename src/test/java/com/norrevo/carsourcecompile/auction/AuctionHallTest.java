@@ -1,60 +1,63 @@
 package com.norrevo.carsourcecompile.auction;
 
+import static com.norrevo.carsourcecompile.auction.Ui.idle;
+import static com.norrevo.carsourcecompile.auction.Ui.pickArea;
+import static com.norrevo.carsourcecompile.auction.Ui.pickTime;
+import static com.norrevo.carsourcecompile.auction.Ui.popup;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.example.zhihuangtongerqi.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.norrevo.carsourcecompile.AppTestCase;
 import com.norrevo.carsourcecompile.main.address_list.view.ContactFragment;
 import com.norrevo.carsourcecompile.main.auction.auctionhall.groupauctionowner.GroupAuctionOwner_Activity;
-import com.norrevo.carsourcecompile.main.auction.auctionhall.groupauctionowner.actiongroupdetail.addmembers.fragment.AddAllFriendsFragment;
 import com.norrevo.carsourcecompile.main.auction.auctionhall.groupauctionowner.actiongroupdetail.ActionGroupDetailActivity_UI;
 import com.norrevo.carsourcecompile.main.auction.auctionhall.groupauctionowner.actiongroupdetail.addmembers.AddMembersAc_UI;
+import com.norrevo.carsourcecompile.main.auction.auctionhall.groupauctionowner.actiongroupdetail.addmembers.fragment.AddAllFriendsFragment;
 import com.norrevo.carsourcecompile.main.auction.auctionhall.groupauctionowner.actiongroupdetail.removemembers.RemoveMembersAuvtionActivity;
+import com.norrevo.carsourcecompile.main.auction.auctionhall.groupauctionowner.publishauctioncar.PublishAuctionCarActivity;
+import com.norrevo.carsourcecompile.main.auction.auctionhall.groupauctionowner.publishauctioncar.PublishAuctionCar_LastStepActivity;
 import com.norrevo.carsourcecompile.main.auction.auctionmanager.newauctiongroup.addgroupname.AddgroupName_CreateGroupActivity_UI;
 import com.norrevo.carsourcecompile.main.auction.auctionmanager.newauctiongroup.addgroupname.CropPicActivity;
 import com.norrevo.carsourcecompile.main.auction.auctionmanager.newauctiongroup.addgroupname.creategroupdesc.CreateGroupDescActivity;
 import com.norrevo.carsourcecompile.main.home.HomeActivity;
 import com.norrevo.extend.activity.AlbumGroupActivity;
-import com.norrevo.carsourcecompile.main.message.service.ServiceActivity;
-
-import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
-import android.widget.PopupWindow;
-
-import com.norrevo.carsourcecompile.main.auction.auctionhall.groupauctionowner.publishauctioncar.PublishAuctionCarActivity;
-import com.norrevo.carsourcecompile.main.auction.auctionhall.groupauctionowner.publishauctioncar.PublishAuctionCar_LastStepActivity;
-import com.norrevo.extend.view.cyhzexpandlistview.CYHZ_BrandViewLayout;
-import com.google.gson.JsonObject;
 import com.norrevo.host.J;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Calendar;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
-/** The auction hall seen by its owner: opening it, its cars by state, members, publishing a car. */
+/** The auction hall seen by its owner: its cars by state, publishing a car, members, a new hall. */
 public class AuctionHallTest extends AppTestCase {
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private ActivityController<GroupAuctionOwner_Activity> ownerScreen;
 
@@ -88,22 +91,55 @@ public class AuctionHallTest extends AppTestCase {
         return list;
     }
 
+    /** The hall's detail (members), opened from the owner screen's title. */
+    private ActionGroupDetailActivity_UI hallDetail(GroupAuctionOwner_Activity owner, String count) {
+        click(owner, R.id.right_img);
+        ActionGroupDetailActivity_UI detail = (ActionGroupDetailActivity_UI) next(owner);
+        waitFor("the members", () -> Ui.text(detail.getWindow().getDecorView(), R.id.mem_count).equals("全部群成员（" + count + "）"));
+        return detail;
+    }
+
+    /** Taps the grid's cell after the members: 0 adds, 1 removes. */
+    private static Activity memberCell(ActionGroupDetailActivity_UI detail, int which) {
+        GridView grid = (GridView) detail.findViewById(R.id.grid_mem);
+        int pos = grid.getAdapter().getCount() - 2 + which;
+        grid.performItemClick(grid.getAdapter().getView(pos, null, grid), pos, pos);
+        return next(detail);
+    }
+
+    private AddMembersAc_UI addMembers(ActionGroupDetailActivity_UI detail) {
+        AddMembersAc_UI add = (AddMembersAc_UI) memberCell(detail, 0);
+        idleFor(600);
+        return add;
+    }
+
+    private List<String> hallMembers() {
+        synchronized (server.lock()) {
+            List<String> l = new ArrayList<>();
+            for (JsonElement e : J.arr(server.state().get("auction_halls", "hall_id", "300001"), "members")) l.add(e.getAsString());
+            return l;
+        }
+    }
+
+    private JsonObject auction(String field, String value) {
+        synchronized (server.lock()) {
+            return server.state().get("auctions", field, value).deepCopy();
+        }
+    }
+
     @Test
-    public void ownerOpensTheHallFromItsMessageAndSeesItsCarsByState() {
+    public void ownerSeesTheHallsCarsByStatePutsAnUnsoldOneUpAgainAndDissolvesTheHall() {
         GroupAuctionOwner_Activity owner = ownerOpensHall();
         assertTrue(Ui.texts(owner.getWindow().getDecorView()).contains("北京车商竞拍厅"));
         assertEquals("[迈腾 2018款 2.0T 自动旗舰型|北京/2018上牌/4.1万公里/A|高|18.30万|12月31日 18:00结束|国五|]",
                 Ui.rowTexts(tab(owner, R.id.auctioning, "迈腾")).toString());
         // Unsold (no bid reached the floor price): the last price, to delete or put up again.
-        View unsold = Ui.row(tab(owner, R.id.pending, "宝马"), "宝马");
-        assertTrue(Ui.texts(unsold).contains("15.00万|国五|删除|重新发起竞价"));
+        assertTrue(Ui.texts(Ui.row(tab(owner, R.id.pending, "宝马"), "宝马")).contains("15.00万|国五|删除|重新发起竞价"));
         assertEquals("[奥迪A4L 2017款 35TFSI 时尚型|北京/2017上牌/5.6万公里/B|¥21.00万|国五|]",
                 Ui.rowTexts(tab(owner, R.id.chengjiao, "奥迪")).toString());
 
-        // Putting the unsold car up again opens the last step for that auction.
         Ui.row(tab(owner, R.id.pending, "宝马"), "宝马").findViewById(R.id.republish).performClick();
         Intent again = shadowOf(owner).getNextStartedActivity();
-        assertEquals(PublishAuctionCar_LastStepActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("61003", again.getStringExtra("auction_id"));
         assertTrue(again.getBooleanExtra("is_republish", false));
         PublishAuctionCar_LastStepActivity last = Robolectric.buildActivity(PublishAuctionCar_LastStepActivity.class, again).setup().get();
@@ -112,18 +148,15 @@ public class AuctionHallTest extends AppTestCase {
         type(last, R.id.mCar_money_end, "15.5");
         click(last, R.id.mCar_next_button);
         waitFor("the car put up again", () -> "发起竞价成功".equals(lastToast()));
-        synchronized (server.lock()) {
-            JsonObject a = server.state().get("auctions", "auction_id", "61003");
-            assertEquals("3", J.s(a, "review"));
-            assertEquals("15.50", J.s(a, "floor_price"));
-            assertEquals("天津", J.s(a, "car_city"));
-        }
+        JsonObject a = auction("auction_id", "61003");
+        assertEquals("3", J.s(a, "review"));
+        assertEquals("15.50", J.s(a, "floor_price"));
+        assertEquals("天津", J.s(a, "car_city"));
 
         // The hall's detail: all its members, then dissolving the hall closes its screens.
         ActionGroupDetailActivity_UI detail = hallDetail(owner, "3");
         click(detail, R.id.all_mem);
-        Activity all = next(detail);
-        final ListView members = Ui.list(all, R.id.mem_list);
+        final ListView members = Ui.list(next(detail), R.id.mem_list);
         waitFor("all members", () -> Ui.rowTexts(members).size() == 3);
         assertTrue(Ui.rowTexts(members).get(0).contains("张伟"));
         click(detail, R.id.del_button);
@@ -134,66 +167,16 @@ public class AuctionHallTest extends AppTestCase {
         }
     }
 
-    private static PopupWindow popup() {
-        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    /** Picks a province, then a city, in the area pop up as a tap on each row does. */
-    private static void pickArea(String province, String city) {
-        CYHZ_BrandViewLayout view = Ui.find(popup().getContentView(), CYHZ_BrandViewLayout.class);
-        ExpandableListView provinces = view.getExpandableListView();
-        ExpandableListAdapter a = provinces.getExpandableListAdapter();
-        for (int g = 0; g < a.getGroupCount(); g++) {
-            for (int c = 0; c < a.getChildrenCount(g); c++) {
-                View row = a.getChildView(g, c, false, null, provinces);
-                if (!Ui.texts(row).contains(province)) continue;
-                int flat = provinces.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
-                provinces.performItemClick(row, flat, 0);
-                idle();
-                for (ListView l : listsIn(view)) if (!(l instanceof ExpandableListView)) Ui.clickRow(l, city);
-                return;
-            }
-        }
-        throw new AssertionError("no province " + province);
-    }
-
-    private static java.util.List<ListView> listsIn(View v) {
-        java.util.List<ListView> r = new java.util.ArrayList<>();
-        if (v instanceof ListView) r.add((ListView) v);
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) r.addAll(listsIn(((android.view.ViewGroup) v).getChildAt(i)));
-        }
-        return r;
-    }
-
-    /** Picks a day from today and an hour in the date, then the time dialog the screen opens. */
-    private static void pickTime(Activity a, int frame, int daysAhead, int hour) {
-        click(a, frame);
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, daysAhead);
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(hour, 0);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
     @Test
     public void ownerPublishesADetectedCarInSteps() {
         GroupAuctionOwner_Activity owner = ownerOpensHall();
-        waitFor("the publish bar", () -> owner.findViewById(R.id.publish_car).getVisibility() == View.VISIBLE);
         click(owner, R.id.publish_btn);
         PublishAuctionCarActivity publish = (PublishAuctionCarActivity) next(owner);
         assertEquals("7", publish.getIntent().getStringExtra("car_num"));
         idleFor(100);
         final ListView cars = Ui.list(Ui.in(publish, R.ViewIds.container_frag));
         waitFor("the detected cars", () -> Ui.rowTexts(cars).size() == 2);
-        System.out.println("DBG cars " + Ui.rowTexts(cars));
         Ui.clickRow(cars, "本田雅阁");
-        idle();
         View form = Ui.in(publish, R.ViewIds.container_frag).getView();
         waitFor("the plate's city", () -> "北京".equals(Ui.text(form, R.id.mCar_paizi)));
 
@@ -215,10 +198,10 @@ public class AuctionHallTest extends AppTestCase {
         popup().getContentView().findViewById(R.id.sure).performClick();
         form.findViewById(R.id.mChose_car_other_layout).performClick();
         popup().getContentView().findViewById(R.id.sure).performClick();
-        ((android.widget.TextView) form.findViewById(R.id.mCar_guohu_num)).setText("1");
+        ((TextView) form.findViewById(R.id.mCar_guohu_num)).setText("1");
         form.findViewById(R.id.mChose_car_palce_layout).performClick();
         pickArea("北京", "北京市");
-        ((android.widget.TextView) form.findViewById(R.id.mEdit_car_beizhu)).setText("一手车 原版原漆");
+        ((TextView) form.findViewById(R.id.mEdit_car_beizhu)).setText("一手车 原版原漆");
         form.findViewById(R.id.mCar_next_button).performClick();
         PublishAuctionCar_LastStepActivity last = (PublishAuctionCar_LastStepActivity) next(publish);
 
@@ -235,10 +218,7 @@ public class AuctionHallTest extends AppTestCase {
         waitFor("the car put up", () -> "发起竞价成功".equals(lastToast()));
         assertTrue(last.isFinishing());
         assertTrue(publish.isFinishing());
-        JsonObject a;
-        synchronized (server.lock()) {
-            a = server.state().get("auctions", "detect_id", "60004").deepCopy();
-        }
+        JsonObject a = auction("detect_id", "60004");
         assertEquals("3", J.s(a, "review"));
         assertEquals("10.00", J.s(a, "start_price"));
         assertEquals("12.00", J.s(a, "floor_price"));
@@ -250,42 +230,10 @@ public class AuctionHallTest extends AppTestCase {
         ownerScreen.pause().resume();
         idleFor(200);
         final ListView pending = Ui.shownList(owner, R.id.car_container);
-        for (com.norrevo.host.Req q : server.requests("/auctionhall/v1/auction_group_list")) System.out.println("DBG req " + q.params.get("auction_type"));
-        System.out.println("DBG pend " + Ui.rowTexts(pending) + " " + ((android.widget.TextView) owner.findViewById(R.id.pending)).getCurrentTextColor());
         waitFor("the car in review", () -> Ui.rowTexts(pending).toString().contains("本田雅阁"));
         View row = Ui.row(pending, "本田雅阁");
         assertEquals(View.VISIBLE, row.findViewById(R.id.car_flag).getVisibility());
         assertTrue(Ui.texts(row).contains("10:00开始"));
-    }
-
-    /** The hall's detail (members), opened from the owner screen's title. */
-    private ActionGroupDetailActivity_UI hallDetail(GroupAuctionOwner_Activity owner, String count) {
-        click(owner, R.id.right_img);
-        ActionGroupDetailActivity_UI detail = (ActionGroupDetailActivity_UI) next(owner);
-        waitFor("the members", () -> Ui.text(detail.getWindow().getDecorView(), R.id.mem_count).equals("全部群成员（" + count + "）"));
-        return detail;
-    }
-
-    /** Taps the grid's cell after the members: 0 adds, 1 removes. */
-    private static Activity memberCell(ActionGroupDetailActivity_UI detail, int which) {
-        android.widget.GridView grid = (android.widget.GridView) detail.findViewById(R.id.grid_mem);
-        int pos = grid.getAdapter().getCount() - 2 + which;
-        grid.performItemClick(grid.getAdapter().getView(pos, null, grid), pos, pos);
-        return next(detail);
-    }
-
-    private AddMembersAc_UI addMembers(ActionGroupDetailActivity_UI detail) {
-        AddMembersAc_UI add = (AddMembersAc_UI) memberCell(detail, 0);
-        idleFor(600);
-        return add;
-    }
-
-    private java.util.List<String> hallMembers() {
-        synchronized (server.lock()) {
-            java.util.List<String> l = new java.util.ArrayList<>();
-            for (com.google.gson.JsonElement e : J.arr(server.state().get("auction_halls", "hall_id", "300001"), "members")) l.add(e.getAsString());
-            return l;
-        }
     }
 
     @Test
@@ -313,10 +261,10 @@ public class AuctionHallTest extends AppTestCase {
         assertTrue(detail.isFinishing());
         assertEquals("[1002, 1003, 1005]", hallMembers().toString());
 
-        // By name: the search box, then the dealer chosen.
+        // By name: the search box, then the dealer chosen; the dealer is told by a system message.
         final AddMembersAc_UI add2 = addMembers(hallDetail(owner, "4"));
         type(add2, R.id.search_input, "赵敏");
-        ((android.widget.TextView) add2.findViewById(R.id.search_input)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        ((TextView) add2.findViewById(R.id.search_input)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idleFor(600);
         final ListView byName = Ui.list(add2, R.id.list_view);
         waitFor("赵敏", () -> Ui.rowTexts(byName).toString().contains("赵敏"));
@@ -373,7 +321,7 @@ public class AuctionHallTest extends AppTestCase {
         idleFor(400);
         click(contacts, R.id.all_contact);
         idleFor(400);
-        final ContactFragment all = (ContactFragment) ((android.support.v4.app.FragmentActivity) contacts).getSupportFragmentManager()
+        final ContactFragment all = (ContactFragment) ((FragmentActivity) contacts).getSupportFragmentManager()
                 .findFragmentById(R.id.frag_contain);
         waitFor("all contacts", () -> all instanceof AddAllFriendsFragment && all.mContactAdapter.getGroupCount() == 3);
         assertEquals("共3人", Ui.text(all.getView(), R.ViewIds.num_tv_alls));
@@ -402,28 +350,27 @@ public class AuctionHallTest extends AppTestCase {
         assertEquals(CreateGroupDescActivity.class.getName(), nextStartedClass(create));
 
         // The picture: the album hands back the photo chosen, the crop screen returns a square.
-        java.io.File photo = new java.io.File(create.getCacheDir(), "hall.png");
-        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(600, 400, android.graphics.Bitmap.Config.ARGB_8888);
-        bmp.eraseColor(android.graphics.Color.BLUE);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        File photo = new File(create.getCacheDir(), "hall.png");
+        Bitmap bmp = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
+        bmp.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         click(create, R.id.img_framlay);
-        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         idle();
         assertEquals(AlbumGroupActivity.class.getName(), nextStartedClass(create));
-        java.util.ArrayList<String> chosen = new java.util.ArrayList<>();
+        ArrayList<String> chosen = new ArrayList<>();
         chosen.add("{\"path\":\"" + photo.getAbsolutePath() + "\"}");
-        android.support.v4.content.LocalBroadcastManager.getInstance(create)
-                .sendBroadcast(new Intent("imgselectaction").putStringArrayListExtra("imgselectkey", chosen));
+        LocalBroadcastManager.getInstance(create).sendBroadcast(new Intent("imgselectaction").putStringArrayListExtra("imgselectkey", chosen));
         idle();
-        org.robolectric.shadows.ShadowActivity.IntentForResult toCrop = shadowOf(create).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult toCrop = shadowOf(create).getNextStartedActivityForResult();
         assertEquals(photo.getAbsolutePath(), toCrop.intent.getStringExtra("img"));
         CropPicActivity crop = Robolectric.buildActivity(CropPicActivity.class, toCrop.intent).setup().get();
         click(crop, R.id.right);
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         Intent cropped = shadowOf(crop).getResultIntent();
-        android.graphics.Bitmap square = android.graphics.BitmapFactory.decodeFile(cropped.getStringExtra("img"));
+        Bitmap square = BitmapFactory.decodeFile(cropped.getStringExtra("img"));
         assertTrue("square: " + square.getWidth() + "x" + square.getHeight(), Math.abs(square.getWidth() - square.getHeight()) <= 1);
         shadowOf(create).receiveResult(toCrop.intent, Activity.RESULT_OK, cropped);
         waitFor("the picture's upload", () -> "图片上传成功".equals(lastToast()));

@@ -3,6 +3,9 @@ package com.norrevo.carsourcecompile.auction;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -10,15 +13,26 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.norrevo.extend.view.cyhzexpandlistview.CYHZ_BrandViewLayout;
 import com.norrevo.extend.view.pullrefresh.PullToRefreshListView;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
-/** Small helpers of the auction tests: the rows a list shows and the texts a view shows. */
+/**
+ * Small helpers of the auction tests: the rows a list shows, the texts a view shows, the pop-up
+ * shown last, and picking in the area pop-ups and the date and time dialogs.
+ */
 final class Ui {
     private Ui() {
     }
@@ -112,5 +126,47 @@ final class Ui {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Picks a province, then a city, in the area pop-up shown last, as a tap on each row does. */
+    static void pickArea(String province, String city) {
+        CYHZ_BrandViewLayout view = find(popup().getContentView(), CYHZ_BrandViewLayout.class);
+        ExpandableListView provinces = view.getExpandableListView();
+        ExpandableListAdapter a = provinces.getExpandableListAdapter();
+        for (int g = 0; g < a.getGroupCount(); g++) {
+            for (int c = 0; c < a.getChildrenCount(g); c++) {
+                View row = a.getChildView(g, c, false, null, provinces);
+                if (!texts(row).contains(province)) continue;
+                provinces.performItemClick(row, provinces.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);
+                idle();
+                clickRow(find(view.getChildAt(view.getChildCount() - 1), ListView.class), city);
+                return;
+            }
+        }
+        throw new AssertionError("no province " + province);
+    }
+
+    /** Taps the frame, then picks the day (from today) and the hour in the dialogs it opens. */
+    static void pickTime(Activity a, int frame, int daysAhead, int hour) {
+        a.findViewById(frame).performClick();
+        idle();
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, daysAhead);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, 0);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 }

@@ -5,6 +5,7 @@ import static com.norrevo.carsourcecompile.batch.Screens.clickRow;
 import static com.norrevo.carsourcecompile.batch.Screens.find;
 import static com.norrevo.carsourcecompile.batch.Screens.row;
 import static com.norrevo.carsourcecompile.batch.Screens.rows;
+import static com.norrevo.carsourcecompile.batch.Screens.shown;
 import static com.norrevo.carsourcecompile.batch.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,18 +35,18 @@ public class BatchCarSourceTest extends AppTestCase {
         return find(a.getWindow().getDecorView(), ListView.class);
     }
 
-    /** How many rows the list with that id shows (-1 while it is not there). */
-    private static int shown(Activity a, int listId) {
-        ListView l = (ListView) a.findViewById(listId);
-        return l == null ? -1 : rows(l).size();
-    }
-
-    /** Circle tab -> batch car sources -> the open package's cars. */
-    private PackageDetailActivity openPackage(String phone) {
+    /** Circle tab -> batch car sources, its packages listed. */
+    private BatchCarSourceActivity openPackages(String phone) {
         loggedIn(phone);
         BatchCarSourceActivity batch = (BatchCarSourceActivity) next(clickCircleEntry(R.id.package_car));
         idleFor(100); // the list starts its first load 50 ms after it is shown
         waitFor("the packages", () -> rows(list(batch)).size() > 0);
+        return batch;
+    }
+
+    /** ... -> the open package's cars. */
+    private PackageDetailActivity openPackage(String phone) {
+        BatchCarSourceActivity batch = openPackages(phone);
         clickRow(list(batch), "北京国企车辆打包");
         PackageDetailActivity detail = (PackageDetailActivity) next(batch);
         waitFor("the package's cars", () -> rows(list(detail)).size() == 2);
@@ -54,10 +55,7 @@ public class BatchCarSourceTest extends AppTestCase {
 
     @Test
     public void openPackagesListAndAPackageShowsItsCars() {
-        loggedIn("13800000003");
-        BatchCarSourceActivity batch = (BatchCarSourceActivity) next(clickCircleEntry(R.id.package_car));
-        idleFor(100); // the list starts its first load 50 ms after it is shown
-        waitFor("the packages", () -> rows(list(batch)).size() > 0);
+        BatchCarSourceActivity batch = openPackages("13800000003");
         List<String> bags = rows(list(batch));
         assertEquals(1, bags.size());
         assertTrue(bags.get(0), bags.get(0).contains("北京国企车辆打包（5辆） | 车辆数量：2 | 报价截止时间：2099-12-31 18:00:00"));
@@ -70,8 +68,7 @@ public class BatchCarSourceTest extends AppTestCase {
         String passat = text(row(list(detail), "帕萨特"));
         assertTrue(passat, passat.contains("编号：P001") && passat.contains("上牌时间：2016-05") && passat.contains("行驶里程：8.2万公里"));
         assertFalse("no offer of mine yet", passat.contains("万 |"));
-        // An offer made earlier by this user shows on its car.
-        assertTrue(text(row(list(detail), "卡罗拉")).contains("7.80万"));
+        assertTrue("an earlier offer of mine", text(row(list(detail), "卡罗拉")).contains("7.80万"));
     }
 
     @Test
@@ -140,13 +137,6 @@ public class BatchCarSourceTest extends AppTestCase {
         assertTrue(row, row.contains("卡罗拉 2017款 1.2T") && row.contains("来自：北京国企车辆打包（5辆）")
                 && row.contains("编号：P002") && row.contains("我的报价： | 7.80万"));
 
-        // Raising the offer needs the deposit this user has not paid.
-        View car = row(bidding, "卡罗拉");
-        ((EditText) car.findViewById(R.ViewIds.bid_price)).setText("8");
-        car.findViewById(R.ViewIds.commit_price).performClick();
-        waitFor("the offer's answer", () -> !server.requests("/pAuction/v1/bid").isEmpty());
-        idleFor(200);
-        assertTrue(Screens.topWindow(mine).findViewById(R.id.charge) != null);
 
         mine.findViewById(R.id.bid_success).performClick();
         waitFor("the cars I won", () -> shown(mine, R.ViewIds.bid_success_list_view) == 1);

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerImpl;
@@ -68,15 +69,20 @@ public final class Screens {
 
     /** The first view of the type under root (depth first), or null. */
     public static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                T t = find(g.getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
+        List<T> l = all(root, type);
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    /** The list inside the view with that id (a list or a pull-to-refresh list), or null. */
+    public static ListView list(Activity a, int id) {
+        View v = a.findViewById(id);
+        return v == null ? null : find(v, ListView.class);
+    }
+
+    /** How many rows the list with that id shows (-1 while it is not there). */
+    public static int shown(Activity a, int id) {
+        ListView l = list(a, id);
+        return l == null ? -1 : rows(l).size();
     }
 
     /** The shown rows of a list (its data rows only), each as its visible text. */
@@ -95,24 +101,40 @@ public final class Screens {
         return r;
     }
 
+    private static int index(ListView list, String containing) {
+        List<String> rows = rows(list);
+        for (int i = 0; i < rows.size(); i++) if (rows.get(i).contains(containing)) return i;
+        throw new AssertionError("no row with \"" + containing + "\" in " + rows);
+    }
+
     /** The shown row whose text contains the given text. */
     public static View row(ListView list, String containing) {
-        for (View row : rowViews(list)) if (text(row).contains(containing)) return row;
-        throw new AssertionError("no row with \"" + containing + "\" in " + rows(list));
+        return rowViews(list).get(index(list, containing));
     }
 
     /** Clicks a list row as a tap on it would. */
     public static void clickRow(ListView list, String containing) {
-        List<View> views = rowViews(list);
-        for (int i = 0; i < views.size(); i++) {
-            if (text(views.get(i)).contains(containing)) {
-                int pos = i + list.getHeaderViewsCount();
-                list.performItemClick(views.get(i), pos, list.getAdapter().getItemId(pos));
-                idle();
-                return;
-            }
+        int pos = index(list, containing) + list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, list.getAdapter().getItemId(pos));
+        idle();
+    }
+
+    /** A finger at the end of a pull-to-refresh list drags it up and lets go (loads the next page). */
+    public static void pullUp(View pullList, ListView inner) {
+        inner.setSelection(inner.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        inner.scrollListBy(100000);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        float density = pullList.getResources().getDisplayMetrics().density;
+        float x = pullList.getWidth() / 2f;
+        float y = pullList.getHeight() - 10 * density;
+        long t = android.os.SystemClock.uptimeMillis();
+        pullList.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 15; i++) {
+            pullList.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y - 300 * density * i / 15, 0));
         }
-        throw new AssertionError("no row with \"" + containing + "\" in " + rows(list));
+        pullList.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 300 * density, 0));
+        idle();
     }
 
     /** The newest window (popup or dialog) shown over the activity. */
@@ -126,16 +148,8 @@ public final class Screens {
     public static void pickCar(View popup, String brand, String series, String model) {
         ExpandableListView brands = find(popup, ExpandableListView.class);
         clickChild(brands, brand);
-        ListView seriesList = null;
-        for (ListView l : all(popup, ListView.class)) if (!(l instanceof ExpandableListView) && l.getAdapter() != null) seriesList = l;
-        assertNotNull("no series list", seriesList);
-        for (int i = 0; i < seriesList.getAdapter().getCount(); i++) {
-            View v = seriesList.getAdapter().getView(i, null, seriesList);
-            if (text(v).contains(series)) {
-                seriesList.performItemClick(v, i, i);
-                idle();
-                break;
-            }
+        for (ListView l : all(popup, ListView.class)) {
+            if (!(l instanceof ExpandableListView) && l.getAdapter() != null) clickRow(l, series);
         }
         if (model != null) {
             List<ExpandableListView> lists = all(popup, ExpandableListView.class);

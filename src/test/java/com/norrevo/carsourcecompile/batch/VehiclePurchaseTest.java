@@ -2,9 +2,10 @@ package com.norrevo.carsourcecompile.batch;
 
 import static com.norrevo.carsourcecompile.batch.Screens.clickCircleEntry;
 import static com.norrevo.carsourcecompile.batch.Screens.clickRow;
-import static com.norrevo.carsourcecompile.batch.Screens.find;
+import static com.norrevo.carsourcecompile.batch.Screens.list;
 import static com.norrevo.carsourcecompile.batch.Screens.row;
 import static com.norrevo.carsourcecompile.batch.Screens.rows;
+import static com.norrevo.carsourcecompile.batch.Screens.shown;
 import static com.norrevo.carsourcecompile.batch.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -13,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -29,6 +29,7 @@ import com.norrevo.carsourcecompile.main.home.vehicle_purchase.merchant_purchase
 import com.norrevo.carsourcecompile.main.home.vehicle_purchase.my_purchase.MatchCarsActivity;
 import com.norrevo.carsourcecompile.main.home.vehicle_purchase.my_purchase.MatchCarsDetailActivity;
 import com.norrevo.extend.view.wheelview.WheelView;
+import com.norrevo.host.J;
 import com.norrevo.host.Req;
 
 import org.junit.Test;
@@ -37,26 +38,19 @@ import org.robolectric.shadows.ShadowDialog;
 /** Vehicle purchase: merchants' requirements, publishing one, my requirements and their matching cars, my cars that fit. */
 public class VehiclePurchaseTest extends AppTestCase {
 
+    private Activity home;
+
     /** Circle tab -> purchase information, as the given user, on the given tab. */
     private VehiclePurchaseActivity open(String phone, int tab) {
         loggedIn(phone);
-        VehiclePurchaseActivity p = (VehiclePurchaseActivity) next(clickCircleEntry(R.id.car_request));
+        home = clickCircleEntry(R.id.car_request);
+        VehiclePurchaseActivity p = (VehiclePurchaseActivity) next(home);
         if (tab != 0) p.findViewById(tab).performClick();
         Screens.idle();
         return p;
     }
 
-    private static int shown(Activity a, int listId) {
-        View v = a.findViewById(listId);
-        ListView l = v == null ? null : find(v, ListView.class);
-        return l == null ? -1 : rows(l).size();
-    }
-
-    private static ListView list(Activity a, int listId) {
-        return find(a.findViewById(listId), ListView.class);
-    }
-
-    /** Scrolls a wheel of the shown popup to the item and confirms with the popup's button. */
+    /** Drags each wheel of the shown popup to the item, lets go, and confirms. */
     private static void choose(Activity a, String... items) {
         View pop = Screens.topWindow(a);
         java.util.List<WheelView> wheels = Screens.all(pop, WheelView.class);
@@ -66,10 +60,8 @@ public class VehiclePurchaseTest extends AppTestCase {
             while (((TextView) rowsOf.getChildAt(offset)).getText().length() == 0) offset++;
             for (int i = offset; i < rowsOf.getChildCount(); i++) {
                 if (!items[w].equals(((TextView) rowsOf.getChildAt(i)).getText().toString())) continue;
-                // A finger drags the wheel to the row and lets go; the wheel settles on it.
-                WheelView wheel = wheels.get(w);
-                wheel.scrollTo(0, (i - offset) * rowsOf.getChildAt(i).getHeight());
-                wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+                wheels.get(w).scrollTo(0, (i - offset) * rowsOf.getChildAt(i).getHeight());
+                wheels.get(w).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
                 idleFor(1000);
             }
         }
@@ -78,17 +70,33 @@ public class VehiclePurchaseTest extends AppTestCase {
         Screens.idle();
     }
 
+    private static String shows(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void merchantsRequirementsListAndACallIsRecorded() {
+    public void merchantsRequirementsListPageOnAndACallIsRecorded() {
+        synchronized (server.lock()) {
+            for (int i = 1; i <= 11; i++) {
+                server.state().add("requirements", "rq_id", J.o("user_id", "1005", "rq_type", "1", "brand_ids", "103",
+                        "series_ids", "2003", "brand", "别克", "series", "别克GL8", "max_total_price", String.valueOf(20 + i)));
+            }
+        }
         VehiclePurchaseActivity p = open("13800000003", 0);
         idleFor(100);
-        waitFor("the merchants' requirements", () -> shown(p, R.ViewIds.mMerchant_purchase_plv) == 1);
-        String rq = rows(list(p, R.ViewIds.mMerchant_purchase_plv)).get(0);
+        waitFor("the first page", () -> shown(p, R.ViewIds.mMerchant_purchase_plv) == 10);
+        Screens.pullUp(p.findViewById(R.ViewIds.mMerchant_purchase_plv), list(p, R.ViewIds.mMerchant_purchase_plv));
+        waitFor("the next page", () -> shown(p, R.ViewIds.mMerchant_purchase_plv) == 12);
+        java.util.List<String> all = rows(list(p, R.ViewIds.mMerchant_purchase_plv));
+        assertEquals(12, new java.util.HashSet<>(all).size());
+        // The next page starts after the last row shown (65003..65013 were added, newest first).
+        Req second = server.requests("/requirement/v1/onfire").get(1);
+        assertEquals("65004/65004", second.params.get("thrd") + "/" + second.params.get("ex_ids"));
+        String rq = all.get(11);
         assertTrue(rq, rq.contains("上海李娜") && rq.contains("车   系：迈腾") && rq.contains("最高价：20") && rq.contains("上牌时间：2017"));
 
         row(list(p, R.ViewIds.mMerchant_purchase_plv), "李娜").findViewById(R.ViewIds.mTake_phone_ll).performClick();
-        Intent call = shadowOf(p).getNextStartedActivity();
-        assertEquals("tel:13800000002", call.getDataString());
+        assertEquals("tel:13800000002", shadowOf(p).getNextStartedActivity().getDataString());
         waitFor("the call report", () -> !server.requests("/action/v1/call_onfire").isEmpty());
         assertEquals("65001", server.requests("/action/v1/call_onfire").get(0).params.get("requirement_id"));
     }
@@ -105,18 +113,18 @@ public class VehiclePurchaseTest extends AppTestCase {
         assertEquals("请先选择车系", lastToast());
         click(pub, R.id.mCar_series_fl);
         Screens.pickCar(Screens.topWindow(pub), "丰田", "凯美瑞", null);
-        assertEquals("凯美瑞", ((TextView) pub.findViewById(R.id.mCar_series_tv)).getText().toString());
+        assertEquals("凯美瑞", shows(pub, R.id.mCar_series_tv));
         click(pub, R.id.mSubmit_tv);
         assertEquals("请填写价格", lastToast());
         type(pub, R.id.mCar_price_et, "18.456");
-        assertEquals("18.45", ((TextView) pub.findViewById(R.id.mCar_price_et)).getText().toString());
+        assertEquals("18.45", shows(pub, R.id.mCar_price_et));
         click(pub, R.id.mSubmit_tv);
         assertEquals("请选择车身颜色", lastToast());
         click(pub, R.id.mCar_color_fl);
         choose(pub, "黑色");
         click(pub, R.id.mCar_shang_pai_time_fl);
         choose(pub, "2015", "2017");
-        assertEquals("2015年 - 2017年", ((TextView) pub.findViewById(R.id.mCar_shang_pai_time_tv)).getText().toString());
+        assertEquals("2015年 - 2017年", shows(pub, R.id.mCar_shang_pai_time_tv));
         click(pub, R.id.mCar_bian_su_xiang_fl);
         choose(pub, "自动");
         click(pub, R.id.mCar_pai_liang_fl);
@@ -129,19 +137,13 @@ public class VehiclePurchaseTest extends AppTestCase {
         click(pub, R.id.mSubmit_tv);
 
         waitFor("the hint after publishing", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        JsonObject rq;
+        StringBuilder stored = new StringBuilder();
         synchronized (server.lock()) {
-            rq = server.state().get("requirements", "series_ids", "771");
+            JsonObject rq = server.state().get("requirements", "series_ids", "771");
+            for (String k : new String[]{"brand_ids", "brand", "series", "max_total_price", "color", "gearbox", "min_displacement",
+                    "min_licence_year", "max_licence_year", "remark"}) stored.append(rq.get(k).getAsString()).append('/');
         }
-        assertEquals("3", rq.get("brand_ids").getAsString());
-        assertEquals("771", rq.get("series_ids").getAsString());
-        assertEquals("丰田 凯美瑞", rq.get("brand").getAsString() + " " + rq.get("series").getAsString());
-        assertEquals("18.45", rq.get("max_total_price").getAsString());
-        assertEquals("5", rq.get("color").getAsString());
-        assertEquals("AT", rq.get("gearbox").getAsString());
-        assertEquals("2.0", rq.get("min_displacement").getAsString());
-        assertEquals("2015-2017", rq.get("min_licence_year").getAsString() + "-" + rq.get("max_licence_year").getAsString());
-        assertEquals("要求 一手车", rq.get("remark").getAsString());
+        assertEquals("3/丰田/凯美瑞/18.45/5/AT/2.0/2015/2017/要求 一手车/", stored.toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.mConfirm_tv).performClick();
         assertTrue(pub.isFinishing());
     }
@@ -149,6 +151,7 @@ public class VehiclePurchaseTest extends AppTestCase {
     @Test
     public void myRequirementShowsItsMatchesAndOpensTheMatchingCar() {
         VehiclePurchaseActivity p = open("13800000002", R.id.mMy_ji_qiu_rb);
+        assertEquals("new matches flag the entry", View.VISIBLE, home.findViewById(R.id.car_request_flag).getVisibility());
         waitFor("my requirements", () -> shown(p, R.id.mMy_purchase_plv) == 1);
         String mine = rows(list(p, R.id.mMy_purchase_plv)).get(0);
         assertTrue(mine, mine.contains("车   系：迈腾") && mine.contains("求购迈腾，车况要好") && mine.endsWith("3 | "));
@@ -162,15 +165,19 @@ public class VehiclePurchaseTest extends AppTestCase {
         clickRow(list(matches, R.id.mMatch_cars_plv), "1.4T");
         MatchCarsDetailActivity car = (MatchCarsDetailActivity) next(matches);
         assertEquals("5001", car.getIntent().getStringExtra("car_id"));
-        waitFor("the car's detail", () -> text(car).contains("15.8"));
-        System.out.println("DBG " + text(car));
+        waitFor("the car's detail", () -> text(car).contains("15.8万"));
+        assertTrue(text(car).contains("迈腾 2018款 1.4T 自动豪华型"));
+        synchronized (server.lock()) {
+            assertEquals("the three matches are seen now", 3, server.state().t("match_seen").size());
+        }
+
+        // Its configurations: all of them, then how the series' models differ.
         car.findViewById(R.id.car_detail_see_config).performClick();
         ConfigureActivity config = (ConfigureActivity) next(car);
-        waitFor("the car's configurations", () -> text(config).contains("7挡双离合"));
-        System.out.println("DBG " + text(config));
+        waitFor("the car's configurations", () -> text(config).contains("发动机 | 1.4T 150马力 | 变速箱 | 7挡双离合"));
         config.findViewById(R.ViewIds.mConfig_diff_rb).performClick();
         waitFor("how it differs", () -> text(config).contains("2018款 2.0T 自动旗舰型"));
-        System.out.println("DBG " + text(config));
+        assertTrue(text(config), text(config).contains("新车参考价:28.69万") && !text(config).contains("1.4T 150马力"));
     }
 
     @Test

@@ -1,49 +1,47 @@
 package com.norrevo.carsourcecompile.cars;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Parcel;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.example.zhihuangtongerqi.R;
 import com.norrevo.carsourcecompile.AppTestCase;
+import com.norrevo.carsourcecompile.common.utils.StateSaveUtil;
 import com.norrevo.carsourcecompile.main.home.HomeActivity;
 import com.norrevo.extend.view.pullrefresh.PullToRefreshListView;
-
-import com.norrevo.carsourcecompile.common.utils.StateSaveUtil;
+import com.norrevo.host.Req;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Helpers of the car-source tests: the circle tab's entries, list rows as shown, pop-ups and dialogs. */
+/** Helpers of the car-source tests: the circle tab's entries, rows as drawn, pop-ups and dialogs. */
 public abstract class CarsTestCase extends AppTestCase {
-    /** 张伟 (1001): a merchant with a shop, friends with 李娜 (1002) and 王强 (1003). */
-    static final String ME = "13800000001";
 
     /**
-     * The app copies its SQLite files (R.raw.database, R.raw.car_brand) into the fixed device
-     * path /data/data/com.example.zhihuangtongerqi/files/ (DBHelper, CarBrandDataBaseHelper),
-     * whose parent a device provides; on this machine it has to be made first. The filters the
-     * car list keeps for the process (StateSaveUtil) are cleared so each test starts unfiltered.
+     * The app copies its SQLite files to the device path /data/data/com.example.zhihuangtongerqi/files/
+     * (DBHelper), made here first; the list's filters kept for the process (StateSaveUtil) are cleared.
      */
     @Before
     public void appDataDirAndNoSavedFilters() {
@@ -54,27 +52,40 @@ public abstract class CarsTestCase extends AppTestCase {
         }
     }
 
-    /** Logs in, opens the home screen on the circle tab and taps the given entry; the screen it starts. */
+    /** 张伟 (1001, a merchant with a shop) logs in, opens the circle tab and taps an entry; the screen it starts. */
     Activity fromCircleTab(int entry) {
-        loggedIn(ME);
+        loggedIn("13800000001");
         HomeActivity home = start(HomeActivity.class);
         ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag("circle");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         click(home, entry);
         return next(home);
     }
 
-    static ListView listOf(Activity a, int id) {
-        return listOf(a.getWindow().getDecorView(), id);
+    /** The screen from started, which must be of the type. */
+    static Activity next(Activity from, Class<? extends Activity> type) {
+        Activity a = next(from);
+        assertEquals(type, a.getClass());
+        return a;
     }
 
-    static ListView listOf(View root, int id) {
-        View v = root.findViewById(id);
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static ListView listOf(Activity a, int id) {
+        View v = a.findViewById(id);
         assertNotNull("no list", v);
         return v instanceof PullToRefreshListView ? ((PullToRefreshListView) v).getRefreshableView() : (ListView) v;
     }
 
-    /** The rows of a list as drawn (header and footer rows left out), each row's visible texts joined by "|". */
+    /** The first list under root that is not an expandable one. */
+    static ListView plainList(View root) {
+        for (ListView l : views(root, ListView.class)) if (!(l instanceof ExpandableListView)) return l;
+        throw new AssertionError("no list");
+    }
+
+    /** The rows as drawn (no header, footer), each one's visible texts joined by "|". */
     static List<String> rows(ListView lv) {
         ListAdapter a = lv.getAdapter();
         List<String> out = new ArrayList<>();
@@ -97,43 +108,6 @@ public abstract class CarsTestCase extends AppTestCase {
         return b.toString();
     }
 
-    /** Waits until the list shows at least n rows. */
-    static void waitRows(ListView lv, int n) {
-        waitFor(n + " rows", () -> lv.getAdapter() != null
-                && lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() >= n);
-    }
-
-    /** Taps row i (0 = first car) of a pull-to-refresh list, whose header takes position 0. */
-    static void tapRow(ListView lv, int i) {
-        int pos = i + lv.getHeaderViewsCount();
-        lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, lv.getAdapter().getItemId(pos));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static PopupWindow popup() {
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull("no pop-up shown", p);
-        return p;
-    }
-
-    static void clickIn(View root, int id) {
-        View v = root.findViewById(id);
-        assertNotNull("no view " + root.getResources().getResourceEntryName(id), v);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog shown", d);
-        return d;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The views of a type under root, in drawing order. */
     static <T extends View> List<T> views(View root, Class<T> type) {
         List<T> out = new ArrayList<>();
         if (type.isInstance(root)) out.add(type.cast(root));
@@ -143,11 +117,81 @@ public abstract class CarsTestCase extends AppTestCase {
         return out;
     }
 
-    /**
-     * Like next(from), with the controller kept to move the screen through its lifecycle, and the
-     * intent passed through a Parcel as the system does between screens (so the new screen gets
-     * its own copies of the extras, not the lists the starting screen keeps using).
-     */
+    static void waitRows(ListView lv, int n) {
+        waitFor(n + " rows", () -> lv.getAdapter() != null
+                && lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() >= n);
+    }
+
+    /** Taps row i (0 = the first under the header) of a list. */
+    static void tapRow(ListView lv, int i) {
+        int pos = i + lv.getHeaderViewsCount();
+        lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, lv.getAdapter().getItemId(pos));
+        idle();
+    }
+
+    /** Taps the cell of a grid (or the row of a list) that shows exactly this text. */
+    static void tapCell(AdapterView<ListAdapter> g, String text) {
+        ListAdapter a = g.getAdapter();
+        for (int i = 0; i < a.getCount(); i++) {
+            View v = a.getView(i, null, g);
+            if (texts(v).equals(text)) {
+                g.performItemClick(v, i, a.getItemId(i));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no cell " + text);
+    }
+
+    /** Taps the child row showing the given text in an expanded list. */
+    static void pickChild(ExpandableListView elv, String text) {
+        ExpandableListAdapter a = elv.getExpandableListAdapter();
+        for (int g = 0; g < a.getGroupCount(); g++) {
+            for (int c = 0; c < a.getChildrenCount(g); c++) {
+                View v = a.getChildView(g, c, false, null, elv);
+                if (texts(v).contains(text)) {
+                    elv.performItemClick(v, elv.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), a.getChildId(g, c));
+                    idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    static View popup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no pop-up shown", p);
+        return p.getContentView();
+    }
+
+    static View dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog shown", d);
+        return d.findViewById(android.R.id.content);
+    }
+
+    static void clickIn(View root, int id) {
+        View v = root.findViewById(id);
+        assertNotNull("no view " + root.getResources().getResourceEntryName(id), v);
+        v.performClick();
+        idle();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    void waitForRequests(String path, int n) {
+        waitFor(n + " requests to " + path, () -> server.requests(path).size() >= n);
+    }
+
+    Req last(String path) {
+        List<Req> r = server.requests(path);
+        return r.get(r.size() - 1);
+    }
+
+    /** next(from) with the controller kept, the intent parcelled as the system does (own copies of extras). */
     static ActivityController<? extends Activity> nextController(Activity from) {
         Intent started = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen was started from " + from.getClass().getSimpleName(), started);
@@ -157,15 +201,9 @@ public abstract class CarsTestCase extends AppTestCase {
         Intent intent = Intent.CREATOR.createFromParcel(p);
         p.recycle();
         try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup();
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Waits for the n-th request to a path. */
-    void waitForRequests(String path, int n) {
-        waitFor(n + " requests to " + path, () -> server.requests(path).size() >= n);
     }
 }

@@ -123,9 +123,9 @@ public class MessageTabTest extends ChatTestCase {
         assertEquals(View.GONE, system.findViewById(R.id.unread_message).getVisibility());
         Activity service = next(home);
         assertTrue(service instanceof ServiceActivity);
-        View messages = service.getWindow().getDecorView();
-        try { waitFor("the system messages", () -> allText(messages).contains("李娜 收藏了你的车源 迈腾 2018款 1.4T")
-                && allText(messages).contains("你的实名认证已通过")); } catch (AssertionError e) { System.out.println("MSGS " + server.requests("/message/v1/list").size() + " " + allText(messages)); throw e; }
+        ListView messages = ((PullToRefreshListView) service.findViewById(R.id.message_list)).getRefreshableView();
+        waitFor("the system messages", () -> listed(messages, "李娜 收藏了你的车源 迈腾 2018款 1.4T")
+                && listed(messages, "你的实名认证已通过"));
         waitFor("all read", () -> "1".equals(server.state().get("messages", "msg_id", "9001").get("is_read").getAsString()));
         click(service, R.id.left);
         assertTrue(service.isFinishing());

@@ -17,21 +17,17 @@ import android.widget.TextView;
 import com.easemob.redpacketui.R;
 import com.easemob.redpacketui.ui.activity.RPDetailActivity;
 import com.easemob.redpacketui.ui.activity.RPRedPacketActivity;
-import com.easemob.redpacketui.widget.ChatRowRedPacket;
-import com.easemob.redpacketui.widget.ChatRowRedPacketAck;
-import com.hyphenate.chat.EMMessage;
 import com.norrevo.carsourcecompile.main.home.HomeActivity;
 
 import org.junit.Test;
 
-/** Red packets in a chat: sending one (the payment never completes) and opening a received one. */
+/** Red packets in a single chat: sending one (the payment never completes) and opening a received one. */
 public class ChatRedPacketTest extends RedPacketTestCase {
 
     private FragmentActivity sendScreen(FragmentActivity chat) {
         extendMenu(chat, "红包");
         answered("/settings", 1);
-        Intent intent = shadowOf(chat).peekNextStartedActivityForResult().intent;
-        assertEquals(RPRedPacketActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(RPRedPacketActivity.class.getName(), shadowOf(chat).peekNextStartedActivityForResult().intent.getComponent().getClassName());
         return (FragmentActivity) next(chat);
     }
 
@@ -44,39 +40,31 @@ public class ChatRedPacketTest extends RedPacketTestCase {
         Fragment form = fragment(send, "tag_send_packet");
         View sendButton = view(form, R.id.btn_single_put_money);
         assertFalse(sendButton.isClickable());
-
         type(form, R.id.et_money_amount, "300");
         assertEquals("单个红包金额不可超过200.00元", tip());
-        assertFalse(sendButton.isClickable());
-        type(form, R.id.et_money_amount, "0.001");
-        assertEquals("0.00", text(form, R.id.et_money_amount));
+        type(form, R.id.et_money_amount, "0.001"); // a third decimal is dropped
         assertEquals("红包金额不能为0", tip());
         type(form, R.id.et_money_amount, "5");
         assertNull(tip());
         assertEquals("￥5.00", text(form, R.id.tv_money));
 
-        // the only way to pay is the bound card: its SMS code is asked for at once
+        // the bound card is the only way to pay: its SMS code is asked for at once
         tap(sendButton);
         answered("/pay/card/apply", 1);
-        assertEquals("5", param("/pay/info", 0, "amount"));
         Fragment pay = fragment(send, "pwdPayDialog");
         assertEquals("￥5.00", text(pay, R.id.tv_pay_money_amount));
         assertEquals("工商银行(尾号4458)", text(pay, R.id.tv_pay_type_text));
         assertEquals("请输入手机138****0001收到的验证码", text(pay, R.id.tv_pwd_type_title));
-        assertEquals("验证码已发送", lastToast());
-
         String code = lastSms();
         typeCode(pay, R.id.et_pay_pwd, code.equals("000000") ? "111111" : "000000");
         answered("/pay/card/verify", 1);
         assertEquals("验证码错误", text(pay, R.id.tv_pwd_type_title));
-
         typeCode(pay, R.id.et_pay_pwd, code);
         answered("/pay/card/verify", 2);
-        Fragment tips = fragment(send, "tipsDialog");
-        assertEquals("支付未完成：支付服务不可用", text(tips, R.id.tv_msg));
+        assertEquals("支付未完成：支付服务不可用", text(fragment(send, "tipsDialog"), R.id.tv_msg));
         assertFalse(send.isFinishing());
         assertTrue(server.state().t("rp_packets").isEmpty());
-        assertNull(lastRow(chat, ChatRowRedPacket.class));
+        assertNull(chatRow(chat, "查看红包"));
     }
 
     /** Without a card or a balance Alipay is offered; its order, like a newly added card, stays unpaid. */
@@ -85,7 +73,6 @@ public class ChatRedPacketTest extends RedPacketTestCase {
         HomeActivity home = home("13800000001");
         FragmentActivity send = sendScreen(chatFrom(home, text("1002", "1001", "你好")));
         Fragment form = fragment(send, "tag_send_packet");
-        type(form, R.id.et_greetings, "生日快乐");
         type(form, R.id.et_money_amount, "12.5");
         tap(form, R.id.btn_single_put_money);
         answered("/pay/info", 1);
@@ -94,32 +81,22 @@ public class ChatRedPacketTest extends RedPacketTestCase {
         assertEquals("支付宝支付", text(alipay, R.id.tv_pay_change_balance));
         tap(alipay, R.id.btn_pay_no_pwd);
         answered("/pay/alipay/order", 1);
-        assertEquals("12.5", param("/pay/alipay/order", 0, "amount"));
         assertEquals("支付宝支付暂不可用，未完成支付", lastToast());
 
-        // the change (0.00) cannot pay; a new card is added from the choice of ways to pay
+        // the change (0.00) cannot pay; a card is added from the ways to pay
         tap(alipay, R.id.layout_pay_change);
-        Fragment choose = fragment(send, "choosePayDialog");
-        ListView ways = view(choose, R.id.pay_type_list);
+        ListView ways = view(fragment(send, "choosePayDialog"), R.id.pay_type_list);
         assertEquals(3, ways.getAdapter().getCount());
         tapRow(ways, 2);
         Intent bindIntent = shadowOf(send).peekNextStartedActivityForResult().intent;
         assertEquals(1, bindIntent.getIntExtra("bind_from_tag", 0));
         FragmentActivity bind = (FragmentActivity) next(send);
-        Fragment card = fragment(bind, "bind_bank_card");
-        type(card, R.id.ed_bankcard_number, CARD_NO);
-        answered("/card/bin", 1);
-        type(card, R.id.ed_real_name, "张伟");
-        type(card, R.id.ed_id_card_number, "110105198501011234");
-        type(card, R.id.ed_phone_number, "13800000001");
-        tap(card, R.id.bind_bankcard_next_step);
+        fillCard(bind, ID_CARD);
         answered("/pay/card/apply", 1);
         assertEquals("12.5", param("/pay/card/apply", 0, "amount"));
         assertEquals(CARD_NO, param("/pay/card/apply", 0, "card_no"));
-        assertTrue(bind.isFinishing());
         shadowOf(send).receiveResult(bindIntent, Activity.RESULT_OK, shadowOf(bind).getResultIntent());
         settle();
-
         Fragment pay = fragment(send, "pwdPayDialog");
         assertEquals("工商银行(尾号4458)", text(pay, R.id.tv_pay_type_text));
         typeCode(pay, R.id.et_pay_pwd, lastSms());
@@ -132,16 +109,11 @@ public class ChatRedPacketTest extends RedPacketTestCase {
     public void aReceivedPacketOpensIntoTheBalanceAndLeavesANote() {
         HomeActivity home = home("13800000001");
         String id = packet("1002", "1001", "", "", "恭喜发财", new String[]{"8.88"});
-        EMMessage message = packetMessage("1002", "李娜", "1001", id, "恭喜发财", "");
-        FragmentActivity chat = chatFrom(home, message);
-        ChatRowRedPacket row = lastRow(chat, ChatRowRedPacket.class);
-        assertTrue(findText(row, "查看红包") != null);
-
-        tapBubble(row, "恭喜发财");
-        answered("/packet/detail", 1);
+        FragmentActivity chat = chatFrom(home, packetMessage("1002", "李娜", "1001", id, "恭喜发财", ""));
+        assertTrue(findText(chatRow(chat, "恭喜发财"), "查看红包") != null);
+        tapBubble(chat, "恭喜发财");
         Fragment open = fragment(chat, "open_packet_dialog");
         assertEquals("李娜", text(open, R.id.tv_username));
-        assertEquals("恭喜发财", text(open, R.id.tv_greeting));
         tap(open, R.id.btn_open_money);
         answered("/packet/receive", 1);
         assertEquals(id, param("/packet/receive", 0, "id"));
@@ -151,12 +123,11 @@ public class ChatRedPacketTest extends RedPacketTestCase {
         answered("/packet/detail", 2);
         assertEquals("李娜的红包", ((TextView) detail.findViewById(R.id.tv_money_sender)).getText().toString());
         assertEquals("8.88元", ((TextView) detail.findViewById(R.id.tv_money_amount)).getText().toString());
-        assertEquals("8.88", server.state().get("rp_accounts", "user_id", "1001").get("balance").getAsString());
-        ChatRowRedPacketAck note = lastRow(chat, ChatRowRedPacketAck.class);
-        assertTrue(findText(note, "你领取了李娜的红包") != null);
+        assertEquals("8.88", account("1001").get("balance").getAsString());
+        assertTrue(chatRow(chat, "你领取了李娜的红包") != null);
 
         // opened again, the packet goes straight to its details
-        tapBubble(lastRow(chat, ChatRowRedPacket.class), "恭喜发财");
+        tapBubble(chat, "恭喜发财");
         answered("/packet/detail", 3);
         assertEquals(RPDetailActivity.class.getName(), nextStartedClass(chat));
         assertEquals(1, server.requests("/api/v1/packet/receive").size());

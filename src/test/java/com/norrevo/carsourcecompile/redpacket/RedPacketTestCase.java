@@ -49,10 +49,7 @@ import java.util.Collections;
 abstract class RedPacketTestCase extends AppTestCase {
     static final String CARD_NO = "6222021001122334458";
 
-    /**
-     * Each test is a new process: the red packet SDK keeps this application's preferences and the
-     * screens' tap guard starts without a last tap.
-     */
+    /** Each test is a new process: the SDK uses this application, the tap guard has no last tap. */
     @Before
     public void freshProcess() throws Exception {
         RPPreferenceManager.attach(RuntimeEnvironment.getApplication());
@@ -73,21 +70,21 @@ abstract class RedPacketTestCase extends AppTestCase {
         return home;
     }
 
-    /** The person tab's change row opens the wallet, which shows the balance once loaded. */
+    /** The person tab's change row opens the wallet. */
     FragmentActivity wallet(HomeActivity home) {
         ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag("person");
         shadowOf(Looper.getMainLooper()).idle();
         click(home, com.example.zhihuangtongerqi.R.id.ling_qian);
-        final FragmentActivity wallet = (FragmentActivity) next(home);
+        FragmentActivity wallet = (FragmentActivity) next(home);
         waitFor("the balance", () -> ((TextView) wallet.findViewById(R.id.tv_change_balance)).getText().length() > 0);
         return wallet;
     }
 
-    /** Delivers message to the chat and opens its conversation from the message tab. */
+    /** Delivers message and opens its conversation from the message tab. */
     FragmentActivity chatFrom(HomeActivity home, EMMessage message) {
         EMClient.getInstance().chatManager().receiveMessages(Collections.singletonList(message));
-        final ListView list = ((PullToRefreshListView) home.findViewById(com.example.zhihuangtongerqi.R.id.message_list)).getRefreshableView();
-        final String id = message.getChatType() == EMMessage.ChatType.GroupChat ? message.getTo() : message.getFrom();
+        ListView list = ((PullToRefreshListView) home.findViewById(com.example.zhihuangtongerqi.R.id.message_list)).getRefreshableView();
+        String id = message.getChatType() == EMMessage.ChatType.GroupChat ? message.getTo() : message.getFrom();
         waitFor("the conversation", () -> row(list, id) >= 0);
         shadowOf(list).performItemClick(row(list, id));
         FragmentActivity chat = (FragmentActivity) next(home);
@@ -99,10 +96,7 @@ abstract class RedPacketTestCase extends AppTestCase {
     private static int row(ListView list, String conversationId) {
         for (int i = 3; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
-            if (item instanceof NewLocalMessageEntity
-                    && conversationId.equals(((NewLocalMessageEntity<EMConversation>) item).getBindModel().getUserName())) {
-                return i;
-            }
+            if (conversationId.equals(((NewLocalMessageEntity<EMConversation>) item).getBindModel().getUserName())) return i;
         }
         return -1;
     }
@@ -116,23 +110,23 @@ abstract class RedPacketTestCase extends AppTestCase {
     }
 
     /** A red packet message as RedPacketUtil writes it. */
-    static EMMessage packetMessage(String from, String senderNick, String to, String id, String greeting, String type) {
+    static EMMessage packetMessage(String from, String nick, String to, String id, String greeting, String type) {
         EMMessage m = text(from, to, "[红包]" + greeting);
         m.setAttribute("is_money_msg", true);
         m.setAttribute("ID", id);
         m.setAttribute("money_greeting", greeting);
         m.setAttribute("money_type", type);
         m.setAttribute("money_sender_id", from);
-        m.setAttribute("money_sender", senderNick);
+        m.setAttribute("money_sender", nick);
         return m;
     }
 
-    /** The chat's "more" panel item with the given name, tapped. */
+    /** Taps the chat's "more" panel item with the given name. */
     static void extendMenu(Activity chat, String name) {
         EaseChatExtendMenu menu = find(chat.getWindow().getDecorView(), EaseChatExtendMenu.class);
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            ViewGroup cell = (ViewGroup) menu.getAdapter().getView(i, null, menu);
-            if (name.contentEquals(((TextView) cell.getChildAt(1)).getText())) {
+            View cell = menu.getAdapter().getView(i, null, menu);
+            if (findText(cell, name) != null) {
                 cell.performClick();
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
@@ -141,24 +135,19 @@ abstract class RedPacketTestCase extends AppTestCase {
         throw new AssertionError("no menu item " + name);
     }
 
-    static EaseChatMessageList messages(Activity chat) {
-        return find(chat.getWindow().getDecorView(), EaseChatMessageList.class);
-    }
-
-    /** The chat row of the newest message that is of the given type. */
-    static <T extends View> T lastRow(Activity chat, Class<T> type) {
-        EaseChatMessageList list = messages(chat);
+    /** The newest chat row holding text, or null. */
+    static View chatRow(Activity chat, String text) {
+        EaseChatMessageList list = find(chat.getWindow().getDecorView(), EaseChatMessageList.class);
         for (int i = list.getAdapter().getCount() - 1; i >= 0; i--) {
-            T row = find(list.getAdapter().getView(i, null, list), type);
-            if (row != null) return row;
+            View row = list.getAdapter().getView(i, null, list);
+            if (findText(row, text) != null) return row;
         }
         return null;
     }
 
-    /** Taps a chat row's bubble: the innermost view holding a listener around the first text. */
-    static void tapBubble(View row, String text) {
-        View v = findText(row, text);
-        assertNotNull("no text " + text, v);
+    /** Taps the bubble around text. */
+    static void tapBubble(Activity chat, String text) {
+        View v = findText(chatRow(chat, text), text);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -166,36 +155,26 @@ abstract class RedPacketTestCase extends AppTestCase {
 
     static View findText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = findText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = findText(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) return v;
         }
         return null;
     }
 
     static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T t = find(((ViewGroup) root).getChildAt(i), type);
-                if (t != null) return t;
-            }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T t = find(((ViewGroup) root).getChildAt(i), type);
+            if (t != null) return t;
         }
         return null;
     }
 
-    /** The screen part or dialog shown under tag, once the answer it waits for has come in. */
-    static Fragment fragment(final FragmentActivity a, final String tag) {
+    /** The screen part or dialog shown under tag, once the answer it waits for is in. */
+    static Fragment fragment(FragmentActivity a, String tag) {
         waitFor(tag, () -> a.getSupportFragmentManager().findFragmentByTag(tag) != null);
         return a.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    static boolean shown(FragmentActivity a, String tag) {
-        Fragment f = a.getSupportFragmentManager().findFragmentByTag(tag);
-        return f != null && (f instanceof DialogFragment ? ((DialogFragment) f).getDialog() != null
-                && ((DialogFragment) f).getDialog().isShowing() : f.isVisible());
     }
 
     @SuppressWarnings("unchecked")
@@ -211,7 +190,7 @@ abstract class RedPacketTestCase extends AppTestCase {
         return ((TextView) view(f, id)).getText().toString();
     }
 
-    /** Taps a view a person can tap: after a pause, so the screens' double-tap guards let it through. */
+    /** Taps after a pause, so the double-tap guards let it through. */
     static void tap(View v) {
         idleFor(1100);
         if (!v.isClickable()) throw new AssertionError("not tappable: " + v);
@@ -249,11 +228,24 @@ abstract class RedPacketTestCase extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The tip the send screens pop up under the title bar, or null when none is showing. */
+    /** The send screens' pop-up tip, or null. */
     static String tip() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return popup == null || !popup.isShowing() ? null
                 : ((TextView) popup.getContentView().findViewById(R.id.tv_popup_msg)).getText().toString();
+    }
+
+    static final String ID_CARD = "110105198501011234";
+
+    /** Fills the add-card form (card number, name, id card, phone) and goes on. */
+    void fillCard(FragmentActivity bind, String idCard) {
+        Fragment card = fragment(bind, "bind_bank_card");
+        type(card, R.id.ed_bankcard_number, CARD_NO);
+        answered("/card/bin", 1);
+        type(card, R.id.ed_real_name, "张伟");
+        type(card, R.id.ed_id_card_number, idCard);
+        type(card, R.id.ed_phone_number, "13800000001");
+        tap(card, R.id.bind_bankcard_next_step);
     }
 
     /** Waits for the red packet server to have answered path count times. */
@@ -264,52 +256,48 @@ abstract class RedPacketTestCase extends AppTestCase {
 
     /** Lets answers on their way in arrive and be handled. */
     static void settle() {
-        for (int i = 0; i < 15; i++) {
-            idleFor(20);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
+        long end = System.currentTimeMillis() + 300;
+        while (System.currentTimeMillis() < end) idleFor(20);
     }
 
-    String param(String path, int i, String name) {
+    String param(String path, int i, String name) { // a parameter of the i-th request
         return server.requests("/api/v1" + path).get(i).params.get(name);
     }
 
-    /** The red packet account of a user as earlier payments and bindings left it. */
-    JsonObject account(String userId, String balance, String payPwd, boolean withCard) {
+    JsonObject account(String userId) {
+        return server.state().get("rp_accounts", "user_id", userId);
+    }
+
+    /** A red packet account as earlier payments and bindings left it. */
+    void account(String userId, String balance, String payPwd, boolean withCard) {
         synchronized (server.lock()) {
             JsonArray cards = new JsonArray();
-            if (withCard) {
-                cards.add(J.o("CardId", "9", "CardNo", CARD_NO, "BankName", "工商银行", "Telephone", "13800000001"));
-            }
-            return server.state().add("rp_accounts", null, J.o("user_id", userId, "balance", balance, "pay_pwd", payPwd, "cards", cards));
+            if (withCard) cards.add(J.o("CardId", "9", "CardNo", CARD_NO, "BankName", "工商银行", "Telephone", "13800000001"));
+            server.state().add("rp_accounts", null, J.o("user_id", userId, "balance", balance, "pay_pwd", payPwd, "cards", cards));
         }
     }
 
-    /** A packet another user sent earlier; shares are what each taker gets, taken who took one. */
+    /** A packet sent earlier; shares are what each taker gets, taken who took one. */
     String packet(String sender, String receiver, String group, String type, String greeting, String[] shares, String... taken) {
         synchronized (server.lock()) {
             JsonArray takers = new JsonArray();
-            for (int i = 0; i < taken.length; i++) {
-                takers.add(J.o("user_id", taken[i], "money", shares[i], "time", State.now()));
-            }
             long cents = 0;
-            for (String s : shares) cents += Math.round(Double.parseDouble(s) * 100);
-            JsonObject p = server.state().add("rp_packets", "ID", J.o("sender", sender, "receiver_id", receiver, "group_id", group,
+            for (int i = 0; i < shares.length; i++) {
+                if (i < taken.length) takers.add(J.o("user_id", taken[i], "money", shares[i], "time", State.now()));
+                cents += Math.round(Double.parseDouble(shares[i]) * 100);
+            }
+            return server.state().add("rp_packets", "ID", J.o("sender", sender, "receiver_id", receiver, "group_id", group,
                     "type", type, "amount", String.format("%d.%02d", cents / 100, cents % 100), "count", String.valueOf(shares.length),
-                    "greeting", greeting, "shares", J.a((Object[]) shares), "taken", takers, "time", State.now()));
-            return p.get("ID").getAsString();
+                    "greeting", greeting, "shares", J.a((Object[]) shares), "taken", takers, "time", State.now())).get("ID").getAsString();
         }
     }
 
+    /** The code of the newest SMS the red packet server sent. */
     String lastSms() {
         synchronized (server.lock()) {
-            JsonObject last = null;
-            for (JsonObject s : server.state().t("rp_sms")) if (!"captcha".equals(s.get("purpose").getAsString())) last = s;
-            return last.get("code").getAsString();
+            String code = null;
+            for (JsonObject s : server.state().t("rp_sms")) if (!"captcha".equals(s.get("purpose").getAsString())) code = s.get("code").getAsString();
+            return code;
         }
     }
 }

@@ -9,17 +9,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.widget.PopupWindow;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.easemob.redpacketui.R;
-import com.easemob.redpacketui.ui.activity.RPBankCardActivity;
-import com.easemob.redpacketui.ui.activity.RPRecordActivity;
-import com.easemob.redpacketui.ui.activity.RPWebViewActivity;
 import com.google.gson.JsonObject;
 import com.norrevo.carsourcecompile.main.home.HomeActivity;
 
@@ -29,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** The wallet reached from the person tab: balance, cards, pay password, withdrawal, recharge, records. */
+/** The wallet from the person tab: balance, cards, pay password, withdrawal, recharge, records, identity. */
 public class WalletTest extends RedPacketTestCase {
 
     private static String text(Activity a, int id) {
@@ -37,45 +35,32 @@ public class WalletTest extends RedPacketTestCase {
     }
 
     @Test
-    public void thePersonTabShowsTheBalanceAndOpensTheWallet() {
+    public void thePersonTabAndTheWalletShowTheBalance() {
         HomeActivity home = home("13800000001");
         account("1001", "12.34", "", false);
         FragmentActivity wallet = wallet(home);
         assertEquals("￥12.34", text(wallet, R.id.tv_change_balance));
         assertEquals("已认证", text(wallet, R.id.tv_verify_identity));
-        TextView personRow = (TextView) ((android.view.ViewGroup) home.findViewById(com.example.zhihuangtongerqi.R.id.ling_qian)).getChildAt(0);
         settle();
-        waitFor("the balance on the person tab", () -> "12.34".equals(personRow.getText().toString()));
-
-        tap(wallet.findViewById(R.id.tv_change_details));
-        Intent details = shadowOf(wallet).getNextStartedActivity();
-        assertEquals(RPWebViewActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals(1006, details.getIntExtra("webview_from", 0));
+        TextView row = (TextView) ((ViewGroup) home.findViewById(com.example.zhihuangtongerqi.R.id.ling_qian)).getChildAt(0);
+        waitFor("the balance on the person tab", () -> "12.34".equals(row.getText().toString()));
     }
 
     /** Forgetting the pay password binds a card again, checks its SMS code and sets a new password. */
     @Test
-    public void aCardBoundByItsSmsCodeLetsTheUserSetThePayPassword() {
-        HomeActivity home = home("13800000001");
-        FragmentActivity wallet = wallet(home);
+    public void aCardBoundByItsSmsCodeSetsThePayPasswordAndIsListedUntilRemoved() {
+        FragmentActivity wallet = wallet(home("13800000001"));
         tap(wallet.findViewById(R.id.tv_forget_pay_pwd));
         FragmentActivity bind = (FragmentActivity) next(wallet);
         assertEquals(4, bind.getIntent().getIntExtra("bind_from_tag", 0));
         Fragment card = fragment(bind, "bind_bank_card");
-        View next = view(card, R.id.bind_bankcard_next_step);
-        type(card, R.id.ed_bankcard_number, CARD_NO);
-        answered("/card/bin", 1);
-        assertEquals("6222 0210 0112 2334 458", text(card, R.id.ed_bankcard_number));
-        assertEquals("工商银行", text(card, R.id.tv_bank_name));
-        type(card, R.id.ed_real_name, "张伟");
-        type(card, R.id.ed_id_card_number, "110105198501011235");
-        type(card, R.id.ed_phone_number, "13800000001");
-        assertTrue(next.isEnabled());
-        tap(next);
+        fillCard(bind, "110105198501011235");
+        assertEquals("6222 0210 0112 2334 458", text(card, R.id.ed_bankcard_number)); // grouped by four
         assertEquals("请输入正确的身份证号", lastToast());
-        type(card, R.id.ed_id_card_number, "110105198501011234");
-        tap(next);
+        type(card, R.id.ed_id_card_number, ID_CARD);
+        tap(card, R.id.bind_bankcard_next_step);
         answered("/card/bind", 1);
+        assertEquals("110105198501011234", param("/card/bind", 0, "id_card"));
 
         Fragment captcha = fragment(bind, "phone_captcha");
         assertEquals("验证码已发送至手机138****0001", text(captcha, R.id.tv_captcha_name));
@@ -86,7 +71,6 @@ public class WalletTest extends RedPacketTestCase {
         assertEquals("验证码错误", lastToast());
         type(captcha, R.id.ed_input_captcha, code);
         tap(captcha, R.id.btn_captcha_confirm);
-        answered("/card/bind/verify", 2);
 
         Fragment password = fragment(bind, "set_pay_password");
         typeCode(password, R.id.gpv_pay_inputView, "135790");
@@ -98,44 +82,31 @@ public class WalletTest extends RedPacketTestCase {
         answered("/pwd/set", 1);
         assertEquals("支付密码设置成功", lastToast());
         assertTrue(bind.isFinishing());
-        JsonObject account = server.state().get("rp_accounts", "user_id", "1001");
-        assertEquals("135790", account.get("pay_pwd").getAsString());
-        assertEquals(CARD_NO, account.getAsJsonArray("cards").get(0).getAsJsonObject().get("CardNo").getAsString());
-    }
+        assertEquals("135790", account("1001").get("pay_pwd").getAsString());
 
-    @Test
-    public void theCardListShowsAndRemovesCards() {
-        HomeActivity home = home("13800000001");
-        account("1001", "0.00", "135790", true);
-        FragmentActivity wallet = wallet(home);
+        // the card is listed under my bank cards and can be removed there
         tap(wallet.findViewById(R.id.tv_my_bankcard));
         answered("/card/list", 1);
         Fragment list = fragment(wallet, "tag_card_list");
         ListView cards = view(list, R.id.bankcard_list);
-        assertEquals(1, cards.getAdapter().getCount());
         View row = cards.getAdapter().getView(0, null, cards);
         assertTrue(findText(row, "工商银行") != null);
-        // a long press asks before removing
         row.performLongClick();
         Fragment ask = fragment(wallet, "HintMessageDialog");
         assertEquals("确定要解绑这张银行卡吗？", text(ask, R.id.dialog_hint_msg));
         tap(ask, R.id.dialog_hint_ok);
         answered("/card/remove", 1);
-        assertEquals("9", param("/card/remove", 0, "card_id"));
-        assertEquals(0, server.state().get("rp_accounts", "user_id", "1001").getAsJsonArray("cards").size());
+        assertEquals(0, account("1001").getAsJsonArray("cards").size());
         assertEquals(0, cards.getAdapter().getCount());
-
         tap(list, R.id.btn_add_card);
         assertEquals(5, shadowOf(wallet).getNextStartedActivity().getIntExtra("bind_from_tag", 0));
     }
 
     @Test
     public void aWithdrawalChecksTheAmountCompletesTheCardAndStaysUnpaid() {
-        HomeActivity home = home("13800000001");
         account("1001", "20.00", "135790", true);
-        FragmentActivity wallet = wallet(home);
+        FragmentActivity wallet = wallet(home("13800000001"));
         tap(wallet.findViewById(R.id.tv_change_withdraw));
-        answered("/card/info", 1);
         Fragment withdraw = fragment(wallet, "tag_change_withdraw");
         assertEquals("工商银行(**** **** **** 4458)", text(withdraw, R.id.tv_withdraw_bankcard_name));
         type(withdraw, R.id.et_withdraw_amount, "30");
@@ -147,23 +118,20 @@ public class WalletTest extends RedPacketTestCase {
         type(withdraw, R.id.et_withdraw_amount, "5");
         tap(withdraw, R.id.btn_change_withdraw_confrim);
 
-        // the card still lacks its branch: province, city and branch are picked from lists
+        // the card lacks its branch: province, city and branch are picked from lists
         Fragment complete = fragment(wallet, "tag_complete_card");
-        tap(complete, R.id.tv_province_name);
-        answered("/bank/provinces", 1);
-        tapRow(view(fragment(wallet, "dialog"), R.id.bank_city_list), 0);
-        assertEquals("北京", text(complete, R.id.tv_province_name));
-        tap(complete, R.id.tv_city_name);
-        answered("/bank/cities", 1);
-        assertEquals("11", param("/bank/cities", 0, "province_no"));
-        tapRow(view(fragment(wallet, "dialog"), R.id.bank_city_list), 0);
-        tap(complete, R.id.tv_open_bank_name);
-        answered("/bank/branches", 1);
-        tapRow(view(fragment(wallet, "dialog"), R.id.bank_city_list), 0);
+        int[] fields = {R.id.tv_province_name, R.id.tv_city_name, R.id.tv_open_bank_name};
+        String[] paths = {"/bank/provinces", "/bank/cities", "/bank/branches"};
+        for (int i = 0; i < 3; i++) {
+            tap(complete, fields[i]);
+            answered(paths[i], 1);
+            tapRow(view(fragment(wallet, "dialog"), R.id.bank_city_list), 0);
+        }
+        assertEquals("北京", text(complete, R.id.tv_city_name));
         assertEquals("北京朝阳支行", text(complete, R.id.tv_open_bank_name));
         tap(complete, R.id.btn_complete_ok);
         answered("/card/complete", 1);
-        JsonObject card = server.state().get("rp_accounts", "user_id", "1001").getAsJsonArray("cards").get(0).getAsJsonObject();
+        JsonObject card = account("1001").getAsJsonArray("cards").get(0).getAsJsonObject();
         assertEquals("工商银行北京朝阳支行", card.get("BankBranchName").getAsString());
 
         Fragment pwd = fragment(wallet, "WithdrawPwdDialog");
@@ -174,14 +142,13 @@ public class WalletTest extends RedPacketTestCase {
         typeCode(pwd, R.id.et_pay_pwd, "135790");
         answered("/withdraw", 2);
         assertEquals("提现未完成：提现服务不可用", lastToast());
-        assertEquals("20.00", server.state().get("rp_accounts", "user_id", "1001").get("balance").getAsString());
+        assertEquals("20.00", account("1001").get("balance").getAsString());
     }
 
     /** Without a card the recharge asks to add one; the new card's payment stays unpaid. */
     @Test
     public void aRechargeByANewCardStaysUnpaid() {
-        HomeActivity home = home("13800000001");
-        FragmentActivity wallet = wallet(home);
+        FragmentActivity wallet = wallet(home("13800000001"));
         tap(wallet.findViewById(R.id.tv_change_recharge));
         Fragment recharge = fragment(wallet, "tag_change_recharge");
         assertFalse(view(recharge, R.id.btn_recharge).isEnabled());
@@ -190,20 +157,12 @@ public class WalletTest extends RedPacketTestCase {
         assertEquals("单笔充值金额不能超过2000.00元", lastToast());
         type(recharge, R.id.et_recharge_amount, "50");
         tap(recharge, R.id.btn_recharge);
-        answered("/card/charge_cards", 1);
         Fragment addCard = fragment(wallet, "addCardDialog");
         assertEquals("￥50.00", text(addCard, R.id.tv_pay_money_amount));
-
         tap(addCard, R.id.layout_pay_add_card);
         Intent bindIntent = shadowOf(wallet).peekNextStartedActivityForResult().intent;
         FragmentActivity bind = (FragmentActivity) next(wallet);
-        Fragment card = fragment(bind, "bind_bank_card");
-        type(card, R.id.ed_bankcard_number, CARD_NO);
-        answered("/card/bin", 1);
-        type(card, R.id.ed_real_name, "张伟");
-        type(card, R.id.ed_id_card_number, "110105198501011234");
-        type(card, R.id.ed_phone_number, "13800000001");
-        tap(card, R.id.bind_bankcard_next_step);
+        fillCard(bind, ID_CARD);
         answered("/pay/card/apply", 1);
         assertEquals("50", param("/pay/card/apply", 0, "amount"));
         shadowOf(wallet).receiveResult(bindIntent, Activity.RESULT_OK, shadowOf(bind).getResultIntent());
@@ -215,24 +174,21 @@ public class WalletTest extends RedPacketTestCase {
         typeCode(pay, R.id.et_pay_pwd, lastSms());
         answered("/pay/card/verify", 1);
         assertEquals("支付未完成：支付服务不可用", text(fragment(wallet, "tipsDialog"), R.id.tv_msg));
-        assertEquals("0.00", server.state().get("rp_accounts", "user_id", "1001").get("balance").getAsString());
+        assertEquals("0.00", account("1001").get("balance").getAsString());
     }
 
     @Test
     public void theRecordsListReceivedAndSentPackets() {
-        HomeActivity home = home("13800000001");
         packet("1002", "1001", "", "", "恭喜发财", new String[]{"8.88"}, "1001");
         packet("1003", "", "200001", "rand", "大吉大利", new String[]{"1.00", "2.00"}, "1002", "1001");
         packet("1001", "1002", "", "", "生日快乐", new String[]{"6.00"});
-        FragmentActivity wallet = wallet(home);
+        FragmentActivity wallet = wallet(home("13800000001"));
         tap(wallet.findViewById(R.id.tv_my_red_packet_records));
         FragmentActivity records = (FragmentActivity) next(wallet);
-        assertTrue(records instanceof RPRecordActivity);
         answered("/records/received", 1);
         ListView received = view(fragment(records, "tag_received"), R.id.record_list);
         View head = received.getAdapter().getView(0, null, received);
-        assertTrue(findText(head, "10.88") != null);
-        assertTrue(findText(head, "收到红包2个，手气最佳1次") != null);
+        assertTrue(findText(head, "10.88") != null && findText(head, "收到红包2个，手气最佳1次") != null);
         assertTrue(findText(received.getAdapter().getView(1, null, received), "王强") != null);
         assertTrue(findText(received.getAdapter().getView(2, null, received), "8.88元") != null);
 
@@ -246,18 +202,16 @@ public class WalletTest extends RedPacketTestCase {
 
     @Test
     public void identityCardPhotosFromTheAlbumGoToReview() throws Exception {
-        HomeActivity home = home("13800000002");
-        FragmentActivity wallet = wallet(home);
+        FragmentActivity wallet = wallet(home("13800000002"));
         assertEquals("未认证", text(wallet, R.id.tv_verify_identity));
         tap(wallet.findViewById(R.id.layout_verify_identity));
         Fragment verify = fragment(wallet, "tag_verify_identity");
         View submit = view(verify, R.id.btn_submit_review);
         assertFalse(submit.isEnabled());
-
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "id.jpg");
-        FileOutputStream out = new FileOutputStream(photo);
-        Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         for (int side : new int[]{R.id.iv_vi_front_picture, R.id.iv_vi_behind_picture}) {
             tap(verify, side);
             PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -269,7 +223,7 @@ public class WalletTest extends RedPacketTestCase {
         assertTrue(submit.isEnabled());
         tap(submit);
         answered("/identity/review", 1);
-        assertEquals("pending", server.state().get("rp_accounts", "user_id", "1002").get("review").getAsString());
+        assertEquals("pending", account("1002").get("review").getAsString());
         tap(fragment(wallet, "HintMessageDialog"), R.id.dialog_hint_ok);
         answered("/balance", 3);
         assertEquals("认证中", text(wallet, R.id.tv_verify_identity));

@@ -6,6 +6,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+
+import com.norrevo.extend.bugcollect.BugCollect;
+import com.norrevo.extend.bugcollect.RecordActivityTrack;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -70,6 +73,7 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CarSourceApplication.activityContainer.add(this);
+        BugCollect.addActivityTrack(this, RecordActivityTrack.ON_CREATE_STATE);
         findView();
         setEvent();
         initData();
@@ -87,8 +91,21 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        BugCollect.addActivityTrack(this, RecordActivityTrack.ON_RESUME_STATE);
+    }
+
+    @Override
+    protected void onPause() {
+        BugCollect.addActivityTrack(this, RecordActivityTrack.ON_PAUSE_STATE);
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         CarSourceApplication.activityContainer.remove(this);
+        BugCollect.addActivityTrack(this, RecordActivityTrack.ON_DESTROY_STATE);
         super.onDestroy();
     }
 

@@ -1,5 +1,7 @@
 package com.norrevo.carsourcecompile.common.base;
 
+import com.norrevo.extend.bugcollect.BugCollect;
+
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -56,6 +58,8 @@ public class CarSourceApplication extends Application {
     public void onCreate() {
         super.onCreate();
         mApplication = this;
+        // Crashes are written with the screens' track and mailed (BaseActivity records the track).
+        BugCollect.start(this);
         APPLICATION_PATH = initApplicationPath(this);
         // The first context handed to NetWorking is the one it keeps, so it gets this one.
         NetWorking.getInstance(this);
