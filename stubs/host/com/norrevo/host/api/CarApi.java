@@ -551,7 +551,8 @@ public final class CarApi {
             JsonObject oc = flat(o);
             for (String k : cfg.keySet()) if (!J.s(cfg, k).equals(J.s(oc, k))) diff.add(k + "：" + J.s(oc, k));
             e.add("delta_diff", diff);
-            e.addProperty("diff_type", Api.cmp(J.s(o, "new_price"), J.s(m, "new_price")) > 0 ? "1" : Api.cmp(J.s(o, "new_price"), J.s(m, "new_price")) < 0 ? "-1" : "0");
+            // 1: no main difference, 2: no configuration data, anything else: the differences.
+            e.addProperty("diff_type", oc.size() == 0 ? "2" : diff.size() == 0 ? "1" : "0");
             sims.add(e);
         }
         JsonObject cur = similar(m, m);

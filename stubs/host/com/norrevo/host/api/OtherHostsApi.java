@@ -208,8 +208,7 @@ public final class OtherHostsApi {
             body.append("<p>检测机构：").append(s.t("detect_orgs").size()).append(" 家</p>");
         } else if (p.contains("totalbid")) {
             title = "出价汇总";
-            JsonObject a = s.get("auctions", "auction_id", q.p("auction_id"));
-            body.append(a == null ? "<p>没有这场竞价。</p>" : "<p>" + esc(J.s(a, "car_name")) + " 出价 " + s.where("bids", "auction_id", q.p("auction_id")).size() + " 次</p>");
+            body.append(AuctionApi.totalBidBody(s, q.p("auction_id")));
         } else if (p.contains("logistics")) {
             title = "物流服务协议";
         } else if (p.contains("transfer")) {

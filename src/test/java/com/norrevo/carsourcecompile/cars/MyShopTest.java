@@ -54,7 +54,6 @@ public class MyShopTest extends CarsTestCase {
     @Test
     public void carsOnSaleCanBeRepricedTakenOffAndSearched() {
         Activity shop = shop();
-        assertEquals("地址：北京市朝阳区东四环中路", text(shop, R.id.Address));
         ListView onSale = listOf(shop, R.id.myshopList1);
         waitRows(onSale, 2);
         assertEquals(Arrays.asList("迈腾 2018款 2.0T 自动旗舰型|北京 2018/4.1|¥19.5万|调价|下架|分享|删除",

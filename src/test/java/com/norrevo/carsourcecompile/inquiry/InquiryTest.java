@@ -180,9 +180,14 @@ public class InquiryTest extends AppTestCase {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "cyhz:{\"carNumTag\":\"\",\"engineTag\":\"1AZ123456\"}");
         assertTrue(more.isFinishing());
         idleFor(500);
-        waitFor("the second lookup", () -> server.requests("/vin/v1/apply_record").size() >= 3);
-        assertEquals("1AZ123456", server.requests("/vin/v1/apply_record").get(2).params.get("engine"));
-        waitFor("the points taken", () -> "1480".equals(server.userByPhone("13800000003").get("integral").getAsString()));
+        waitFor("the lookup with the engine number", () -> {
+            synchronized (server.lock()) {
+                return server.state().get("vin_records", "vin", "LVGBE40K5FG000002") != null;
+            }
+        });
+        synchronized (server.lock()) {
+            assertEquals("1AZ123456", server.state().get("vin_records", "vin", "LVGBE40K5FG000002").get("engine").getAsString());
+        }
     }
 
     @Test

@@ -47,11 +47,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
-/**
- * The message area's tests: a user logged in, the home screen open and the chat login done as the
- * started AutoService does it; messages from others arrive through the chat SDK stand-in.
- */
+/** Base of the message area's tests: home open with the chat login done; messages come through the SDK stand-in. */
 public abstract class ChatTestCase extends AppTestCase {
     /** The message tab's pull header and its headline and system-message rows. */
     static final int HEADERS = 3;
@@ -64,29 +62,19 @@ public abstract class ChatTestCase extends AppTestCase {
         loggedIn(phone);
         HomeActivity home = start(HomeActivity.class);
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertNotNull("the home screen starts the chat login", service);
+        assertNotNull("home starts the chat login", service);
         Robolectric.buildService(AutoService.class, service).create().startCommand(0, 1);
-        settle();
+        long end = System.currentTimeMillis() + 1200; // the tab's first refresh sleeps on its own thread
+        waitFor("the screen to settle", () -> System.currentTimeMillis() > end);
         return home;
     }
 
-    /** Runs the main looper for a real moment (the message tab's refresh sleeps on its thread). */
-    protected static void settle() {
-        long end = System.currentTimeMillis() + 1200;
-        waitFor("the screen to settle", () -> System.currentTimeMillis() > end);
-    }
-
-    /**
-     * The chat server's copy of a backend group (the backend creates each chat group on the chat
-     * server under its id). The SDK stand-in has no server side for groups yet, so the test puts
-     * the group into its store as the server's answer would.
-     */
-    protected void chatServerKnowsGroup(String groupId) throws Exception {
-        JsonObject g = server.state().get("groups", "group_id", groupId);
-        Constructor<EMGroup> make = EMGroup.class.getDeclaredConstructor(String.class, String.class, String.class,
-                String.class, int.class);
+    /** The chat server's copy of a backend group: the SDK stand-in has no server side for groups yet. */
+    protected void chatServerKnowsGroup(String id) throws Exception {
+        JsonObject g = server.state().get("groups", "group_id", id);
+        Constructor<EMGroup> make = EMGroup.class.getDeclaredConstructor(String.class, String.class, String.class, String.class, int.class);
         make.setAccessible(true);
-        EMGroup group = make.newInstance(groupId, g.get("group_name").getAsString(), "", g.get("owner_id").getAsString(), 2000);
+        EMGroup group = make.newInstance(id, g.get("group_name").getAsString(), "", g.get("owner_id").getAsString(), 2000);
         Method add = EMGroup.class.getDeclaredMethod("addMember", String.class);
         add.setAccessible(true);
         for (JsonElement m : g.getAsJsonArray("members")) {
@@ -94,28 +82,29 @@ public abstract class ChatTestCase extends AppTestCase {
         }
         Field groups = EMGroupManager.class.getDeclaredField("groups");
         groups.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        Map<String, EMGroup> store = (Map<String, EMGroup>) groups.get(EMClient.getInstance().groupManager());
-        store.put(groupId, group);
+        ((Map<String, EMGroup>) groups.get(EMClient.getInstance().groupManager())).put(id, group);
     }
 
-    /** What another person's phone does: a request as that user, straight to the stand-in. */
-    protected JsonObject fromPhoneOf(String phone, String path, Map<String, String> params) throws Exception {
+    /** What another person's phone does: a request as that user (params as name, value...). */
+    protected JsonObject fromPhoneOf(String phone, String path, String... params) throws Exception {
         JsonObject user;
         synchronized (server.lock()) {
             UserApi.sendVerify(server.state(), phone);
             user = UserApi.login(server.state(), phone, server.lastSmsCode(phone));
         }
-        StringBuilder form = new StringBuilder("user_id=" + user.get("user_id").getAsString()
-                + "&auth_code=" + user.get("auth_code").getAsString());
-        for (Map.Entry<String, String> e : params.entrySet()) {
-            form.append('&').append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
+        String form = "user_id=" + user.get("user_id").getAsString() + "&auth_code=" + user.get("auth_code").getAsString();
+        for (int i = 0; i < params.length; i += 2) {
+            form += "&" + params[i] + "=" + URLEncoder.encode(params[i + 1], "UTF-8");
         }
         Req req = new Req("POST", URI.create(Urls.BASE_URL + path), null,
-                Collections.singletonMap("Content-Type", "application/x-www-form-urlencoded"), form.toString().getBytes("UTF-8"));
+                Collections.singletonMap("Content-Type", "application/x-www-form-urlencoded"), form.getBytes("UTF-8"));
         JsonObject answer = JsonParser.parseString(new String(server.answer(req).body, "UTF-8")).getAsJsonObject();
         assertEquals(answer.toString(), "0", answer.get("err_no").getAsString());
         return answer.getAsJsonObject("data");
+    }
+
+    protected static long ago(long minutes) {
+        return System.currentTimeMillis() - minutes * 60000;
     }
 
     /** A text message from a user, in a group when group is not null. */
@@ -131,12 +120,28 @@ public abstract class ChatTestCase extends AppTestCase {
         return m;
     }
 
+    protected static EMMessage last(String chatId) {
+        return EMClient.getInstance().chatManager().getConversation(chatId).getLastMessage();
+    }
+
+    protected static String body(EMMessage m) {
+        return ((EMTextMessageBody) m.getBody()).getMessage();
+    }
+
+    /** Opens an entry of the chat's "+" menu. */
+    protected static void openExtend(ChatActivity chat, String entry) {
+        if (withText(inputMenu(chat), entry) == null) {
+            tap(withText(inputMenu(chat), "+"));
+        }
+        tap((View) withText(inputMenu(chat), entry).getParent());
+    }
+
     protected static void deliver(EMMessage... messages) {
         EMClient.getInstance().chatManager().receiveMessages(new ArrayList<EMMessage>(Arrays.asList(messages)));
     }
 
     protected static ListView listOf(HomeActivity home) {
-        return ((PullToRefreshListView) home.findViewById(R.id.message_list)).getRefreshableView();
+        return listIn(home, R.id.message_list);
     }
 
     /** The list's rows (headers too) as laid out on screen. */
@@ -155,44 +160,72 @@ public abstract class ChatTestCase extends AppTestCase {
         waitFor("the conversation", () -> listOf(home).getAdapter().getCount() > HEADERS);
         shadowOf(listOf(home)).performItemClick(HEADERS);
         ChatActivity chat = (ChatActivity) next(home);
-        idleFor(150); // the chat itself is put on the screen a moment after the screen opens
+        idleFor(150); // the chat is put on the screen a moment after the screen opens
         return chat;
     }
 
+    /** The list of the pull-to-refresh view with that id. */
+    protected static ListView listIn(View v, int id) {
+        return ((PullToRefreshListView) v.findViewById(id)).getRefreshableView();
+    }
+
+    protected static ListView listIn(Activity a, int id) {
+        return listIn(screen(a), id);
+    }
+
+    protected static View screen(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
     protected static EaseChatMessageList messageList(Activity chat) {
-        return find(chat.getWindow().getDecorView(), EaseChatMessageList.class);
+        return find(screen(chat), EaseChatMessageList.class);
     }
 
     protected static EaseChatInputMenu inputMenu(Activity chat) {
-        return find(chat.getWindow().getDecorView(), EaseChatInputMenu.class);
+        return find(screen(chat), EaseChatInputMenu.class);
     }
 
-    /** The first view of the type under root. */
-    protected static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
+    /** The first view under root (root too) that matches. */
+    private static View first(View v, Predicate<View> match) {
+        if (match.test(v)) {
+            return v;
         }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = first(((ViewGroup) v).getChildAt(i), match);
             if (found != null) {
                 return found;
             }
         }
         return null;
+    }
+
+    protected static <T extends View> T find(View root, Class<T> type) {
+        return type.cast(first(root, type::isInstance));
     }
 
     /** The shown text view under root that reads text. */
     protected static TextView withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
+        return (TextView) first(root, v -> v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString()));
+    }
+
+    /** The texts of the (shown) text views under root. */
+    private static String texts(View root, boolean shownOnly) {
+        StringBuilder sb = new StringBuilder();
+        first(root, v -> {
+            if (v instanceof TextView && (!shownOnly || v.isShown())) {
+                sb.append(((TextView) v).getText()).append('|');
             }
-        }
-        return null;
+            return false;
+        });
+        return sb.toString();
+    }
+
+    protected static String allText(View root) {
+        return texts(root, true);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The bubble of a chat row, which takes the clicks on a message. */
@@ -202,13 +235,11 @@ public abstract class ChatTestCase extends AppTestCase {
         return (View) f.get(row);
     }
 
-    /** The position (headers counted) of the list's first row that shows text, or -1. */
+    /** The position (headers counted) of the list's first item whose row shows text, or -1. */
     protected static int positionOf(ListView list, String text) {
         ListAdapter a = list.getAdapter();
         for (int i = list.getHeaderViewsCount(); a != null && i < a.getCount() - list.getFooterViewsCount(); i++) {
-            StringBuilder sb = new StringBuilder();
-            collect(a.getView(i, null, list), sb, false);
-            if (sb.toString().contains(text)) {
+            if (texts(a.getView(i, null, list), false).contains(text)) {
                 return i;
             }
         }
@@ -227,28 +258,7 @@ public abstract class ChatTestCase extends AppTestCase {
     }
 
     protected static void tap(View v) {
-        assertNotNull(v);
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The texts of the shown text views under root. */
-    protected static String allText(View root) {
-        StringBuilder sb = new StringBuilder();
-        collect(root, sb, true);
-        return sb.toString();
-    }
-
-    private static void collect(View v, StringBuilder sb, boolean shownOnly) {
-        if (v instanceof TextView && (!shownOnly || v.isShown())) {
-            sb.append(((TextView) v).getText()).append('|');
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            collect(((ViewGroup) v).getChildAt(i), sb, shownOnly);
-        }
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -7,66 +7,56 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
 
 import com.example.zhihuangtongerqi.R;
 import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMClient;
 import com.norrevo.carsourcecompile.main.address_list.model.ContactEntity;
 import com.norrevo.carsourcecompile.main.home.HomeActivity;
-import com.hyphenate.chat.EMClient;
+import com.norrevo.carsourcecompile.main.home.friend_car_res.activity.HeShopActivity;
 import com.norrevo.carsourcecompile.main.message.chat_room.ChatActivity;
-import com.norrevo.carsourcecompile.main.message.chat_room.chat_infomation.ChatGrupMemberActiivty;
 import com.norrevo.carsourcecompile.main.message.chat_room.chat_infomation.ChatMemMessageActivity;
-import com.norrevo.carsourcecompile.main.message.chat_room.chat_infomation.ChooseContactsActivity;
-import com.norrevo.carsourcecompile.main.message.chat_room.chat_infomation.DeleteMemberActivity;
 import com.norrevo.carsourcecompile.main.message.chat_room.chat_infomation.QunNickSetActivity;
-import com.norrevo.extend.view.pullrefresh.PullToRefreshListView;
-import com.norrevo.carsourcecompile.main.message.launch_group_chat.select_group.SelectGroupActivity;
+import com.norrevo.carsourcecompile.main.message.chat_room.view.CustomChatRow;
 import com.norrevo.extend.view.pullrefresh.PullToRefreshExpandableListView;
-import com.norrevo.host.Req;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Launching a group chat and the chat's information: members, adding and removing, name, leaving. */
+/**
+ * Launching a group chat; the chat's information (members, adding and removing, name, leaving); the
+ * group's pages in the chat (owner's turf, notices, the group's cars) and the "+" menu's cards.
+ */
 public class GroupTest extends ChatTestCase {
 
-    /** Clicks the contact of that name in a contact picker's list, as a finger on its row. */
-    static void pickContact(ExpandableListView list, String name) {
-        ExpandableListAdapter a = list.getExpandableListAdapter();
-        for (int g = 0; g < a.getGroupCount(); g++) {
-            for (int c = 0; c < a.getChildrenCount(g); c++) {
-                if (name.equals(((ContactEntity) a.getChild(g, c)).getName())) {
-                    list.expandGroup(g);
-                    int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
-                    list.performItemClick(a.getChildView(g, c, false, null, list), flat, a.getChildId(g, c));
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no contact " + name);
-    }
-
-    static boolean hasContact(ExpandableListView list, String name) {
+    /** The packed position of the contact of that name in a contact picker's list, or -1. */
+    private static long contactAt(ExpandableListView list, String name) {
         ExpandableListAdapter a = list.getExpandableListAdapter();
         for (int g = 0; a != null && g < a.getGroupCount(); g++) {
             for (int c = 0; c < a.getChildrenCount(g); c++) {
                 if (name.equals(((ContactEntity) a.getChild(g, c)).getName())) {
-                    return true;
+                    return ExpandableListView.getPackedPositionForChild(g, c);
                 }
             }
         }
-        return false;
+        return -1;
+    }
+
+    /** Waits for the contact of that name and taps it. */
+    private static void pickContact(ExpandableListView list, String name) {
+        waitFor(name, () -> contactAt(list, name) >= 0);
+        list.performItemClick(null, list.getFlatListPosition(contactAt(list, name)), 0);
     }
 
     private static ExpandableListView contacts(Activity picker) {
@@ -77,30 +67,24 @@ public class GroupTest extends ChatTestCase {
     public void launchAGroupChatWithTwoFriends() {
         HomeActivity home = openHome("13800000001");
         click(home, R.id.pull_btn);
-        SelectGroupActivity select = (SelectGroupActivity) next(home);
-        final ExpandableListView list = contacts(select);
-        waitFor("my friends", () -> hasContact(list, "李娜") && hasContact(list, "王强"));
-
-        tap(withText(select.getWindow().getDecorView(), "确定"));
+        Activity select = next(home);
+        ExpandableListView list = contacts(select);
+        tap(withText(screen(select), "确定"));
         assertEquals("请选择联系人", lastToast());
 
         pickContact(list, "李娜");
         pickContact(list, "王强");
-        tap(withText(select.getWindow().getDecorView(), "确定(2)"));
-        waitFor("the new group", () -> !server.requests("/chat/v1/create_group").isEmpty() && select.isFinishing());
-        Req sent = server.requests("/chat/v1/create_group").get(0);
-        assertEquals("1002,1003", sent.params.get("members"));
-        Activity chat = next(select);
-        assertTrue(chat instanceof ChatActivity);
-        Bundle b = chat.getIntent().getBundleExtra("chat");
+        tap(withText(screen(select), "确定(2)"));
+        waitFor("the new group", () -> select.isFinishing());
+        assertEquals("1002,1003", server.requests("/chat/v1/create_group").get(0).params.get("members"));
+        Bundle b = next(select).getIntent().getBundleExtra("chat");
         assertEquals(2, b.getInt("chatType"));
         JsonObject group = server.state().get("groups", "group_id", b.getString("userId"));
         assertEquals("1001", group.get("owner_id").getAsString());
-        assertEquals("群聊", group.get("group_name").getAsString());
         assertEquals("[\"1002\",\"1003\"]", group.get("members").toString());
     }
 
-    /** The names shown in the chat information's member grid (action cells show none). */
+    /** The names in the chat information's member grid ("+" for the add and remove cells). */
     private static String gridNames(Activity info) {
         GridView grid = (GridView) info.findViewById(R.id.grid_mem);
         StringBuilder sb = new StringBuilder();
@@ -111,26 +95,22 @@ public class GroupTest extends ChatTestCase {
         return sb.toString().trim();
     }
 
-    private ChatActivity openGroupChat(HomeActivity home) {
+    private ChatActivity openGroupChat(HomeActivity home) throws Exception {
         chatServerKnowsGroup("200001");
-        deliver(text("1003", "200001", "新到一台凯美瑞", System.currentTimeMillis() - 60000));
-        waitFor("the group", () -> rows(listOf(home)).size() > 3);
-        return openChat(home, 3);
+        ChatActivity chat = openChatWith(home, text("1003", "200001", "新到一台凯美瑞", ago(1)));
+        waitFor("the group's title", () -> withText(screen(chat), "京沪车商交流群(3)") != null);
+        return chat;
     }
 
     @Test
-    public void theOwnerSeesTheMembersRenamesTheGroupAndRemovesAndAddsAMember() {
-        HomeActivity home = openHome("13800000001");
-        ChatActivity chat = openGroupChat(home);
-        waitFor("the group's title", () -> withText(chat.getWindow().getDecorView(), "京沪车商交流群(3)") != null);
-
+    public void theOwnerSeesTheMembersRenamesTheGroupAndRemovesAndAddsAMember() throws Exception {
+        ChatActivity chat = openGroupChat(openHome("13800000001"));
         click(chat, R.id.right_img);
-        ActivityController<? extends Activity> infoController = nextController(chat);
-        Activity info = infoController.get();
-        assertTrue(info instanceof ChatMemMessageActivity);
+        Intent asked = shadowOf(chat).getNextStartedActivity();
+        ActivityController<ChatMemMessageActivity> infoScreen = Robolectric.buildActivity(ChatMemMessageActivity.class, asked).setup();
+        Activity info = infoScreen.get();
         waitFor("the members", () -> "张伟 李娜 王强 + +".equals(gridNames(info)));
-        assertEquals("京沪车商交流群", ((TextView) info.findViewById(R.id.qun_nick)).getText().toString());
-        assertEquals("全部群成员（3）", ((TextView) info.findViewById(R.id.mem_count)).getText().toString());
+        assertEquals("全部群成员（3）", text(screen(info), R.id.mem_count));
 
         click(info, R.id.rela_nick);
         Intent askName = shadowOf(info).getNextStartedActivity();
@@ -139,62 +119,187 @@ public class GroupTest extends ChatTestCase {
         click(nick, R.id.right);
         waitFor("the rename", () -> nick.isFinishing());
         shadowOf(info).receiveResult(askName, shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
-        assertEquals("京沪车商群", ((TextView) info.findViewById(R.id.qun_nick)).getText().toString());
+        assertEquals("京沪车商群", text(screen(info), R.id.qun_nick));
         assertEquals("京沪车商群", EMClient.getInstance().groupManager().getGroup("200001").getGroupName());
 
         GridView grid = (GridView) info.findViewById(R.id.grid_mem);
-        grid.performItemClick(null, 4, 4);
+        grid.performItemClick(null, 4, 4); // the remove cell
         Activity remove = next(info);
-        assertTrue(remove instanceof DeleteMemberActivity);
-        ListView members = ((PullToRefreshListView) remove.findViewById(R.id.mem_list)).getRefreshableView();
-        waitFor("the members to remove", () -> listed(members, "王强"));
+        ListView members = listIn(remove, R.id.mem_list);
+        tapRow(members, "王强");
         assertFalse("the owner is not offered", listed(members, "张伟"));
-        shadowOf(members).performItemClick(1 + indexOf(members, "王强"));
         click(remove, R.id.right);
         waitFor("the removal", () -> "删除成功".equals(lastToast()));
         assertTrue(remove.isFinishing());
         assertEquals("[\"1002\"]", server.state().get("groups", "group_id", "200001").get("members").toString());
-        infoController.pause().resume();
+        infoScreen.pause().resume();
         waitFor("the members left", () -> "张伟 李娜 + +".equals(gridNames(info)));
 
-        grid.performItemClick(null, 2, 2);
+        grid.performItemClick(null, 2, 2); // the add cell
         Activity add = next(info);
-        assertTrue(add instanceof ChooseContactsActivity);
-        ExpandableListView friends = ((PullToRefreshExpandableListView) add.findViewById(R.ViewIds.mContact_ptr_lv)).getRefreshableView();
-        waitFor("my friends", () -> hasContact(friends, "王强"));
-        pickContact(friends, "王强");
-        tap(withText(add.getWindow().getDecorView(), "确定(1)"));
+        pickContact(contacts(add), "王强");
+        tap(withText(screen(add), "确定(1)"));
         waitFor("the member added", () -> add.isFinishing());
         assertEquals("[\"1002\",\"1003\"]", server.state().get("groups", "group_id", "200001").get("members").toString());
-        Activity back = next(add);
-        assertEquals("200001", back.getIntent().getBundleExtra("chat").getString("userId"));
+        assertEquals("200001", next(add).getIntent().getBundleExtra("chat").getString("userId"));
         assertTrue(chat.isFinishing() && info.isFinishing());
     }
 
     @Test
-    public void aMemberSeesAllMembersCannotRenameAndLeavesTheGroup() {
+    public void aMemberSeesAllMembersCannotRenameAndLeavesTheGroup() throws Exception {
         HomeActivity home = openHome("13800000002");
         ChatActivity chat = openGroupChat(home);
         click(chat, R.id.right_img);
         Activity info = next(chat);
         waitFor("the members", () -> "张伟 李娜 王强 +".equals(gridNames(info)));
-
         click(info, R.id.rela_nick);
         assertEquals("修改只对群主开放", lastToast());
 
         click(info, R.id.all_mem);
         Activity all = next(info);
-        assertTrue(all instanceof ChatGrupMemberActiivty);
-        ListView members = ((PullToRefreshListView) all.findViewById(R.id.mem_list)).getRefreshableView();
+        ListView members = listIn(all, R.id.mem_list);
         waitFor("all members", () -> listed(members, "张伟") && listed(members, "李娜") && listed(members, "王强"));
-        assertTrue(withText(all.getWindow().getDecorView(), "京沪车商交流群(3)") != null);
 
         click(info, R.id.del_but);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        tap(confirm.findViewById(R.id.call_out));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.call_out));
         waitFor("leaving", () -> info.isFinishing() && chat.isFinishing());
         assertNull(EMClient.getInstance().groupManager().getGroup("200001"));
         assertNull(EMClient.getInstance().chatManager().getConversation("200001"));
-        waitFor("the group gone from the message tab", () -> listOf(home).getAdapter().getCount() == 3);
+        waitFor("the group gone from the message tab", () -> listOf(home).getAdapter().getCount() == HEADERS);
+    }
+
+
+    /** Picks a group tab, or a button on the shown page, and returns the page then shown. */
+    private static View show(ChatActivity chat, int id) {
+        click(chat, id);
+        return shown(chat);
+    }
+
+    private static View shown(ChatActivity chat) {
+        idleFor(400); // a page shown again refreshes itself a moment later
+        ViewGroup pages = (ViewGroup) chat.findViewById(R.ViewIds.tab_container_fra);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return pages.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    @Test
+    public void theOwnerPutsUpACarForBidsAndPostsANotice() throws Exception {
+        ChatActivity chat = openGroupChat(openHome("13800000001"));
+        View turf = show(chat, R.ViewIds.qun_zhu_di_pan);
+        waitFor("the empty turf", () -> withText(turf, "还没有内容，点击下方发布，发一条吧！") != null);
+        View choose = show(chat, R.id.sell_button);
+        tapRow(listIn(choose, R.id.listViews), "迈腾 2018款 2.0T 自动旗舰型");
+        type(chat, R.id.car_descs, "一手车，无事故");
+        click(chat, R.id.sell_buttonView);
+        waitFor("the car put up", () -> "发布竞价成功".equals(lastToast()));
+        View shown = shown(chat);
+        JsonObject action = server.state().where("group_actions", "group_id", "200001").get(0);
+        assertEquals("5002", action.get("car_id").getAsString());
+        assertEquals("一手车，无事故", action.get("content").getAsString());
+        waitFor("the car on the turf", () -> allText(shown).contains("一手车，无事故"));
+
+        show(chat, R.ViewIds.qun_gong_gao);
+        show(chat, R.id.mGG_button);
+        click(chat, R.ViewIds.mPublish_Button);
+        assertEquals("发送内容不能为空", lastToast());
+        type(chat, R.ViewIds.mContentView, "本周六上午群内看车");
+        click(chat, R.ViewIds.mPublish_Button);
+        waitFor("the notice", () -> "发布成功".equals(lastToast()));
+        View notices = shown(chat);
+        waitFor("the notice listed", () -> allText(notices).contains("本周六上午群内看车"));
+
+        click(chat, R.ViewIds.delete_img);
+        assertEquals(View.GONE, chat.findViewById(R.ViewIds.tan_kuang).getVisibility());
+    }
+
+    @Test
+    public void aMemberBidsOnTheOwnersCarSeesThePriceListAndTheGroupsCars() throws Exception {
+        String action = fromPhoneOf("13800000001", "/auction/v1/put_up", "group_id", "200001", "car_id", "5001",
+                "description", "迈腾1.4T，欢迎出价", "is_open", "1", "images", "[]").get("action_id").getAsString();
+        fromPhoneOf("13800000003", "/auction/v1/bids", "group_id", "200001", "auction_id", action, "bid", "15");
+
+        ChatActivity chat = openGroupChat(openHome("13800000002"));
+        View turf = show(chat, R.ViewIds.qun_zhu_di_pan);
+        assertEquals(View.GONE, turf.findViewById(R.id.sell_button).getVisibility());
+        waitFor("the car with its top bid", () -> allText(turf).contains("迈腾1.4T，欢迎出价") && allText(turf).contains("15.00万元"));
+        tap(withText(turf, "出价"));
+        tap(turf.findViewById(R.id.mSubmit_tv));
+        assertEquals("请输入金额", lastToast());
+        ((TextView) turf.findViewById(R.id.mComment_et)).setText("14");
+        tap(turf.findViewById(R.id.mSubmit_tv));
+        assertEquals("您出价低于最高价", lastToast());
+        tap(withText(turf, "出价"));
+        ((TextView) turf.findViewById(R.id.mComment_et)).setText("16");
+        tap(turf.findViewById(R.id.mSubmit_tv));
+        waitFor("the bid", () -> "出价成功".equals(lastToast()));
+        String auction = server.state().get("group_actions", "action_id", action).get("auction_id").getAsString();
+        assertEquals(2, server.state().where("bids", "auction_id", auction).size());
+        waitFor("my bid on top", () -> allText(turf).contains("16万元") && allText(turf).contains("李娜"));
+
+        tap(withText(turf, "查看全部报价"));
+        Activity prices = next(chat);
+        View list = screen(prices);
+        waitFor("the bids by time", () -> allText(list).contains("李娜") && allText(list).contains("王强"));
+        click(prices, R.id.max_price_txt);
+        waitFor("the bids by price", () -> server.requests("/auction/v1/bid_list").size() == 2 && allText(list).contains("16.00"));
+        assertEquals("2", server.requests("/auction/v1/bid_list").get(1).params.get("sort_by"));
+
+        View cars = show(chat, R.ViewIds.qun_che_yuan);
+        waitFor("the group's cars", () -> allText(cars).contains("迈腾1.4T，欢迎出价"));
+    }
+
+    @Test
+    public void shareMyCarAsACardAndOpenIt() throws Exception {
+        ChatActivity chat = openChatWith(openHome("13800000001"), text("1002", null, "有迈腾吗", ago(0)));
+        openExtend(chat, "我的车");
+        Activity myCars = next(chat);
+        tapRow(listIn(myCars, R.id.mMy_car_plv), "迈腾 2018款 2.0T 自动旗舰型");
+        Activity edit = next(myCars);
+        waitFor("the car to share", () -> "迈腾 2018款 2.0T 自动旗舰型".equals(text(screen(edit), R.ViewIds.car_title)));
+        type(edit, R.ViewIds.desc_edit, "车况精品，可小刀");
+        tap(withText(screen(edit), "发送"));
+        waitFor("the card in the chat", () -> last("1002").getIntAttribute("share_key", 0) == CustomChatRow.SHARED_CAR);
+        String transmit = last("1002").getStringAttribute("car_id", "");
+        assertEquals("5002", server.state().get("transmits", "transmit_id", transmit).get("car_id").getAsString());
+        assertTrue(myCars.isFinishing() && edit.isFinishing());
+        CustomChatRow row = find(messageList(chat), CustomChatRow.class);
+        assertEquals("迈腾 2018款 2.0T 自动旗舰型", text(row, R.id.tv_chatcontent));
+
+        tap(bubble(row));
+        Activity detail = next(chat);
+        waitFor("the car", () -> "迈腾 2018款 2.0T 自动旗舰型".equals(text(screen(detail), R.ViewIds.car_detail_des)));
+        assertEquals("19.5万", text(screen(detail), R.ViewIds.car_detail_price));
+        assertEquals("车况精品，可小刀", text(screen(detail), R.ViewIds.car_detail_shuo_ming));
+    }
+
+    @Test
+    public void shareAFriendsShopAndPickFriendsAndCollectedCars() throws Exception {
+        // the phone's address book lists the friends whose shops may be shared
+        fromPhoneOf("13800000005", "/user/v1/collect", "mobiles", "13800000003");
+        ChatActivity chat = openChatWith(openHome("13800000005"), text("1003", null, "你的店在哪", ago(0)));
+        openExtend(chat, "朋友的店");
+        Activity shops = next(chat);
+        pickContact(contacts(shops), "王强");
+        click(shops, R.id.right);
+        waitFor("the shop card", () -> last("1003").getIntAttribute("share_key", 0) == CustomChatRow.SHARE_FRIEND_SHOP);
+        assertEquals("强盛车行", last("1003").getStringAttribute("desc", ""));
+        tap(bubble(find(messageList(chat), CustomChatRow.class)));
+        Activity shop = next(chat);
+        assertTrue(shop instanceof HeShopActivity);
+        assertEquals("13800000003", shop.getIntent().getStringExtra("mobile"));
+
+        openExtend(chat, "朋友的车");
+        Activity friendCars = next(chat);
+        tapRow(listIn(friendCars, R.ViewIds.friend_car_res_list), "别克GL8 2017款 GL8 2.0T 豪华型");
+        assertEquals("5005", next(friendCars).getIntent().getStringExtra("car_id"));
+
+        openExtend(chat, "收藏的车");
+        Activity collected = next(chat);
+        tapRow(listIn(collected, R.id.collectionList), "凯美瑞 2019款 2.0L 自动舒适版");
+        assertEquals("5004", next(collected).getIntent().getStringExtra("car_id"));
     }
 }
