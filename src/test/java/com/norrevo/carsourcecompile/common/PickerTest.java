@@ -65,7 +65,7 @@ public class PickerTest extends CommonTestCase {
         assertEquals(View.VISIBLE, content.findViewById(R.ViewIds.ex_side_rl).getVisibility());
         ListView series = find(content, ListView.class, R.ViewIds.ex_lv);
         idleFor(600);
-        assertEquals(3, series.getAdapter().getCount());
+        assertEquals(4, series.getAdapter().getCount());
         tapRow(series, "帕萨特");
         assertFalse(brands.isShowing());
         assertEquals("帕萨特", text(publish, R.id.mCar_series_tv));
@@ -111,7 +111,7 @@ public class PickerTest extends CommonTestCase {
         idleFor(600);
         List<String> shown = texts(series); // the series in the collation order of the device's language
         assertEquals("全部车系", shown.get(0));
-        assertTrue(shown.size() == 4 && shown.containsAll(Arrays.asList("朗逸", "帕萨特", "途观")));
+        assertTrue(shown.size() == 5 && shown.containsAll(Arrays.asList("迈腾", "朗逸", "帕萨特", "途观")));
         tapRow(series, "途观");
         waitFor("the list of 途观", () -> "874".equals(last("/car/v1/personal/list").params.get("series_ids")));
         assertEquals("330200", last("/car/v1/personal/list").params.get("city_geo_codes"));

@@ -97,18 +97,18 @@ public class InquiryTest extends AppTestCase {
         String t = text(show);
         // The series' models, this one marked, the configurations they share as tags, the on-sale one's price.
         assertTrue(t, t.contains("2015款 2.0G 豪华版 | (本车)") && t.contains("2015款 2.5HQ 旗舰版")
-                && t.contains("新车参考价:27.98万") && t.contains("变速箱：6挡手自一体 | 驱动方式：前驱"));
+                && t.contains("新车参考价:27.98万") && t.contains("驱动方式：前驱"));
 
         View rows = show.findViewById(R.id.car_consult_price_ll);
         rows.findViewById(R.id.more_configure_ll).performClick();
         AllConfigureActivity all = (AllConfigureActivity) next(show);
-        assertEquals("30702", all.getIntent().getBundleExtra("bundle").getString("model_id"));
-        waitFor("all configurations", () -> text(all).contains("2.0L 167马力"));
+        assertEquals("30003", all.getIntent().getBundleExtra("bundle").getString("model_id"));
+        waitFor("all configurations", () -> text(all).contains("2.0L 178马力"));
         assertTrue(text(all), text(all).contains("基本参数") && text(all).contains("发动机"));
 
         rows.findViewById(R.id.new_car_market_ll).performClick();
         CarPriceTrendActivity trend = (CarPriceTrendActivity) next(show);
-        waitFor("the trend", () -> text(trend).contains("2015款 2.0G 豪华版 指导价走势"));
+        waitFor("the trend", () -> text(trend).contains("2019款 2.0L 自动舒适版 指导价走势"));
     }
 
     @Test

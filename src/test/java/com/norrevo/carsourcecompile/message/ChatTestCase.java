@@ -107,7 +107,6 @@ public abstract class ChatTestCase extends AppTestCase {
         return System.currentTimeMillis() - minutes * 60000;
     }
 
-    /** A text message from a user, in a group when group is not null. */
     protected static EMMessage text(String from, String group, String content, long time) {
         EMMessage m = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
         m.setFrom(from);
@@ -144,7 +143,6 @@ public abstract class ChatTestCase extends AppTestCase {
         return listIn(home, R.id.message_list);
     }
 
-    /** The list's rows (headers too) as laid out on screen. */
     protected static List<View> rows(ListView list) {
         shadowOf(list).populateItems();
         List<View> rows = new ArrayList<View>();
@@ -164,7 +162,6 @@ public abstract class ChatTestCase extends AppTestCase {
         return chat;
     }
 
-    /** The list of the pull-to-refresh view with that id. */
     protected static ListView listIn(View v, int id) {
         return ((PullToRefreshListView) v.findViewById(id)).getRefreshableView();
     }
@@ -185,7 +182,6 @@ public abstract class ChatTestCase extends AppTestCase {
         return find(screen(chat), EaseChatInputMenu.class);
     }
 
-    /** The first view under root (root too) that matches. */
     private static View first(View v, Predicate<View> match) {
         if (match.test(v)) {
             return v;
@@ -208,7 +204,6 @@ public abstract class ChatTestCase extends AppTestCase {
         return (TextView) first(root, v -> v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString()));
     }
 
-    /** The texts of the (shown) text views under root. */
     private static String texts(View root, boolean shownOnly) {
         StringBuilder sb = new StringBuilder();
         first(root, v -> {

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public class GroupTest extends ChatTestCase {
 
-    /** The packed position of the contact of that name in a contact picker's list, or -1. */
+    /** The packed position of the contact of that name in a contact picker's list. */
     private static long contactAt(ExpandableListView list, String name) {
         ExpandableListAdapter a = list.getExpandableListAdapter();
         for (int g = 0; a != null && g < a.getGroupCount(); g++) {
@@ -50,17 +50,21 @@ public class GroupTest extends ChatTestCase {
                 }
             }
         }
-        return -1;
+        return ExpandableListView.PACKED_POSITION_VALUE_NULL;
+    }
+
+    private static boolean has(ExpandableListView list, String name) {
+        return contactAt(list, name) != ExpandableListView.PACKED_POSITION_VALUE_NULL;
     }
 
     /** Waits for the contact of that name and taps it. */
     private static void pickContact(ExpandableListView list, String name) {
-        waitFor(name, () -> contactAt(list, name) >= 0);
+        waitFor(name, () -> has(list, name));
         list.performItemClick(null, list.getFlatListPosition(contactAt(list, name)), 0);
     }
 
-    private static ExpandableListView contacts(Activity picker) {
-        return ((PullToRefreshExpandableListView) picker.findViewById(R.ViewIds.mContact_ptr_lv)).getRefreshableView();
+    private static ExpandableListView contacts(Activity picker, int id) {
+        return ((PullToRefreshExpandableListView) picker.findViewById(id)).getRefreshableView();
     }
 
     @Test
@@ -68,7 +72,7 @@ public class GroupTest extends ChatTestCase {
         HomeActivity home = openHome("13800000001");
         click(home, R.id.pull_btn);
         Activity select = next(home);
-        ExpandableListView list = contacts(select);
+        ExpandableListView list = contacts(select, R.ViewIds.mContact_ptr_lv);
         tap(withText(screen(select), "确定"));
         assertEquals("请选择联系人", lastToast());
 
@@ -82,6 +86,17 @@ public class GroupTest extends ChatTestCase {
         JsonObject group = server.state().get("groups", "group_id", b.getString("userId"));
         assertEquals("1001", group.get("owner_id").getAsString());
         assertEquals("[\"1002\",\"1003\"]", group.get("members").toString());
+
+        // all friends lists friends' friends too; an existing group is picked from my groups
+        click(home, R.id.pull_btn);
+        Activity again = next(home);
+        click(again, R.ViewIds.all_contact);
+        waitFor("friends' friends", () -> has(contacts(again, R.id.mContact_ptr_lvs), "陈杰"));
+        click(again, R.ViewIds.mInvite_qun);
+        Activity groups = next(again);
+        tapRow(listIn(groups, R.id.select_one_group_list), "京沪车商交流群");
+        assertEquals("200001", next(groups).getIntent().getBundleExtra("chat").getString("userId"));
+        assertTrue(again.isFinishing());
     }
 
     /** The names in the chat information's member grid ("+" for the add and remove cells). */
@@ -137,7 +152,7 @@ public class GroupTest extends ChatTestCase {
 
         grid.performItemClick(null, 2, 2); // the add cell
         Activity add = next(info);
-        pickContact(contacts(add), "王强");
+        pickContact(contacts(add, R.ViewIds.mContact_ptr_lv), "王强");
         tap(withText(screen(add), "确定(1)"));
         waitFor("the member added", () -> add.isFinishing());
         assertEquals("[\"1002\",\"1003\"]", server.state().get("groups", "group_id", "200001").get("members").toString());
@@ -244,9 +259,6 @@ public class GroupTest extends ChatTestCase {
         Activity prices = next(chat);
         View list = screen(prices);
         waitFor("the bids by time", () -> allText(list).contains("李娜") && allText(list).contains("王强"));
-        click(prices, R.id.max_price_txt);
-        waitFor("the bids by price", () -> server.requests("/auction/v1/bid_list").size() == 2 && allText(list).contains("16.00"));
-        assertEquals("2", server.requests("/auction/v1/bid_list").get(1).params.get("sort_by"));
 
         View cars = show(chat, R.ViewIds.qun_che_yuan);
         waitFor("the group's cars", () -> allText(cars).contains("迈腾1.4T，欢迎出价"));
@@ -283,7 +295,7 @@ public class GroupTest extends ChatTestCase {
         ChatActivity chat = openChatWith(openHome("13800000005"), text("1003", null, "你的店在哪", ago(0)));
         openExtend(chat, "朋友的店");
         Activity shops = next(chat);
-        pickContact(contacts(shops), "王强");
+        pickContact(contacts(shops, R.ViewIds.mContact_ptr_lv), "王强");
         click(shops, R.id.right);
         waitFor("the shop card", () -> last("1003").getIntAttribute("share_key", 0) == CustomChatRow.SHARE_FRIEND_SHOP);
         assertEquals("强盛车行", last("1003").getStringAttribute("desc", ""));

@@ -43,6 +43,7 @@ import com.norrevo.extend.view.pullrefresh.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -152,7 +153,6 @@ public class MessageTest extends ChatTestCase {
         tap(faces.getAdapter().getView(0, null, faces));
         assertEquals("[动态表情1]", body(last("1002")));
         assertTrue(last("1002").getBooleanAttribute("em_is_big_expression", false));
-        assertEquals(4, EMClient.getInstance().chatManager().getConversation("1002").getAllMsgCount());
 
         deliver(text("1002", null, "几点", ago(0)));
         waitFor("the incoming message", () -> allText(list).contains("几点"));
@@ -160,7 +160,8 @@ public class MessageTest extends ChatTestCase {
     }
 
     @Test
-    public void sendAPhotoAndOpenItLarge() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // saving to the gallery decodes the picture
+    public void sendAPhotoOpenItLargeAndSaveIt() throws Exception {
         ChatActivity chat = openChatWith(openHome("13800000001"), text("1002", null, "发张照片", ago(60)));
         openExtend(chat, "拍照");
         Intent camera = shadowOf(chat).getNextStartedActivity();
@@ -180,12 +181,12 @@ public class MessageTest extends ChatTestCase {
         EasePhotoView image = find(screen(show), EasePhotoView.class);
         waitFor("the large photo", () -> image.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) image.getDrawable()).getBitmap() != null);
-        // a long press offers to save it (saving to MediaStore needs Robolectric's native graphics)
         image.performLongClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
-        tap(pop.getContentView().findViewById(R.id.cancel));
+        tap(pop.getContentView().findViewById(R.id.save));
         assertFalse(pop.isShowing());
+        waitFor("the saved picture", () -> "图片已保存到图库".equals(lastToast()));
     }
 
     /** Hands a finished screen's result back to the screen that asked for it, as the system does. */

@@ -84,10 +84,8 @@ public class TransactionTest extends PersonTestCase {
         waitFor("the first page", () -> rows(pull.getRefreshableView()) == 10);
         assertEquals("检测中", rowTexts(pull.getRefreshableView(), R.id.jiance_ing).get(0));
         pullUp(pull);
-        waitFor("the second page", () -> server.requests("/check/v1/order_list").size() == 2);
-        idleFor(100);
+        waitFor("the second page", () -> rows(pull.getRefreshableView()) == 12);
         assertEquals("2", server.requests("/check/v1/order_list").get(1).params.get("page_no"));
-        assertEquals(12, rows(pull.getRefreshableView()));
         assertEquals("北京  迈腾 2018款 2.0T 自动旗舰型", rowTexts(pull.getRefreshableView(), R.id.car_desc).get(11));
     }
 
