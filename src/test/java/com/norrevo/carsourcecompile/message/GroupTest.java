@@ -78,6 +78,7 @@ public class GroupTest extends ChatTestCase {
 
         pickContact(list, "李娜");
         pickContact(list, "王强");
+        if (withText(screen(select), "确定(2)") == null) System.out.println("TITLE " + allText(screen(select)) + " reqs " + server.requests("/friend/v1/list").size());
         tap(withText(screen(select), "确定(2)"));
         waitFor("the new group", () -> select.isFinishing());
         assertEquals("1002,1003", server.requests("/chat/v1/create_group").get(0).params.get("members"));

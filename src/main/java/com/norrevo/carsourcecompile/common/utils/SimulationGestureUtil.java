@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 
 /**
  * Starts a pull-to-refresh list's refresh the way a finger does: a press near its top, a drag
@@ -15,10 +16,26 @@ public class SimulationGestureUtil {
     private static final int PULL_DISTANCE_DP = 300;
     private static final int MOVE_STEPS = 15;
 
-    public static void simulationGesture(View view, Context context) {
+    public static void simulationGesture(final View view, final Context context) {
         if (view == null || context == null) {
             return;
         }
+        if (view.isLayoutRequested()) {
+            // A list just scrolled back to its top is only there after its next layout; a pull
+            // sent before that would start mid-list and be refused.
+            view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    pull(view, context);
+                }
+            });
+            return;
+        }
+        pull(view, context);
+    }
+
+    private static void pull(View view, Context context) {
         float density = context.getResources().getDisplayMetrics().density;
         float x = view.getWidth() / 2f;
         float startY = 10 * density;
