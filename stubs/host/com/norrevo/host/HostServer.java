@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.norrevo.host.api.AuctionApi;
 import com.norrevo.host.api.BatchApi;
 import com.norrevo.host.api.CarApi;
+import com.norrevo.host.api.ChatServerApi;
 import com.norrevo.host.api.CircleApi;
 import com.norrevo.host.api.ContactsApi;
 import com.norrevo.host.api.MessageApi;
@@ -70,6 +71,8 @@ public class HostServer {
         BatchApi.register(router, this);
         RequirementApi.register(router, this);
         RedPacketApi.register(router, this);
+        // Before the other hosts, whose page and picture handlers take any host.
+        ChatServerApi.register(router, this);
         OtherHostsApi.register(router, this);
     }
 

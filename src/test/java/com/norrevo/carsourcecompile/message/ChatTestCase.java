@@ -18,8 +18,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMGroup;
-import com.hyphenate.chat.EMGroupManager;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.widget.EaseChatInputMenu;
@@ -37,10 +35,8 @@ import com.norrevo.host.api.UserApi;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.URI;
+import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -67,22 +63,6 @@ public abstract class ChatTestCase extends AppTestCase {
         long end = System.currentTimeMillis() + 1200; // the tab's first refresh sleeps on its own thread
         waitFor("the screen to settle", () -> System.currentTimeMillis() > end);
         return home;
-    }
-
-    /** The chat server's copy of a backend group: the SDK stand-in has no server side for groups yet. */
-    protected void chatServerKnowsGroup(String id) throws Exception {
-        JsonObject g = server.state().get("groups", "group_id", id);
-        Constructor<EMGroup> make = EMGroup.class.getDeclaredConstructor(String.class, String.class, String.class, String.class, int.class);
-        make.setAccessible(true);
-        EMGroup group = make.newInstance(id, g.get("group_name").getAsString(), "", g.get("owner_id").getAsString(), 2000);
-        Method add = EMGroup.class.getDeclaredMethod("addMember", String.class);
-        add.setAccessible(true);
-        for (JsonElement m : g.getAsJsonArray("members")) {
-            add.invoke(group, m.getAsString());
-        }
-        Field groups = EMGroupManager.class.getDeclaredField("groups");
-        groups.setAccessible(true);
-        ((Map<String, EMGroup>) groups.get(EMClient.getInstance().groupManager())).put(id, group);
     }
 
     /** What another person's phone does: a request as that user (params as name, value...). */

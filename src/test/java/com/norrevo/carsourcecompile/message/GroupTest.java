@@ -57,9 +57,9 @@ public class GroupTest extends ChatTestCase {
         return contactAt(list, name) != ExpandableListView.PACKED_POSITION_VALUE_NULL;
     }
 
-    /** Waits for the contact of that name and taps it. */
+    /** Waits for the contact of that name to show (its letter's group open) and taps it. */
     private static void pickContact(ExpandableListView list, String name) {
-        waitFor(name, () -> has(list, name));
+        waitFor(name, () -> has(list, name) && list.isGroupExpanded(ExpandableListView.getPackedPositionGroup(contactAt(list, name))));
         list.performItemClick(null, list.getFlatListPosition(contactAt(list, name)), 0);
     }
 
@@ -78,7 +78,6 @@ public class GroupTest extends ChatTestCase {
 
         pickContact(list, "李娜");
         pickContact(list, "王强");
-        if (withText(screen(select), "确定(2)") == null) System.out.println("TITLE " + allText(screen(select)) + " reqs " + server.requests("/friend/v1/list").size());
         tap(withText(screen(select), "确定(2)"));
         waitFor("the new group", () -> select.isFinishing());
         assertEquals("1002,1003", server.requests("/chat/v1/create_group").get(0).params.get("members"));
@@ -112,7 +111,6 @@ public class GroupTest extends ChatTestCase {
     }
 
     private ChatActivity openGroupChat(HomeActivity home) throws Exception {
-        chatServerKnowsGroup("200001");
         ChatActivity chat = openChatWith(home, text("1003", "200001", "新到一台凯美瑞", ago(1)));
         waitFor("the group's title", () -> withText(screen(chat), "京沪车商交流群(3)") != null);
         return chat;

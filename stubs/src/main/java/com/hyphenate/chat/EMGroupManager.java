@@ -1,7 +1,10 @@
 /*
  * Stand-in for the Hyphenate (Easemob) chat SDK's EMGroupManager, which no registry serves. The
- * groups of the in-process chat store; "server" calls answer from that store. Only the owner may
- * rename, dissolve or remove members; the owner cannot leave (it dissolves instead).
+ * groups of the in-process chat store. The groups the app's backend made live on the chat service
+ * (answered by the backend stand-in at http://im.chat.example through the proxy): the "server"
+ * calls fetch them from there, and renames, leaves, removals and dissolutions go there too.
+ * Groups made with createGroup stay in process. Only the owner may rename, dissolve or remove
+ * members; the owner cannot leave (it dissolves instead).
  */
 package com.hyphenate.chat;
 
@@ -51,13 +54,24 @@ public class EMGroupManager {
 
     /** The group with this id; fails if there is none. */
     public synchronized EMGroup getGroupFromServer(String groupId) throws HyphenateException {
-        checkLoggedIn();
+        String user = checkLoggedIn();
+        String body = ChatService.call("GET", "/chatgroups/" + groupId, user, null);
+        if (body != null) {
+            keep(ChatService.object(body));
+        }
         return existing(groupId);
     }
 
     /** The groups the logged-in user is a member of. */
     public synchronized List<EMGroup> getJoinedGroupsFromServer() throws HyphenateException {
         String user = checkLoggedIn();
+        String body = ChatService.call("GET", "/users/" + user + "/joined_chatgroups", user, null);
+        if (body != null) {
+            org.json.JSONArray a = ChatService.array(body);
+            for (int i = 0; i < a.length(); i++) {
+                keep(a.optJSONObject(i));
+            }
+        }
         List<EMGroup> joined = new ArrayList<EMGroup>();
         for (EMGroup group : groups.values()) {
             if (group.getMembers().contains(user)) {
@@ -109,6 +123,7 @@ public class EMGroupManager {
     /** The owner removes a member. */
     public synchronized void removeUserFromGroup(String groupId, String username) throws HyphenateException {
         EMGroup group = ownedGroup(groupId);
+        ChatService.call("DELETE", "/chatgroups/" + groupId + "/users/" + username, group.getOwner(), null);
         if (username.equals(group.getOwner())) {
             throw new HyphenateException(EMError.GROUP_PERMISSION_DENIED, "the owner cannot be removed");
         }
@@ -128,6 +143,7 @@ public class EMGroupManager {
             if (!group.removeMember(user)) {
                 throw new HyphenateException(EMError.GROUP_NOT_JOINED, "not a member of group " + groupId);
             }
+            ChatService.call("DELETE", "/chatgroups/" + groupId + "/users/" + user, user, null);
             groups.remove(groupId);
         }
         EMClient.getInstance().chatManager().deleteConversation(groupId, true);
@@ -136,7 +152,8 @@ public class EMGroupManager {
     /** The owner dissolves the group; it and its conversation go from the store. */
     public void destroyGroup(String groupId) throws HyphenateException {
         synchronized (this) {
-            ownedGroup(groupId);
+            EMGroup group = ownedGroup(groupId);
+            ChatService.call("DELETE", "/chatgroups/" + groupId, group.getOwner(), null);
             groups.remove(groupId);
         }
         EMClient.getInstance().chatManager().deleteConversation(groupId, true);
@@ -144,7 +161,9 @@ public class EMGroupManager {
 
     /** The owner renames the group. */
     public synchronized void changeGroupName(String groupId, String changedGroupName) throws HyphenateException {
-        ownedGroup(groupId).setGroupName(changedGroupName);
+        EMGroup group = ownedGroup(groupId);
+        ChatService.call("PUT", "/chatgroups/" + groupId, group.getOwner(), "groupname=" + ChatService.encode(changedGroupName));
+        group.setGroupName(changedGroupName);
     }
 
     public void addGroupChangeListener(EMGroupChangeListener listener) {
@@ -169,8 +188,29 @@ public class EMGroupManager {
         return user;
     }
 
+    /** Takes a group as the chat service describes it into the store. */
+    private void keep(org.json.JSONObject g) {
+        if (g == null) {
+            return;
+        }
+        EMGroup group = new EMGroup(g.optString("groupid"), g.optString("groupname"), g.optString("description"),
+                g.optString("owner"), new EMGroupOptions().maxUsers);
+        org.json.JSONArray members = g.optJSONArray("members");
+        for (int i = 0; members != null && i < members.length(); i++) {
+            group.addMember(members.optString(i));
+        }
+        groups.put(group.getGroupId(), group);
+    }
+
     private EMGroup existing(String groupId) throws HyphenateException {
         EMGroup group = groups.get(groupId);
+        if (group == null && EMClient.getInstance().getCurrentUser() != null) {
+            String body = ChatService.call("GET", "/chatgroups/" + groupId, EMClient.getInstance().getCurrentUser(), null);
+            if (body != null) {
+                keep(ChatService.object(body));
+                group = groups.get(groupId);
+            }
+        }
         if (group == null) {
             throw new HyphenateException(EMError.GROUP_INVALID_ID, "no group " + groupId);
         }
