@@ -5,8 +5,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
@@ -17,6 +19,9 @@ import com.norrevo.carsourcecompile.common.base.CarSourceApplication;
 import com.norrevo.host.HostServer;
 import com.norrevo.host.api.UserApi;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +30,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -35,11 +44,79 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected HostServer server;
+    /** The screens this test created that are not destroyed yet, oldest first. */
+    private final List<Activity> open = new ArrayList<>();
 
     @Before
     public void startStandIn() throws Exception {
         server = HostServer.current() != null ? HostServer.current() : HostServer.start();
         server.reset();
+        CarSourceApplication.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle state) { open.add(a); }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, Bundle state) { }
+            public void onActivityDestroyed(Activity a) { open.remove(a); }
+        });
+    }
+
+    /**
+     * Ends what the test's screens left running, so none of it reaches the next test: the message
+     * tab's refresh waits for the chat login (AutoService) and is told it failed where the test
+     * never ran it; the app's background threads are let finish; then the screens are closed,
+     * newest first, as the system closes them (window removed, then destroyed).
+     */
+    @After
+    public void closeScreens() {
+        if (userShare().getString("is_load_success", "").isEmpty()) {
+            userShare().edit().putString("is_load_success", "2").commit();
+        }
+        waitFor("the app's background work", () -> !appThreadRunning(false));
+        List<Activity> screens = new ArrayList<>(open);
+        Collections.reverse(screens);
+        for (Activity a : screens) {
+            View decor = a.getWindow().peekDecorView();
+            if (decor != null && decor.isAttachedToWindow()) a.getWindowManager().removeViewImmediate(decor);
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Whether a thread runs the app's code (the stand-in's own threads aside); with network, only
+     * threads that are running count, the request libraries' included: a request on its way.
+     */
+    private static boolean appThreadRunning(boolean network) {
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (t.getKey() == Thread.currentThread()) continue;
+            if (network && t.getKey().getState() != Thread.State.RUNNABLE) continue;
+            for (StackTraceElement e : t.getValue()) {
+                String c = e.getClassName();
+                if (c.startsWith("com.norrevo.host.")) break;
+                if (c.startsWith("com.norrevo.") || c.startsWith("com.hyphenate.") || c.startsWith("com.easemob.")) return true;
+                if (network && (c.startsWith("com.android.volley.") || c.startsWith("com.bumptech.glide."))) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Lets the answers to the app's requests in, a few seconds at most: the next step reads them. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            while (appThreadRunning(true) && System.currentTimeMillis() < end) pause(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (appThreadRunning(true) && System.currentTimeMillis() < end);
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     protected static SharedPreferences userShare() {
@@ -58,16 +135,13 @@ public abstract class AppTestCase {
                 fail("timed out waiting for " + what);
             }
             shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            pause(20);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
     }
 
     protected static void idleFor(long millis) {
+        settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
@@ -107,7 +181,7 @@ public abstract class AppTestCase {
         View v = a.findViewById(id);
         assertNotNull("no view " + a.getResources().getResourceEntryName(id), v);
         v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
     }
 
     protected static void type(Activity a, int id, String text) {

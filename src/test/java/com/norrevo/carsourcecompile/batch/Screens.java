@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.norrevo.carsourcecompile.AppTestCase;
 import com.norrevo.carsourcecompile.main.home.HomeActivity;
 
 import org.robolectric.Robolectric;
@@ -44,7 +45,7 @@ public final class Screens {
     }
 
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestCase.settle();
     }
 
     /** The visible texts under a view, joined by " | ". */

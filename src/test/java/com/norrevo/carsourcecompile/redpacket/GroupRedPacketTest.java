@@ -115,7 +115,7 @@ public class GroupRedPacketTest extends RedPacketTestCase {
         tap(open, R.id.btn_open_money);
         answered("/packet/receive", 1);
         Activity detail = next(chat);
-        waitFor("the takers", () -> list(detail).getAdapter() != null && list(detail).getAdapter().getCount() >= 3);
+        waitFor("the takers", () -> list(detail) != null && list(detail).getAdapter() != null && list(detail).getAdapter().getCount() >= 3);
         ListView takers = list(detail);
         assertTrue(findText(takers.getAdapter().getView(0, null, takers), "领取2/3个") != null);
         View first = takers.getAdapter().getView(1, null, takers);

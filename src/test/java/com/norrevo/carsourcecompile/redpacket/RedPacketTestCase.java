@@ -254,12 +254,6 @@ abstract class RedPacketTestCase extends AppTestCase {
         settle();
     }
 
-    /** Lets answers on their way in arrive and be handled. */
-    static void settle() {
-        long end = System.currentTimeMillis() + 300;
-        while (System.currentTimeMillis() < end) idleFor(20);
-    }
-
     String param(String path, int i, String name) { // a parameter of the i-th request
         return server.requests("/api/v1" + path).get(i).params.get(name);
     }

@@ -430,8 +430,6 @@ public class ChatGrupMemberActiivty extends BaseActivity implements TitleView.On
     protected void onDestroy()
     {
         super.onDestroy();
-        // isHave is set back to its starting value when the screen is destroyed.
-        isHave = true;
     }
 
     private void requestUserInfo(String friend_ids)
