@@ -82,6 +82,9 @@ public abstract class AppTestCase {
             InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        // The next test's application installs its own crash report, as a new process would; one
+        // left from a sandbox with another class loader would be wrapped, not replaced.
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     /**

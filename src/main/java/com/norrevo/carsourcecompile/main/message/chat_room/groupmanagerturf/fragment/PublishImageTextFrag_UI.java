@@ -223,6 +223,12 @@ public class PublishImageTextFrag_UI extends PublishImageTextFrag_Data {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        lbm.unregisterReceiver(broadcastReceiver);
+    }
+
+    @Override
     public Object postView() {
         return R.layout.publish_image_text_frag_ui;
     }
