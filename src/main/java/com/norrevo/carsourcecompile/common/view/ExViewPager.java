@@ -43,7 +43,7 @@ public class ExViewPager extends FrameLayout implements ViewPager.OnPageChangeLi
         }
     }
 
-    private final ViewPager mViewPager;
+    protected final ViewPager mViewPager;
     private final LinearLayout mIndicatorLayout;
     private final List<ImageView> mDots = new ArrayList<ImageView>();
     private Builder mBuilder;

@@ -6,14 +6,10 @@ import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
-import com.norrevo.carsourcecompile.common.view.ViewPageAdapter;
+import com.norrevo.carsourcecompile.common.view.ExViewPager;
 import com.norrevo.carsourcecompile.main.home.first_page.model.AdsModel;
 import com.norrevo.carsourcecompile.main.home.personal_car_res.cardetail.MyWebViewActivity;
 import com.norrevo.net.netroid.image.NetworkImageView;
@@ -23,12 +19,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Advert banner: one page per AdsModel picture with a row of dots below (the dot of the page shown
- * uses the first picture of the indicator pair, the others the second). With isHasTimer set, the
+ * Advert banner: an ExViewPager with one page per AdsModel picture. With isHasTimer set, the
  * pages turn by themselves every delay_time ms. Tapping a page opens the advert's link.
  * Set the Builder, then call execute().
  */
-public class AdsView extends FrameLayout implements ViewPager.OnPageChangeListener {
+public class AdsView extends ExViewPager {
 
     /** The adverts and the two dot pictures of an AdsView. */
     public static class Builder {
@@ -52,11 +47,8 @@ public class AdsView extends FrameLayout implements ViewPager.OnPageChangeListen
     /** Whether the pages turn by themselves. */
     public boolean isHasTimer;
 
-    private final ViewPager mViewPager;
-    private final LinearLayout mIndicatorLayout;
-    private final List<ImageView> mDots = new ArrayList<ImageView>();
     private final Handler mHandler = new Handler();
-    private Builder mBuilder;
+    private Builder mAdsBuilder;
 
     private final Runnable mTurnPage = new Runnable() {
         @Override
@@ -75,29 +67,20 @@ public class AdsView extends FrameLayout implements ViewPager.OnPageChangeListen
 
     public AdsView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mViewPager = new ViewPager(context);
-        addView(mViewPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        mIndicatorLayout = new LinearLayout(context);
-        mIndicatorLayout.setOrientation(LinearLayout.HORIZONTAL);
-        mIndicatorLayout.setGravity(Gravity.CENTER);
-        int padding = dp(8);
-        mIndicatorLayout.setPadding(padding, padding, padding, padding);
-        addView(mIndicatorLayout, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        mViewPager.setOnPageChangeListener(this);
     }
 
     public void setBuilder(Builder builder) {
-        mBuilder = builder;
+        mAdsBuilder = builder;
     }
 
     /** Builds the pages and dots from the Builder, shows the first page and starts the timer. */
+    @Override
     public void execute() {
-        if (mBuilder == null) {
+        if (mAdsBuilder == null) {
             return;
         }
         List<View> pages = new ArrayList<View>();
-        for (final AdsModel model : mBuilder.adsModels) {
+        for (final AdsModel model : mAdsBuilder.adsModels) {
             NetworkImageView imageView = new NetworkImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             NetWorking.getInstance(getContext()).img(model.getImage(), imageView);
@@ -109,28 +92,11 @@ public class AdsView extends FrameLayout implements ViewPager.OnPageChangeListen
             });
             pages.add(imageView);
         }
-        ViewPageAdapter adapter = new ViewPageAdapter();
-        adapter.setShowView(pages);
-        mViewPager.setAdapter(adapter);
-
-        mIndicatorLayout.removeAllViews();
-        mDots.clear();
-        int margin = dp(3);
-        for (int i = 0; i < pages.size(); i++) {
-            ImageView dot = new ImageView(getContext());
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            lp.leftMargin = margin;
-            lp.rightMargin = margin;
-            mIndicatorLayout.addView(dot, lp);
-            mDots.add(dot);
-        }
+        setBuilder(new ExViewPager.Builder().setAdsModels(pages)
+                .setIndicationConversionPic(mAdsBuilder.indicationConversionPic));
+        super.execute();
         // 只有一张时不显示指示点
-        mIndicatorLayout.setVisibility(pages.size() > 1 ? View.VISIBLE : View.GONE);
-        mViewPager.setCurrentItem(0);
-        selectDot(0);
-
-        mHandler.removeCallbacks(mTurnPage);
+        setIndicatorLayoutVisible(pages.size() > 1 ? View.VISIBLE : View.GONE);
         scheduleTurn();
     }
 
@@ -155,25 +121,6 @@ public class AdsView extends FrameLayout implements ViewPager.OnPageChangeListen
         getContext().startActivity(intent);
     }
 
-    private void selectDot(int position) {
-        int[] pics = mBuilder == null ? null : mBuilder.indicationConversionPic;
-        if (pics == null || pics.length < 2) {
-            return;
-        }
-        for (int i = 0; i < mDots.size(); i++) {
-            mDots.get(i).setImageResource(i == position ? pics[0] : pics[1]);
-        }
-    }
-
-    @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-    }
-
-    @Override
-    public void onPageSelected(int position) {
-        selectDot(position);
-    }
-
     @Override
     public void onPageScrollStateChanged(int state) {
         // 手指拖动时暂停自动翻页，松开后重新计时
@@ -188,9 +135,5 @@ public class AdsView extends FrameLayout implements ViewPager.OnPageChangeListen
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         mHandler.removeCallbacks(mTurnPage);
-    }
-
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 }

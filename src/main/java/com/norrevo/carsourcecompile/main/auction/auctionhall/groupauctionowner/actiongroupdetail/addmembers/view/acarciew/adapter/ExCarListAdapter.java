@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norrevo.carsourcecompile.common.db.carbrand.model.BrandEntity;
+import com.norrevo.carsourcecompile.common.view.brandview.ExpandableSideAdapter;
 import com.norrevo.carsourcecompile.common.view.FontTextView;
 import com.example.zhihuangtongerqi.R;
 import com.norrevo.net.netroid.image.NetworkImageView;
@@ -86,19 +87,8 @@ public class ExCarListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        TextView letter;
-        if (convertView instanceof TextView) {
-            letter = (TextView) convertView;
-        } else {
-            letter = new FontTextView(mContext);
-            letter.setBackgroundColor(Color.parseColor("#f4f4f4"));
-            letter.setTextColor(Color.parseColor("#999999"));
-            letter.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-            int padding = dp(12);
-            letter.setPadding(padding, padding / 3, padding, padding / 3);
-            letter.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
+        TextView letter = convertView instanceof TextView ? (TextView) convertView
+                : ExpandableSideAdapter.newGroupView(mContext);
         letter.setText(getGroup(groupPosition));
         return letter;
     }
@@ -150,7 +140,7 @@ public class ExCarListAdapter extends BaseExpandableListAdapter {
     }
 
     private int dp(int value) {
-        return (int) (value * mContext.getResources().getDisplayMetrics().density + 0.5f);
+        return ExpandableSideAdapter.dp(mContext, value);
     }
 
     private static class ChildHolder {
