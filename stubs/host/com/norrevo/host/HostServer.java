@@ -46,6 +46,8 @@ public class HostServer {
     /** The proxy port the app is pointed at (surefire sets http.proxyPort). */
     public static final int PORT = Integer.getInteger("http.proxyPort", 18089);
     private static final String RUNNING = "com.norrevo.host.running";
+    /** Where MailTransport, in whichever sandbox JavaMail loads it, finds the running server's mailbox. */
+    static final String MAILBOX = "com.norrevo.host.mailbox";
     /** Backend hosts whose paths start with the base path /mars (live, test, and AppConfig's). */
     static final String[] BACKEND_HOSTS = {"api.carsource.example", "test.api.carsource.example",
             "backend.example", "test.backend.example"};
@@ -93,6 +95,7 @@ public class HostServer {
             s.listen(PORT);
         }
         System.getProperties().put(RUNNING, (Runnable) s::stop);
+        System.getProperties().put(MAILBOX, (java.util.function.Consumer<String>) s::receiveMail);
         current = s;
         return s;
     }
@@ -133,6 +136,13 @@ public class HostServer {
         synchronized (lock) {
             state = State.load();
             requests.clear();
+        }
+    }
+
+    /** Stores a mail MailTransport delivered (its record as JSON text) in "mails". */
+    void receiveMail(String json) {
+        synchronized (lock) {
+            state.add("mails", "mail_id", J.GSON.fromJson(json, JsonObject.class));
         }
     }
 

@@ -3,8 +3,8 @@
  * that the app calls: pictures (generated, or the bytes uploaded under that name), the H5 pages
  * on h5.carsource.example:8089 and the agreement/pay pages, the upload token service at the fixed
  * address in Urls.getUpLoadToken() and the backend's /upload/v1/get_upload_token, the storage
- * service the uploads go to ("upload" beside each token URL, as QiNiuProxy resolves it), and the
- * mail service LogMail posts crash and log mails to.
+ * service the uploads go to ("upload" beside each token URL, as QiNiuProxy resolves it). The mail
+ * host is com.norrevo.host.MailTransport.
  */
 package com.norrevo.host.api;
 
@@ -24,13 +24,14 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-/** Pictures, pages, upload token, upload storage and mail. */
+/** Pictures, pages, upload token and upload storage. */
 public final class OtherHostsApi {
     private OtherHostsApi() {
     }
@@ -54,8 +55,6 @@ public final class OtherHostsApi {
             if (q.path.equals("/upload")) return rawUpload(h.state(), q);
             return Reply.text(404, "no such page");
         });
-        // LogMail (BugCollect, CrashEmailReport): multipart POST of a mail to http://host:465/send.
-        r.onHost("smtp.exmail.qq.com", q -> mail(h.state(), q));
         Handler upload = q -> rawUpload(h.state(), q);
         r.onHost("upload.carsource.example", upload);
         r.onHost("qiniu.com", upload);
@@ -120,32 +119,6 @@ public final class OtherHostsApi {
         int b = type.indexOf("boundary=");
         if (!"POST".equals(q.method) || b < 0) throw new ApiError("10001", "需要multipart/form-data POST");
         return Multipart.parse(q.body, type.substring(b + 9).replace("\"", "").trim(), fileNames);
-    }
-
-    /** A mail sent to /send: stored in "mails" with its attachments' names and sizes. */
-    static Reply mail(State s, Req q) {
-        if (!q.path.equals("/send")) return Reply.text(404, "no such page");
-        Map<String, byte[]> parts;
-        Map<String, String> names = new java.util.HashMap<>();
-        try {
-            parts = parts(q, names);
-        } catch (ApiError e) {
-            return Reply.text(400, e.getMessage());
-        }
-        JsonObject m = J.o("from", field(parts, "from"), "to", field(parts, "to"), "subject", field(parts, "subject"),
-                "body", field(parts, "body"));
-        if (J.s(m, "to").isEmpty()) return Reply.text(400, "no recipient");
-        com.google.gson.JsonArray files = new com.google.gson.JsonArray();
-        for (Map.Entry<String, byte[]> e : parts.entrySet()) {
-            if (names.containsKey(e.getKey())) files.add(J.o("name", names.get(e.getKey()), "size", e.getValue().length));
-        }
-        m.add("attachments", files);
-        s.add("mails", "mail_id", m);
-        return Reply.json(J.o("mail_id", J.s(m, "mail_id"), "status", "sent"));
-    }
-
-    static String field(Map<String, byte[]> parts, String name) {
-        return parts.containsKey(name) ? new String(parts.get(name), StandardCharsets.UTF_8) : "";
     }
 
     static String hash(byte[] b) throws Exception {

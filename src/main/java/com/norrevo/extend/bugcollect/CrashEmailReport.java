@@ -25,7 +25,7 @@ import java.util.Locale;
 
 /**
  * 崩溃收集：接管未捕获的异常，把异常堆栈、最近的Activity轨迹、用户名、设备与网络信息写成一条日志
- * （BugCollect_LogEntity），存到应用目录crash/下，再以邮件（LogMail，发往后台的发信服务）发给
+ * （BugCollect_LogEntity），存到应用目录crash/下，再以邮件（LogMail，经SMTP）发给
  * setReceiver设定的收件人，最后交还给原来的异常处理。
  */
 public class CrashEmailReport implements Thread.UncaughtExceptionHandler, CrashListener {

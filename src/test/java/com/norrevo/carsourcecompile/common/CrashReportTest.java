@@ -15,7 +15,7 @@ public class CrashReportTest extends CommonTestCase {
 
     /**
      * A crash after the login screen opened is saved as a log entry with the stack and the screens'
-     * track, and mailed, with the log attached, through the stand-in's mail service.
+     * track, and mailed by SMTP over SSL, with the log attached, to the mail host's stand-in.
      */
     @Test
     public void crashIsSavedAndMailedWithTheScreensTrack() {
@@ -29,6 +29,7 @@ public class CrashReportTest extends CommonTestCase {
             assertEquals(1, server.state().t("mails").size());
             mail = server.state().t("mails").get(0);
         }
+        assertEquals("smtp.exmail.qq.com:465", J.s(mail, "host"));
         assertEquals("bugreport@mail.example", J.s(mail, "to"));
         assertEquals("com.example.zhihuangtongerqi crash", J.s(mail, "subject"));
         String body = J.s(mail, "body");
