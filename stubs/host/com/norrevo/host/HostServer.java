@@ -63,6 +63,7 @@ public class HostServer {
 
     public HostServer(State state) {
         this.state = state;
+        CarApi.models(state);
         UserApi.register(router, this);
         PersonApi.register(router, this);
         ContactsApi.register(router, this);
@@ -135,6 +136,7 @@ public class HostServer {
     public void reset() {
         synchronized (lock) {
             state = State.load();
+            CarApi.models(state);
             requests.clear();
         }
     }

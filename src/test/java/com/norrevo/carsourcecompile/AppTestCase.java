@@ -12,11 +12,13 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.norrevo.carsourcecompile.common.base.CarSourceApplication;
 import com.norrevo.host.HostServer;
+import com.norrevo.host.Req;
 import com.norrevo.host.api.UserApi;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -29,12 +31,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Base of the app's tests: the backend stand-in runs on 127.0.0.1:18089 (the JVM's proxy setting
@@ -193,6 +199,21 @@ public abstract class AppTestCase {
 
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The page at url as the stand-in serves it to a web view. */
+    protected String page(String url) {
+        return new String(server.answer(new Req("GET", URI.create(url), null, Map.of(), null)).body, StandardCharsets.UTF_8);
+    }
+
+    /** Taps the link of the web view's page whose text holds label: its client hears the link's address. */
+    protected void tapLink(WebView view, String label) {
+        String html = page(shadowOf(view).getLastLoadedUrl());
+        Matcher m = Pattern.compile("href='([^']*)'>([^<]*)</a>").matcher(html);
+        do {
+            if (!m.find()) fail(label + " not in " + html);
+        } while (!m.group(2).contains(label));
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, m.group(1));
     }
 
     /**

@@ -57,7 +57,8 @@ public final class Api {
                 "head_image", head, "mobile", J.s(u, "mobile"), "shop_name", J.s(u, "shop_name"),
                 "shop_address", J.s(u, "shop_address"), "background", J.s(u, "background"),
                 "is_real_name_verify", J.s(u, "is_real_name_verify"), "real_name", J.s(u, "real_name"),
-                "friend_desc", J.s(u, "friend_desc"), "remark", remark(s, viewerId, userId),
+                "friend_desc", viewerId == null || viewerId.equals(userId) ? "" : CarApi.friendDesc(s, viewerId, userId),
+                "remark", remark(s, viewerId, userId),
                 "relationship", viewerId == null ? "0" : relationship(s, viewerId, userId));
         return c;
     }

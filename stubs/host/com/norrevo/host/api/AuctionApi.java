@@ -419,13 +419,18 @@ public final class AuctionApi {
             s.remove("group_actions", act);
             return J.o("action_id", J.s(act, "action_id"));
         });
-        // CarSourceFrag_Data (NetCarSourceModel): the cars put up or posted in the group.
+        // CarSourceFrag_Data (NetCarSourceModel): the group's cars put up or posted, of the brands and series asked.
         r.on("/chatgroup/v1/group_cars", q -> {
             State s = h.state();
             String me = Api.myId(s, q);
             List<JsonObject> rows = new ArrayList<>();
+            List<String> brands = Api.list(q.p("brand_ids"));
+            List<String> series = Api.list(q.p("series_ids"));
             for (JsonObject act : Api.newestFirst(s.where("group_actions", "group_id", q.need("group_id")), "action_id")) {
                 if (J.s(act, "car_id").isEmpty()) continue;
+                JsonObject car = s.get("cars", "car_id", J.s(act, "car_id"));
+                if (!brands.isEmpty() && !brands.contains(J.s(car, "brand_id"))) continue;
+                if (!series.isEmpty() && !series.contains(J.s(car, "series_id"))) continue;
                 JsonObject d = s.get("detects", "detect_id", J.s(act, "detect_id"));
                 JsonArray imgs = new JsonArray();
                 for (JsonElement e : J.arr(act, "images")) imgs.add(J.o("big_img", e, "small_img", e));
@@ -723,7 +728,11 @@ public final class AuctionApi {
         return last;
     }
 
-    /** A bid: above the start price and the highest bid, within the user's bid count, not the seller's. */
+    /**
+     * A bid: above the start price and the highest bid (in a sealed auction, is_open "0", the
+     * bidder's own last bid, and the refusal keeps the top hidden), within the user's bid count,
+     * not the seller's.
+     */
     static Object bid(State s, Req q, String auctionId, String price) {
         String me = Api.myId(s, q);
         JsonObject a = auction(s, auctionId);
@@ -738,9 +747,10 @@ public final class AuctionApi {
         int used = 0;
         for (JsonObject b : s.where("bids", "auction_id", auctionId)) if (me.equals(J.s(b, "user_id"))) used++;
         if (used >= BID_TIMES) throw new ApiError("30005", "出价次数已用完");
-        JsonObject top = maxBid(s, auctionId);
+        boolean sealed = "0".equals(J.s(a, "is_open"));
+        JsonObject top = sealed ? myLastBid(s, auctionId, me) : maxBid(s, auctionId);
         double floor = top == null ? J.d(a, "start_price", 0) : J.d(top, "bid", 0);
-        if (p <= floor && !(top == null && p == floor && floor > 0)) throw new ApiError("30006", "出价须高于当前价 " + fmt(floor) + " 万");
+        if (p <= floor && !(top == null && p == floor && floor > 0)) throw new ApiError("30006", "出价须高于" + (sealed && top != null ? "您上次的出价 " : "当前价 ") + fmt(floor) + " 万");
         JsonObject b = s.add("bids", "bid_id", J.o("auction_id", auctionId, "user_id", me, "bid", fmt(p), "bid_time", CircleApi.t1()));
         return J.o("bid_id", J.s(b, "bid_id"), "bid", J.s(b, "bid"), "times", String.valueOf(BID_TIMES - used - 1));
     }

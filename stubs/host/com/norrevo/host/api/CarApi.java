@@ -12,6 +12,7 @@ import com.google.gson.JsonParser;
 import com.norrevo.host.ApiError;
 import com.norrevo.host.HostServer;
 import com.norrevo.host.J;
+import com.norrevo.host.Reply;
 import com.norrevo.host.Req;
 import com.norrevo.host.Router;
 import com.norrevo.host.State;
@@ -243,6 +244,15 @@ public final class CarApi {
             return o;
         });
         r.on("/car_models/v1/price_trends", q -> trends(model(h.state(), q.need("model_id"))));
+        // The price page that source_url names (查看汽车之家报价): the model's guide price and its trend.
+        r.onHost("autohome.example", q -> {
+            JsonObject m = h.state().get("models", "model_id", q.p("model_id"));
+            if (m == null) return Reply.text(404, "车型不存在");
+            String title = OtherHostsApi.esc(J.s(m, "series") + " " + J.s(m, "model")) + " 报价";
+            StringBuilder b = new StringBuilder("<p>厂商指导价：" + J.s(m, "new_price") + "万</p>");
+            for (JsonElement e : J.arr(m, "trends")) b.append("<p>").append(J.s(e.getAsJsonObject(), "s_dt")).append("：").append(J.s(e.getAsJsonObject(), "price")).append("万</p>");
+            return Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>" + b + "</body></html>");
+        });
         r.on("/car_models/v1/similar", q -> compare(h.state(), model(h.state(), q.need("model_id")), q.p("geo_code")));
         r.on("/car_models/v1/diff", q -> {
             State s = h.state();
@@ -306,6 +316,25 @@ public final class CarApi {
 
     static JsonObject model(State s, String id) {
         return Api.found(s.get("models", "model_id", id), "车型");
+    }
+
+    /**
+     * Gives the models that the seed names only (as the app's brand database lists them, with a
+     * guide price) a trend, from the model year to now, and the configurations their names tell.
+     */
+    public static void models(State s) {
+        for (JsonObject m : s.t("models")) {
+            if (m.has("trends")) continue;
+            String name = J.s(m, "model");
+            int year = (int) num(name);
+            m.add("trends", J.a(J.o("s_dt", year + "-01", "price", String.format(Locale.ROOT, "%.2f", J.d(m, "new_price", 0) * 1.05)),
+                    J.o("s_dt", (year + 1) + "-01", "price", J.s(m, "new_price"))));
+            JsonObject base = new JsonObject();
+            java.util.regex.Matcher d = java.util.regex.Pattern.compile("(\\d\\.\\d)(T?)").matcher(name);
+            if (d.find()) base.addProperty("发动机", d.group(1) + (d.group(2).isEmpty() ? "L" : "T"));
+            base.addProperty("变速箱", name.contains("CVT") ? "CVT" : "MT".equals(gearbox(name)) ? "手动" : "自动");
+            m.add("configs", J.o("基本参数", base));
+        }
     }
 
     /** A car as the lists show it (PersonCarNetModel and its kin). */
@@ -455,7 +484,7 @@ public final class CarApi {
         o.addProperty("friend_desc", friendDesc(s, me, owner));
         List<String> mutual = ContactsApi.mutual(s, me, owner);
         o.addProperty("relation", s.friends(me, owner) ? "1" : mutual.isEmpty() ? "3" : "2");
-        o.addProperty("linkman", mutual.isEmpty() ? "" : s.name(mutual.get(0)));
+        o.addProperty("linkman", s.name(owner));
         JsonObject m = s.get("models", "model_id", J.s(c, "model_id"));
         if (m != null) {
             JsonObject p = similar(m, m);
@@ -530,12 +559,13 @@ public final class CarApi {
         JsonObject sim = similar(m, m);
         return J.o("brand_id", J.s(m, "brand_id"), "brand", J.s(m, "brand"), "series_id", J.s(m, "series_id"), "series", J.s(m, "series"),
                 "with_similar", "1", "current", sim, "similar", sim, "trends_title", J.s(m, "model") + " 指导价走势",
-                "trends", J.arr(m, "trends"), "source_url", "");
+                "trends", J.arr(m, "trends"), "source_url", "http://car.autohome.example/price.html?model_id=" + J.s(m, "model_id"));
     }
 
-    /** Models of the same series, with the configurations that differ from m. */
+    /** Models of the same series, with the configurations that differ from m, and the newest other one on sale. */
     static JsonObject compare(State s, JsonObject m, String geo) {
         JsonArray sims = new JsonArray();
+        JsonObject sell = null;
         List<String> same = new ArrayList<>();
         JsonObject cfg = flat(m);
         for (String k : cfg.keySet()) {
@@ -554,11 +584,13 @@ public final class CarApi {
             // 1: no main difference, 2: no configuration data, anything else: the differences.
             e.addProperty("diff_type", oc.size() == 0 ? "2" : diff.size() == 0 ? "1" : "0");
             sims.add(e);
+            if ("0".equals(J.s(e, "is_current")) && "1".equals(J.s(e, "producing_flag")) && (sell == null || num(J.s(o, "model")) > num(J.s(sell, "model")))) sell = e;
         }
-        JsonObject cur = similar(m, m);
-        return J.o("brand_id", J.s(m, "brand_id"), "brand", J.s(m, "brand"), "series_id", J.s(m, "series_id"), "series", J.s(m, "series"),
+        JsonObject r = J.o("brand_id", J.s(m, "brand_id"), "brand", J.s(m, "brand"), "series_id", J.s(m, "series_id"), "series", J.s(m, "series"),
                 "title", J.s(m, "model"), "new_title", J.s(m, "model") + " 新车", "same_configs", same, "similar_models", sims,
-                "new_similar_model", cur, "geo_code", geo);
+                "geo_code", geo);
+        if (sell != null) r.add("new_similar_model", sell);
+        return r;
     }
 
     static JsonObject flat(JsonObject m) {

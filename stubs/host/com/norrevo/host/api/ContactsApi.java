@@ -108,8 +108,7 @@ public final class ContactsApi {
             String oid = J.s(other, "user_id");
             List<String> mutual = mutual(s, me, oid);
             String relation = s.friends(me, oid) ? "1" : mutual.isEmpty() ? "3" : "2";
-            String via = mutual.isEmpty() ? "" : s.name(mutual.get(0));
-            return J.o("head_image", J.s(other, "head_image"), "linkman", via, "relation", relation,
+            return J.o("head_image", J.s(other, "head_image"), "linkman", s.name(oid), "relation", relation,
                     "friend_total", String.valueOf(mutual.size()),
                     "friend_desc", mutual.isEmpty() ? "" : "你们有" + mutual.size() + "个共同好友");
         });

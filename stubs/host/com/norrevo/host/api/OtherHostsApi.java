@@ -167,21 +167,86 @@ public final class OtherHostsApi {
                 body.append("<p>请先登录。</p>");
             } else {
                 body.append("<p>当前积分：").append(esc(J.s(u, "integral"))).append("</p>");
-                body.append("<p>支付未完成：支付服务不可用，订单未支付。</p>");
+                // PaySelectWebActivity takes the package from the link and opens the cashier.
+                for (String[] k : PersonApi.PACKAGES) {
+                    body.append(link("cyhz:" + J.text(J.o("denomination_type", k[0], "denomination", k[1], "integral", k[2], "gift", k[3])),
+                            k[1] + "元 " + k[2] + "积分" + ("0".equals(k[3]) ? "" : " 赠" + k[3] + "积分")));
+                }
             }
+        } else if (p.contains("supplement")) {
+            // RepairRecordInquiryMoreActivity: show 1 the plate, 2 the engine number, 3 both; the
+            // button hands them over as cyhz:{"carNumTag":..,"engineTag":..}.
+            title = "补充信息";
+            if (!"2".equals(q.p("show"))) body.append("<p>车牌号 <input id='carNumTag'></p>");
+            if (!"1".equals(q.p("show"))) body.append("<p>发动机号 <input id='engineTag'></p>");
+            body.append("<script>function go(){var o={};['carNumTag','engineTag'].forEach(function(k){var e=document.getElementById(k);"
+                    + "o[k]=e?encodeURIComponent(e.value):'';});location.href='cyhz:'+JSON.stringify(o);}</script>"
+                    + "<p><button onclick='go()'>提交</button></p>");
         } else if (p.contains("maintenance_record")) {
             title = "维修记录";
             JsonObject rec = s.get("vin_records", "record_id", q.p("show"));
             body.append(rec == null ? "<p>没有这条记录。</p>" : "<p>VIN：" + esc(J.s(rec, "vin")) + "</p><p>" + esc(J.s(rec, "content")) + "</p>");
         } else if (p.contains("organ")) {
+            // CheckGovActivity: the units in the car's city; choosing one hands it over by a cyhz: link.
             title = "检测机构";
-            for (JsonObject o : s.t("detect_orgs")) body.append("<p>").append(esc(J.s(o, "name"))).append(" ").append(esc(J.s(o, "address"))).append("</p>");
+            for (JsonObject o : s.t("detect_orgs")) {
+                if (!J.s(o, "address").contains(q.p("city"))) continue;
+                body.append("<p>").append(esc(J.s(o, "name") + " " + J.s(o, "address") + " " + J.s(o, "quote") + "元"))
+                        .append(" <a href='tel:").append(J.s(o, "phone")).append("'>").append(J.s(o, "phone")).append("</a></p>")
+                        .append(link("cyhz:" + J.text(J.o("title", URLEncoder.encode(J.s(o, "name"), StandardCharsets.UTF_8),
+                                "pId", J.s(o, "org_id"), "price", J.s(o, "quote"))), "选择" + J.s(o, "name")));
+            }
+            if (body.length() == 0) body.append("<p>该城市暂无检测机构。</p>");
         } else if (p.contains("detection")) {
             title = "车辆检测";
             body.append("<p>检测机构：").append(s.t("detect_orgs").size()).append(" 家</p>");
         } else if (p.contains("totalbid")) {
             title = "出价汇总";
             body.append(AuctionApi.totalBidBody(s, q.p("auction_id")));
+        } else if (p.contains("old_price")) {
+            title = "二手车价格";
+            for (JsonObject c : s.where("cars", "series_id", q.p("series_id"))) {
+                if ("1".equals(J.s(c, "is_offline"))) continue;
+                body.append("<p>").append(esc(J.s(c, "title") + " " + J.s(c, "licence_year") + "年 " + J.s(c, "mileage") + "万公里 "
+                        + J.s(c, "net_price") + "万" + (J.s(c, "car_id").equals(q.p("car_id")) ? "（本车）" : ""))).append("</p>");
+            }
+            if (body.length() == 0) body.append("<p>该车系暂无在售车源。</p>");
+        } else if (p.contains("illegal") || p.contains("insurance")) {
+            // A form sent back to the page: violations by plate, insurance by VIN.
+            boolean illegal = p.contains("illegal");
+            String key = illegal ? "plate" : "vin";
+            title = illegal ? "违章查询" : "保险查询";
+            body.append("<form><input type='hidden' name='user_id' value='").append(esc(q.p("user_id"))).append("'>")
+                    .append(illegal ? "车牌号" : "VIN码").append(" <input name='").append(key).append("' value='")
+                    .append(esc(q.p(key))).append("'> <button>查询</button></form>");
+            if (illegal && q.has("plate")) {
+                java.util.List<JsonObject> found = s.where("violations", "plate", q.p("plate").toUpperCase());
+                for (JsonObject v : found) {
+                    body.append("<p>").append(esc(J.s(v, "date") + " " + J.s(v, "place") + " " + J.s(v, "act") + " 罚款"
+                            + J.s(v, "fine") + "元 扣" + J.s(v, "points") + "分")).append("</p>");
+                }
+                if (found.isEmpty()) body.append("<p>未查到违章记录。</p>");
+            } else if (!illegal && q.has("vin")) {
+                JsonObject d = s.get("detects", "vin", q.p("vin").toUpperCase());
+                body.append(d == null ? "<p>未查到该车的保险记录。</p>" : "<p>" + esc(J.s(d, "title_name")) + " 交强险到期："
+                        + esc(J.s(d, "insurance_flag_date")) + "</p>");
+            }
+        } else if (p.contains("integral/history")) {
+            title = "积分记录";
+            body.append("<p>当前积分：").append(esc(J.s(u, "integral"))).append("</p>");
+            for (JsonObject hh : Api.newestFirst(s.where("integral_history", "user_id", q.p("user_id")), "create_time")) {
+                body.append("<p>").append(esc(J.s(hh, "create_time") + " " + J.s(hh, "desc") + " " + J.s(hh, "change"))).append("</p>");
+            }
+        } else if (p.contains("integral/rule")) {
+            title = "积分规则";
+            body.append("<p>维修记录查询每次扣除 ").append(PersonApi.VinCost.COST).append(" 积分。</p>");
+            for (String[] k : PersonApi.PACKAGES) {
+                body.append("<p>充值").append(k[1]).append("元得").append(k[2]).append("积分，赠").append(k[3]).append("积分</p>");
+            }
+        } else if (p.contains("contact")) {
+            title = "联系我们";
+            String phone = J.s(s.get("settings", "key", "service_phone"), "value");
+            body.append("<p>客服电话：<a href='tel:").append(phone).append("'>").append(phone).append("</a></p>");
         } else if (p.contains("logistics")) {
             title = "物流服务协议";
         } else if (p.contains("transfer")) {
@@ -193,7 +258,11 @@ public final class OtherHostsApi {
                 + "</title></head><body><h3>" + esc(title) + "</h3>" + body + "</body></html>");
     }
 
+    static String link(String href, String text) {
+        return "<p><a href='" + href + "'>" + esc(text) + "</a></p>";
+    }
+
     static String esc(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&#39;");
     }
 }

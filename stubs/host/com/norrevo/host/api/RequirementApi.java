@@ -240,7 +240,7 @@ public final class RequirementApi {
             Api.me(s, q);
             JsonObject rec = Api.found(s.get("vin_records", "order_id", q.need("order_id")), "查询记录");
             return J.o("title", "车辆维修记录 " + J.s(rec, "vin"), "desc", "二手车圈子维修记录查询", "image", Api.img("share", "vin"),
-                    "extenal_url", "http://h5.carsource.example:8089/appH5/maintenance_record/supplement.html?show=" + J.s(rec, "record_id"));
+                    "extenal_url", "http://h5.carsource.example:8089/appH5/maintenance_record/report.html?show=" + J.s(rec, "record_id"));
         });
         // Inspection orders (ApplyListModel.orders) and ordering one (CheckCarDetailActivity).
         r.on("/check/v1/order_list", q -> {
@@ -256,7 +256,8 @@ public final class RequirementApi {
             JsonObject o = s.add("check_orders", "order_id", J.o("user_id", me, "order_type", "1", "quote", J.s(org, "quote"),
                     "quotor", J.s(org, "name"), "quotor_id", J.s(org, "org_id"), "quotor_contactor", J.s(org, "phone"),
                     "order_city", q.p("city"), "order_desc", PersonApi.decode(q.p("remark")), "status", "1", "status_desc", "待检测",
-                    "order_car", m == null ? "" : J.s(m, "series") + " " + J.s(m, "model"), "order_date", q.p("check_date"),
+                    "order_car", m == null ? "" : J.s(m, "series") + " " + J.s(m, "model"), "order_date",
+                    q.need("check_date").replaceAll("(\\d{4})(\\d\\d)(\\d\\d)(\\d\\d)(\\d\\d)\\d*", "$1-$2-$3 $4:$5"),
                     "contactor", PersonApi.decode(q.p("contactor")), "contact", q.p("contact"), "detect_id", "", "vin", ""));
             return J.o("order_id", J.s(o, "order_id"));
         });
@@ -281,7 +282,8 @@ public final class RequirementApi {
             final String p = part;
             r.on("/detect/v1/get_" + part + "_info", q -> {
                 State s = h.state();
-                Api.me(s, q);
+                // ShowCheckReportActivity asks for the accident part without user_id and auth_code.
+                if (!"accident".equals(p)) Api.me(s, q);
                 JsonObject d = detect(s, q);
                 if ("base".equals(p)) {
                     // Flat: CarBaseInfoModel's fields, and key/value pairs for the check-report screen.
@@ -292,8 +294,7 @@ public final class RequirementApi {
                     o.add("images", J.arr(d, "images"));
                     return o;
                 }
-                JsonObject sec = d.has(p) ? d.getAsJsonObject(p) : J.o();
-                return J.o("name", J.s(sec, "name"), "problems", problems(d, p), "parts", sec.has("parts") ? sec.get("parts") : J.o());
+                return results(d, p);
             });
         }
         r.on("/detect/v1/share", q -> {
@@ -336,6 +337,44 @@ public final class RequirementApi {
         return J.arr(d.getAsJsonObject(part), "problems");
     }
 
+    /**
+     * A part's check items (res/raw/database.db's tags): tag, what a problem or damaged point
+     * names, the value it gets then (the other value when nothing names it).
+     */
+    static final java.util.Map<String, String> ITEMS = java.util.Map.of(
+            "accident", "accident_frame:车架:0 accident_pillar:柱:0 accident_water:泡水:1 accident_fire:火烧:1",
+            "profile", "look_paint:漆|paint:0 look_glass:玻璃|windshield:0 look_light:灯|light:0 look_tyre:轮胎|wheel:0",
+            "engine", "engine_oil:机油:0 engine_leak:渗漏:1 engine_belt:皮带:0",
+            "cockpit", "cabin_airbag:气囊:0 cabin_ac:空调:0 cabin_seat:座椅:0",
+            "launch", "start_engine:启动:0 start_dashboard:故障灯:1",
+            "road_test", "road_gearbox:换挡:0 road_brake:制动:0 road_steer:转向:0",
+            "chassis", "chassis_suspension:悬挂:0 chassis_exhaust:排气:0",
+            "component", "parts_window:车窗:0 parts_wiper:雨刮:0 parts_radar:雷达:0");
+
+    /**
+     * A part as ShowCheckReportActivity reads it: flat, its damage points (key "1" intact, else
+     * damaged, key_desc) as stored, and each check item's value, with the problem's text as
+     * tag_desc where a problem or a damaged point names the item.
+     */
+    static JsonObject results(JsonObject d, String part) {
+        JsonObject sec = d.has(part) ? d.getAsJsonObject(part) : J.o();
+        JsonObject o = sec.has("parts") ? sec.getAsJsonObject("parts").deepCopy() : J.o();
+        List<String[]> found = new ArrayList<>();
+        for (JsonElement e : problems(d, part)) found.add(new String[]{e.getAsString(), e.getAsString()});
+        for (String k : o.keySet()) if (!k.endsWith("_desc") && !"1".equals(J.s(o, k))) found.add(new String[]{k, J.s(o, k + "_desc")});
+        for (String item : ITEMS.get(part).split(" ")) {
+            String[] t = item.split(":");
+            o.addProperty(t[0], "1".equals(t[2]) ? "0" : "1");
+            for (String[] f : found) {
+                if (!java.util.regex.Pattern.compile(t[1]).matcher(f[0]).find()) continue;
+                o.addProperty(t[0], t[2]);
+                o.addProperty(t[0] + "_desc", f[1]);
+                break;
+            }
+        }
+        return o;
+    }
+
     /** The first model, else car, whose field is one of the ids ("a,b"), or null. */
     static JsonObject named(State s, String field, String ids) {
         List<String> l = Api.list(ids);
@@ -362,7 +401,8 @@ public final class RequirementApi {
                 "brand", J.s(rq, "brand"), "series", J.s(rq, "series"),
                 "price_range", min.isEmpty() && max.isEmpty() ? "不限" : (min.isEmpty() ? "0" : min) + "-" + (max.isEmpty() ? "不限" : max) + "万",
                 "licence_year", J.s(rq, "min_licence_year") + (J.s(rq, "max_licence_year").isEmpty() ? "" : "-" + J.s(rq, "max_licence_year")),
-                "color", J.s(rq, "color"), "displacement", J.s(rq, "min_displacement"), "gearbox", J.s(rq, "gearbox"),
+                "color", J.s(rq, "color").isEmpty() ? "不限" : CarApi.colorName(J.s(rq, "color")), "displacement", J.s(rq, "min_displacement"),
+                "gearbox", new String[]{"不限", "自动", "手动", "手自一体"}[java.util.Arrays.asList("", "AT", "MT", "AMT").indexOf(J.s(rq, "gearbox"))],
                 "title", title.isEmpty() ? "求购" : "求购 " + title, "content", J.s(rq, "remark"), "verify_content", "",
                 "verify_date", J.s(rq, "create_time"), "max_price", max, "ex_id", J.s(rq, "rq_id"));
     }

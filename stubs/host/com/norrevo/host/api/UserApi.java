@@ -50,7 +50,7 @@ public final class UserApi {
             boolean newer = Api.cmp(code, q.p("version_code", q.p("version", "1"))) > 0;
             return J.o("version_code", code, "version_name", v == null ? "1.0" : J.s(v, "version_name"),
                     "is_update", newer ? "1" : "0", "is_force", v == null ? "0" : J.s(v, "is_force"),
-                    "desc", v == null ? "" : J.s(v, "desc"), "url", v == null ? "" : J.s(v, "url"));
+                    "desc", v == null ? "" : J.s(v, "desc"), "download_url", v == null ? "" : J.s(v, "url"));
         });
     }
 

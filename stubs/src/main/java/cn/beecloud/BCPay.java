@@ -1,8 +1,7 @@
 /*
  * Stand-in for the BeeCloud BCPay payment client, which no registry serves. Billing stays in
  * force: no payment channel (Alipay, WeChat Pay) exists in this environment, so every payment
- * request is answered as not paid (FAIL, with the reason). Only a test's own call to
- * setNextResultForTest can make the next answer a different one; the app never calls it.
+ * request is answered as not paid (FAIL, with the reason).
  */
 package cn.beecloud;
 
@@ -24,12 +23,7 @@ public class BCPay {
 
     private static final String TAG = "BCPay";
 
-    /** Error code of a payment that could not be made. */
-    private static final int ERR_CHANNEL_UNAVAILABLE = 7;
-    private static final int ERR_PARAM_INVALID = 2;
-
     private static BCPay instance;
-    private static BCPayResult nextResultForTest;
     private static String wechatAppId;
 
     private BCPay() {
@@ -58,14 +52,6 @@ public class BCPay {
     }
 
     /**
-     * Test hook: the next payment request answers with this result instead of the unpaid one.
-     * For tests only; one request uses it up.
-     */
-    public static synchronized void setNextResultForTest(BCPayResult result) {
-        nextResultForTest = result;
-    }
-
-    /**
      * Pays billTotalFee fen for order billNum with Alipay. The callback hears the outcome on the
      * main thread.
      */
@@ -88,17 +74,14 @@ public class BCPay {
     private void request(String channel, String billTitle, Integer billTotalFee, String billNum,
                          final BCCallback callback, String unavailableMessage) {
         final BCPayResult result;
-        BCPayResult forTest = takeNextResultForTest();
-        if (forTest != null) {
-            result = forTest;
-        } else if (TextUtils.isEmpty(BeeCloud.getAppId())) {
-            result = new BCPayResult(BCPayResult.RESULT_FAIL, ERR_PARAM_INVALID, "BeeCloud app id not set");
+        if (TextUtils.isEmpty(BeeCloud.getAppId())) {
+            result = new BCPayResult(BCPayResult.RESULT_FAIL, "BeeCloud app id not set");
         } else if (TextUtils.isEmpty(billTitle) || TextUtils.isEmpty(billNum)
                 || billTotalFee == null || billTotalFee <= 0) {
-            result = new BCPayResult(BCPayResult.RESULT_FAIL, ERR_PARAM_INVALID,
+            result = new BCPayResult(BCPayResult.RESULT_FAIL,
                     "invalid bill: title=" + billTitle + " fee=" + billTotalFee + " num=" + billNum);
         } else {
-            result = new BCPayResult(BCPayResult.RESULT_FAIL, ERR_CHANNEL_UNAVAILABLE, unavailableMessage);
+            result = new BCPayResult(BCPayResult.RESULT_FAIL, unavailableMessage);
         }
         Log.w(TAG, channel + " bill " + billNum + " (" + billTotalFee + " fen, sandbox "
                 + BeeCloud.isSandbox() + "): " + result.getResult() + " " + result.getErrMsg());
@@ -111,11 +94,5 @@ public class BCPay {
                 callback.done(result);
             }
         });
-    }
-
-    private static synchronized BCPayResult takeNextResultForTest() {
-        BCPayResult result = nextResultForTest;
-        nextResultForTest = null;
-        return result;
     }
 }

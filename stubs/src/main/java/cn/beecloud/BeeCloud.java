@@ -10,12 +10,10 @@ package cn.beecloud;
 public class BeeCloud {
 
     private static String appId;
-    private static String appSecret;
     private static boolean sandbox;
 
     public static synchronized void setAppIdAndSecret(String id, String secret) {
         appId = id;
-        appSecret = secret;
     }
 
     public static synchronized void setSandbox(boolean isSandbox) {

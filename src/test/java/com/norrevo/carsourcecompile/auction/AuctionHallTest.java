@@ -243,7 +243,7 @@ public class AuctionHallTest extends AppTestCase {
         final AddMembersAc_UI add = addMembers(detail);
         final ListView found = Ui.list(add, R.id.list_view);
         waitFor("the dealers not in the hall", () -> Ui.rowTexts(found).size() == 2);
-        assertEquals("[赵敏|杭州  |, 陈杰|成都  在售1辆|]", Ui.rowTexts(found).toString());
+        assertEquals("[赵敏|杭州  |, 陈杰|成都  在售1辆|王强的好友|]", Ui.rowTexts(found).toString());
         click(add, R.id.right);
         assertEquals("请选择要加入的人", lastToast());
 

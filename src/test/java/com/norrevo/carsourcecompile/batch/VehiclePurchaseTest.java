@@ -78,7 +78,7 @@ public class VehiclePurchaseTest extends AppTestCase {
         synchronized (server.lock()) {
             for (int i = 1; i <= 11; i++) {
                 server.state().add("requirements", "rq_id", J.o("user_id", "1005", "rq_type", "1", "brand_ids", "103",
-                        "series_ids", "2003", "brand", "别克", "series", "别克GL8", "max_total_price", String.valueOf(20 + i)));
+                        "series_ids", "2003", "brand", "别克", "series", "别克GL8", "max_total_price", String.valueOf(20 + i), "color", "5", "gearbox", "AT"));
             }
         }
         VehiclePurchaseActivity p = open("13800000003", 0);
@@ -88,6 +88,7 @@ public class VehiclePurchaseTest extends AppTestCase {
         waitFor("the next page", () -> shown(p, R.ViewIds.mMerchant_purchase_plv) == 12);
         java.util.List<String> all = rows(list(p, R.ViewIds.mMerchant_purchase_plv));
         assertEquals(12, new java.util.HashSet<>(all).size());
+        assertTrue(all.get(0), all.get(0).contains("车辆颜色：黑色") && all.get(0).contains("变  速 箱：自动"));
         // The next page starts after the last row shown (65003..65013 were added, newest first).
         Req second = server.requests("/requirement/v1/onfire").get(1);
         assertEquals("65004/65004", second.params.get("thrd") + "/" + second.params.get("ex_ids"));

@@ -40,6 +40,7 @@ public class CarSourceListTest extends CarsTestCase {
         WebView web = (WebView) page.findViewById(R.id.webview);
         waitFor("the page", () -> shadowOf(web).getLastLoadedUrl() != null);
         assertEquals("http://h5.carsource.example:8089/appH5/insurance/query.html?user_id=1001", shadowOf(web).getLastLoadedUrl());
+        assertTrue(page(shadowOf(web).getLastLoadedUrl() + "&vin=LFV3A23C8J3000001").contains("交强险到期：2020-12"));
     }
 
     /** Taps a tab of the condition bar (0 sort, 1 area, 2 brand, 3 price, 4 more). */

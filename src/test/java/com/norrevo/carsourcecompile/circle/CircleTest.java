@@ -285,6 +285,7 @@ public class CircleTest extends AppTestCase {
         assertEquals(10, rows(lv));
         View first = row(lv, 0);
         assertEquals("李娜", text(first, R.id.mFriend_name_tv));
+        assertEquals("好友 李娜", text(first, R.id.is_friends));
         assertEquals("第12台车", text(first, R.id.mDynamic_content_tv));
         assertEquals(GONE, first.findViewById(R.id.jiance_car).getVisibility());
 
@@ -606,7 +607,7 @@ public class CircleTest extends AppTestCase {
         assertEquals("21.8", J.s(car, "net_price"));
         assertEquals("3.5", J.s(car, "mileage"));
         assertEquals("原版原漆", J.s(car, "description"));
-        assertEquals(server.requests("/moments/v1/po_car").get(0).params.get("model_id"), J.s(car, "model_id"));
+        assertEquals(model, J.s(car, "title"));
         assertTrue(t.isFinishing());
         assertOnTop(fc, J.s(m, "content"));
     }

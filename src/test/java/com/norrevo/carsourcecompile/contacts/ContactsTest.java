@@ -163,6 +163,7 @@ public class ContactsTest extends AppTestCase {
         Activity car = start(FriendCarDetailActivity.class, new Intent().putExtra("car_id", "5006"));
         waitFor("the car", () -> !server.requests("/car/v1/detail").isEmpty());
         idleFor(200);
+        assertEquals("车主姓名：陈杰", ((TextView) car.findViewById(R.id.che_zhu_name)).getText().toString());
         click(car, R.id.see_same_friend);
         SameContactActivity same = (SameContactActivity) next(car);
         final ListView list = (ListView) same.findViewById(R.id.mSame_contact_lv);

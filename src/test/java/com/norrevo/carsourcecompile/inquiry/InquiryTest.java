@@ -61,15 +61,15 @@ public class InquiryTest extends AppTestCase {
         waitFor("the price trend", () -> show.findViewById(R.id.mCar_price_trend_ll).getVisibility() == View.VISIBLE);
         assertTrue(text(show), text(show).contains("凯美瑞 2015款 2.0G 豪华版") && text(show).contains("查看汽车之家报价"));
 
-        // A model the price service does not know shows its answer and no chart.
+        // Every model of the brand database has its price, and its source link opens that model's price page.
         pick.findViewById(R.id.mChoose_car_model_fl).performClick();
         Screens.idle();
         pickCar(topWindow(pick), "宝马", "宝马3系", "2014款 320Li 时尚型");
-        NewCarPriceShowActivity none = (NewCarPriceShowActivity) next(pick);
-        waitFor("the answer", () -> server.requests("/car_models/v1/price_trends").size() >= 2);
-        idleFor(200);
-        assertEquals("车型不存在", lastToast());
-        assertEquals(View.GONE, none.findViewById(R.id.mCar_price_trend_ll).getVisibility());
+        NewCarPriceShowActivity bmw = (NewCarPriceShowActivity) next(pick);
+        waitFor("its price trend", () -> bmw.findViewById(R.id.mCar_price_trend_ll).getVisibility() == View.VISIBLE);
+        bmw.findViewById(R.id.data_source_link).performClick();
+        Activity page = next(bmw);
+        assertTrue(loaded(page), loaded(page).endsWith("price.html?model_id=30101"));
     }
 
     @Test
@@ -82,7 +82,7 @@ public class InquiryTest extends AppTestCase {
         Second_Car_Price_Show_acty show = (Second_Car_Price_Show_acty) next(pick);
         assertTrue(text(show).contains("凯美瑞"));
         waitFor("the price page", () -> loaded(show) != null);
-        assertTrue(loaded(show), loaded(show).contains("series_id=771"));
+        assertTrue(loaded(show), page(loaded(show)).contains("凯美瑞 2019款 2.0L 自动舒适版 2019年 2.8万公里 12.6万"));
     }
 
     @Test
@@ -97,7 +97,7 @@ public class InquiryTest extends AppTestCase {
         String t = text(show);
         // The series' models, this one marked, the configurations they share as tags, the on-sale one's price.
         assertTrue(t, t.contains("2015款 2.0G 豪华版 | (本车)") && t.contains("2015款 2.5HQ 旗舰版")
-                && t.contains("新车参考价:27.98万") && t.contains("驱动方式：前驱"));
+                && t.contains("新车参考价:27.98万") && t.contains("驱动方式：前驱") && t.contains("同 2019款 2.0L 自动舒适版 区别："));
 
         View rows = show.findViewById(R.id.car_consult_price_ll);
         rows.findViewById(R.id.more_configure_ll).performClick();
@@ -116,7 +116,7 @@ public class InquiryTest extends AppTestCase {
         loggedIn("13800000003");
         Illegal_query_Activity q = (Illegal_query_Activity) next(clickCircleEntry(R.id.check_weizhang));
         waitFor("the query page", () -> loaded(q) != null);
-        assertTrue(loaded(q), loaded(q).contains("user_id=1003"));
+        assertTrue(loaded(q), page(loaded(q) + "&plate=京A12345").contains("违反禁止标线指示 罚款200元 扣3分"));
     }
 
     private static String dialogText() {
@@ -139,7 +139,7 @@ public class InquiryTest extends AppTestCase {
     @Test
     public void lookUpAVinThenReadItsReport() {
         RepairRecordInquiryActivity inquiry = open("13800000003");
-        waitFor("the brands served", () -> find(inquiry.getWindow().getDecorView(), GridView.class).getCount() == 3);
+        waitFor("the brands served", () -> find(inquiry.getWindow().getDecorView(), GridView.class).getCount() == 14);
         waitFor("the points note", () -> text(inquiry).contains("每次查询扣除 20 积分，当前积分 1500"));
 
         lookUp(inquiry, "LFV3A23C8J3000001");
@@ -175,7 +175,8 @@ public class InquiryTest extends AppTestCase {
         assertEquals("该品牌查询需补充发动机号", lastToast());
         RepairRecordInquiryMoreActivity more = (RepairRecordInquiryMoreActivity) next(inquiry);
         WebView page = find(more.getWindow().getDecorView(), WebView.class);
-        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("supplement.html?show=2"));
+        String form = page(shadowOf(page).getLastLoadedUrl());
+        assertTrue(form, form.contains("发动机号") && !form.contains("车牌号"));
         assertEquals("1500", server.userByPhone("13800000003").get("integral").getAsString());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "cyhz:{\"carNumTag\":\"\",\"engineTag\":\"1AZ123456\"}");
         assertTrue(more.isFinishing());

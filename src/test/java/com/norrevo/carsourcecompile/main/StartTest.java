@@ -2,20 +2,25 @@ package com.norrevo.carsourcecompile.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.example.zhihuangtongerqi.R;
 import com.google.gson.JsonObject;
 import com.norrevo.carsourcecompile.AppTestCase;
+import com.norrevo.carsourcecompile.common.base.BaseActivity;
 import com.norrevo.carsourcecompile.main.address_list.view.NewContactFragment;
 import com.norrevo.carsourcecompile.main.ads.ADActivity;
 import com.norrevo.carsourcecompile.main.auction.itakepartauction.ITakePartAuction_Fragment;
@@ -30,6 +35,9 @@ import com.norrevo.carsourcecompile.start.GuideActivity;
 import com.norrevo.host.Req;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 /** The program's start: splash routing, guide, ad screen, login and the home screen's tabs. */
 public class StartTest extends AppTestCase {
@@ -112,9 +120,29 @@ public class StartTest extends AppTestCase {
         assertEquals(LoginAgreementActivity.class.getName(), nextStartedClass(login));
     }
 
-    /** A new user goes from the guide through the login, with the code the SMS brought, to each tab. */
+    /** The first screen that checks for an update in a new process checks again. */
+    private static void newProcess() throws Exception {
+        Field checked = BaseActivity.class.getDeclaredField("sUpdateChecked");
+        checked.setAccessible(true);
+        checked.set(null, false);
+    }
+
+    /** The title of the update dialog shown, or null. */
+    private static String updateOffer() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            String title = String.valueOf(shadowOf(d).getTitle());
+            if (title.startsWith("发现新版本")) return title;
+        }
+        return null;
+    }
+
+    /**
+     * A new user goes from the guide through the login, with the code the SMS brought, to each tab;
+     * the home screen offers an update only once the stand-in has a newer version.
+     */
     @Test
-    public void newUserFromGuideThroughLoginToEveryTab() {
+    public void newUserFromGuideThroughLoginToEveryTab() throws Exception {
+        newProcess();
         Activity logo = start(LogoActivity.class);
         idleFor(3100);
         GuideActivity guide = (GuideActivity) next(logo);
@@ -134,6 +162,8 @@ public class StartTest extends AppTestCase {
         assertEquals(PHONE, sent.params.get("user_name"));
 
         HomeActivity home = (HomeActivity) next(login);
+        waitFor("the update check", () -> !server.requests("/cache/v1/get_app_version").isEmpty());
+        assertNull(updateOffer());
         TabHost tabs = (TabHost) home.findViewById(android.R.id.tabhost);
         String[] tags = {"message", "contacts", "auction", "circle", "person"};
         Class<?>[] shown = {NewMessageFragment.class, NewContactFragment.class, ITakePartAuction_Fragment.class,
@@ -148,5 +178,16 @@ public class StartTest extends AppTestCase {
             assertNotNull(tags[i], f);
             assertTrue(tags[i], shown[i].isInstance(f) && f.isVisible());
         }
+
+        synchronized (server.lock()) {
+            JsonObject v = server.state().get("app_versions", "os", "android");
+            v.addProperty("version_code", "2");
+            v.addProperty("version_name", "1.1");
+            v.addProperty("url", "http://h5.carsource.example:8089/appH5/share/download.html");
+        }
+        newProcess();
+        start(HomeActivity.class);
+        waitFor("the update offer", () -> updateOffer() != null);
+        assertEquals("发现新版本 1.1", updateOffer());
     }
 }

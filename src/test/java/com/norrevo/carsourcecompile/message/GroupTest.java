@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.norrevo.carsourcecompile.main.address_list.model.ContactEntity;
 import com.norrevo.carsourcecompile.main.home.HomeActivity;
+import com.norrevo.carsourcecompile.main.home.car_res.view.Brand_Pop;
 import com.norrevo.carsourcecompile.main.home.friend_car_res.activity.HeShopActivity;
 import com.norrevo.carsourcecompile.main.message.chat_room.ChatActivity;
 import com.norrevo.carsourcecompile.main.message.chat_room.chat_infomation.ChatMemMessageActivity;
@@ -31,6 +32,7 @@ import com.norrevo.extend.view.pullrefresh.PullToRefreshExpandableListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -261,6 +263,29 @@ public class GroupTest extends ChatTestCase {
 
         View cars = show(chat, R.ViewIds.qun_che_yuan);
         waitFor("the group's cars", () -> allText(cars).contains("迈腾1.4T，欢迎出价"));
+        click(chat, R.ViewIds.mSelect_Car_layout);
+        Brand_Pop brands = (Brand_Pop) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        brands.getExSideItemImdex(1, 0); // 奥迪
+        brands.getRightSideItemIndex(0, 0); // 全部车系
+        waitFor("no Audi in the group", () -> String.valueOf(lastToast()).contains("群成员都没有发布过"));
+        assertFalse(allText(cars).contains("迈腾1.4T"));
+        click(chat, R.ViewIds.mSelect_Car_layout);
+        brands.getExSideItemImdex(4, 0); // 大众
+        brands.getRightSideItemIndex(0, 0);
+        waitFor("the Volkswagen", () -> allText(cars).contains("迈腾1.4T，欢迎出价"));
+
+        // A sealed car takes a bid below its hidden top; the bidder's own last bid again is refused without the top.
+        String sealed = fromPhoneOf("13800000001", "/auction/v1/put_up", "group_id", "200001", "car_id", "5002",
+                "description", "迈腾2.0T，暗拍", "is_open", "0", "images", "[]").get("action_id").getAsString();
+        fromPhoneOf("13800000003", "/auction/v1/bids", "group_id", "200001", "auction_id", sealed, "bid", "20");
+        View again = show(chat, R.ViewIds.qun_zhu_di_pan);
+        waitFor("the sealed car", () -> allText(again).contains("迈腾2.0T，暗拍"));
+        for (String answer : new String[] {"出价成功", "出价须高于您上次的出价 18.00 万"}) {
+            tap(withText(again, "出价"));
+            ((TextView) again.findViewById(R.id.mComment_et)).setText("18");
+            tap(again.findViewById(R.id.mSubmit_tv));
+            waitFor(answer, () -> answer.equals(lastToast()));
+        }
     }
 
     @Test

@@ -107,11 +107,12 @@ public class MoneyTest extends PersonTestCase {
         Activity p = points();
         assertEquals("当前积分：60", text(p, R.ViewIds.jifen));
         assertEquals("当前积分 60，积分记录 1 条", text(p, R.ViewIds.jifen_tishii).trim());
-        assertTrue(shadowOf((WebView) p.findViewById(R.ViewIds.web_score)).getLastLoadedUrl().endsWith("history.html?user_id=1005"));
+        String history = shadowOf((WebView) p.findViewById(R.ViewIds.web_score)).getLastLoadedUrl();
+        assertTrue(history.endsWith("history.html?user_id=1005") && page(history).contains("注册赠送 +60"));
         click(p, R.ViewIds.jifen_tishii);
         Activity rules = next(p);
         waitFor("the rule page", () -> shadowOf((WebView) rules.findViewById(R.ViewIds.rule_webview)).getLastLoadedUrl() != null);
-        assertTrue(shadowOf((WebView) rules.findViewById(R.ViewIds.rule_webview)).getLastLoadedUrl().endsWith("/integral/rule.html"));
+        assertTrue(page(shadowOf((WebView) rules.findViewById(R.ViewIds.rule_webview)).getLastLoadedUrl()).contains("每次扣除 20 积分"));
     }
 
     /** The pay page hands a package over by a "cyhz:" link; the order is made and stays unpaid. */
@@ -122,8 +123,7 @@ public class MoneyTest extends PersonTestCase {
         Activity select = next(p);
         WebView page = (WebView) select.findViewById(R.id.rule_webview);
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("select.html?user_id=1005&auth_code=" + userShare().getString("auth_code", "")));
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
-                "cyhz:{\"denomination_type\":\"2\",\"denomination\":\"50\",\"integral\":\"500\",\"gift\":\"50\"}");
+        tapLink(page, "50元 500积分");
         Activity cashier = next(select);
         assertEquals("金额：50元", text(cashier, R.ViewIds.pay_money));
         click(cashier, R.ViewIds.goto_pay);

@@ -118,7 +118,7 @@ public class SettingsTest extends PersonTestCase {
         Activity c = next(s);
         WebView page = (WebView) c.findViewById(R.id.web_view);
         waitFor("the contact page", () -> shadowOf(page).getLastLoadedUrl() != null);
-        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/contact_us/contact.html"));
+        assertTrue(page(shadowOf(page).getLastLoadedUrl()).contains("tel:400-800-1234"));
         click(c, R.id.take_phone);
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("400-800-1234", withText(d.getWindow().getDecorView(), "400-800-1234").getText().toString());

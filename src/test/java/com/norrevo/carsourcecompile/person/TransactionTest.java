@@ -108,6 +108,8 @@ public class TransactionTest extends PersonTestCase {
         Activity base = next(report);
         assertTrue(base instanceof ShowCheckReportActivity);
         waitFor("the base part's VIN", () -> withText(base.getWindow().getDecorView(), "LFV3A23C8J3000001") != null);
+        base.findViewById(1004).performClick(); // the cockpit part
+        waitFor("the seat's problem", () -> withText(base.getWindow().getDecorView(), "座椅轻微磨损") != null);
 
         click(report, R.id.right_img);
         ShadowActivity.IntentForResult pick = shadowOf(report).getNextStartedActivityForResult();
@@ -179,7 +181,7 @@ public class TransactionTest extends PersonTestCase {
         Activity gov = next(order);
         WebView page = (WebView) gov.findViewById(R.id.rule_webview);
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("&city=北京市"));
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "cyhz:{\"title\":\"安心检测北京站\",\"pId\":\"1\",\"price\":\"300\"}");
+        tapLink(page, "安心检测北京站");
         assertTrue(gov.isFinishing());
         idle();
         assertEquals("300元", text(order, R.id.car_check_price));
@@ -189,7 +191,8 @@ public class TransactionTest extends PersonTestCase {
         JsonObject made = server.state().where("check_orders", "user_id", "1005").get(2);
         assertEquals(J.s(made, "order_id"), cashier.getIntent().getStringExtra("orderNo"));
         assertEquals("陈杰", J.s(made, "contactor"));
-        assertEquals(String.format(Locale.ROOT, "%tY%<tm%<td103000", day), J.s(made, "order_date"));
+        assertEquals(String.format(Locale.ROOT, "%tF 10:30", day), J.s(made, "order_date"));
+        assertEquals("010-55500001", J.s(made, "quotor_contactor"));
         assertEquals("金额：300元", text(cashier, R.ViewIds.pay_money));
     }
 }

@@ -14,7 +14,6 @@ import android.util.Log;
  */
 public abstract class Platform {
 
-    public static final int ACTION_AUTHORIZING = 1;
     public static final int ACTION_USER_INFOR = 8;
 
     private final PlatformDb db = new PlatformDb();
@@ -28,21 +27,6 @@ public abstract class Platform {
 
     public PlatformDb getDb() {
         return db;
-    }
-
-    /** No client app is installed in this environment. */
-    public boolean isClientValid() {
-        return false;
-    }
-
-    /** No sign-in is ever authorised, so no valid authorisation exists. */
-    public boolean isAuthValid() {
-        return false;
-    }
-
-    /** Asks for authorisation; it is never given, and the listener hears a cancel. */
-    public void authorize() {
-        refuse(ACTION_AUTHORIZING);
     }
 
     /** Asks for the signed-in user's info (signing in first); refused, the listener hears a cancel. */

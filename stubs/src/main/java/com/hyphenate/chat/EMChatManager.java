@@ -155,13 +155,6 @@ public class EMChatManager {
 
     // ---- the store ----
 
-    /** Stores messages (e.g. history) in their conversations without telling any listener. */
-    public void importMessages(List<EMMessage> messages) {
-        for (EMMessage message : messages) {
-            store(message);
-        }
-    }
-
     /** Stores one message in its conversation without telling any listener. */
     public void saveMessage(EMMessage message) {
         store(message);
@@ -195,12 +188,6 @@ public class EMChatManager {
     /** Removes a conversation (and so its messages); false if there was none. */
     public synchronized boolean deleteConversation(String username, boolean deleteMessages) {
         return conversations.remove(username) != null;
-    }
-
-    public synchronized void markAllConversationsAsRead() {
-        for (EMConversation conversation : conversations.values()) {
-            conversation.markAllMessagesAsRead();
-        }
     }
 
     /** Unread messages over all conversations. */

@@ -22,7 +22,6 @@ public class EMClient {
 
     private final EMChatManager chatManager = new EMChatManager();
     private final EMGroupManager groupManager = new EMGroupManager();
-    private EMOptions options = new EMOptions();
     private String currentUser;
     /** The user whose conversations and groups the store holds. */
     private String storeOwner;
@@ -34,11 +33,8 @@ public class EMClient {
         return INSTANCE;
     }
 
-    /** Sets the client up with its options; the store needs no context. */
+    /** Sets the client up; the in-process store needs neither context nor options. */
     public synchronized void init(Context context, EMOptions options) {
-        if (options != null) {
-            this.options = options;
-        }
     }
 
     /**
@@ -82,13 +78,6 @@ public class EMClient {
     public synchronized int logout(boolean unbindToken) {
         currentUser = null;
         return EMError.EM_NO_ERROR;
-    }
-
-    public void logout(boolean unbindToken, EMCallBack callback) {
-        logout(unbindToken);
-        if (callback != null) {
-            callback.onSuccess();
-        }
     }
 
     public synchronized boolean isLoggedInBefore() {

@@ -96,24 +96,6 @@ public class EMConversation {
     }
 
     /**
-     * Up to pageSize messages just before the message startMsgId (or before the newest end when
-     * startMsgId is null or unknown), oldest first.
-     */
-    public synchronized List<EMMessage> loadMoreMsgFromDB(String startMsgId, int pageSize) {
-        int end = messages.size();
-        if (startMsgId != null) {
-            for (int i = 0; i < messages.size(); i++) {
-                if (messages.get(i).getMsgId().equals(startMsgId)) {
-                    end = i;
-                    break;
-                }
-            }
-        }
-        int start = pageSize > 0 ? Math.max(0, end - pageSize) : 0;
-        return new ArrayList<EMMessage>(messages.subList(start, end));
-    }
-
-    /**
      * Messages of the given type (and sender, if from is not null) sent at or before timeStamp
      * (UP: the newest maxCount of them) or at or after it (DOWN: the oldest maxCount); maxCount
      * of 0 or less means all. Oldest first.

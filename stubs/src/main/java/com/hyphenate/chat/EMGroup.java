@@ -16,15 +16,13 @@ public class EMGroup {
     private String groupName;
     private final String description;
     private final String owner;
-    private final int maxUserCount;
     private final List<String> members = new ArrayList<String>();
 
-    EMGroup(String groupId, String groupName, String description, String owner, int maxUserCount) {
+    EMGroup(String groupId, String groupName, String description, String owner) {
         this.groupId = groupId;
         this.groupName = groupName;
         this.description = description;
         this.owner = owner;
-        this.maxUserCount = maxUserCount;
         members.add(owner);
     }
 
@@ -51,10 +49,6 @@ public class EMGroup {
     /** The member ids, owner first (a copy). */
     public synchronized List<String> getMembers() {
         return new ArrayList<String>(members);
-    }
-
-    public int getMaxUserCount() {
-        return maxUserCount;
     }
 
     public synchronized int getMemberCount() {

@@ -2,9 +2,9 @@
  * Stand-in for the Hyphenate (Easemob) chat SDK's EMGroupManager, which no registry serves. The
  * groups of the in-process chat store. The groups the app's backend made live on the chat service
  * (answered by the backend stand-in at http://im.chat.example through the proxy): the "server"
- * calls fetch them from there, and renames, leaves, removals and dissolutions go there too.
- * Groups made with createGroup stay in process. Only the owner may rename, dissolve or remove
- * members; the owner cannot leave (it dissolves instead).
+ * calls fetch them from there, and renames, leaves and dissolutions go there too. Groups made
+ * with createGroup stay in process. Only the owner may rename or dissolve; the owner cannot leave
+ * (it dissolves instead).
  */
 package com.hyphenate.chat;
 
@@ -40,11 +40,6 @@ public class EMGroupManager {
 
     /** Everything is kept in memory, so there is nothing to load. */
     public void loadAllGroups() {
-    }
-
-    /** All groups of the store (a copy). */
-    public synchronized List<EMGroup> getAllGroups() {
-        return new ArrayList<EMGroup>(groups.values());
     }
 
     /** The group with this id, or null. */
@@ -86,7 +81,7 @@ public class EMGroupManager {
                                             EMGroupOptions option) throws HyphenateException {
         String user = checkLoggedIn();
         int maxUsers = option != null ? option.maxUsers : new EMGroupOptions().maxUsers;
-        EMGroup group = new EMGroup(String.valueOf(LAST_ID.incrementAndGet()), groupName, desc, user, maxUsers);
+        EMGroup group = new EMGroup(String.valueOf(LAST_ID.incrementAndGet()), groupName, desc, user);
         if (allMembers != null) {
             for (String member : allMembers) {
                 group.addMember(member);
@@ -97,39 +92,6 @@ public class EMGroupManager {
         }
         groups.put(group.getGroupId(), group);
         return group;
-    }
-
-    /** Adds users to a group; any member may invite. */
-    public synchronized void addUsersToGroup(String groupId, String[] newMembers) throws HyphenateException {
-        String user = checkLoggedIn();
-        EMGroup group = existing(groupId);
-        if (!group.getMembers().contains(user)) {
-            throw new HyphenateException(EMError.GROUP_NOT_JOINED, "not a member of group " + groupId);
-        }
-        int newCount = group.getMemberCount();
-        for (String member : newMembers) {
-            if (!group.getMembers().contains(member)) {
-                newCount++;
-            }
-        }
-        if (newCount > group.getMaxUserCount()) {
-            throw new HyphenateException(EMError.GROUP_MEMBERS_FULL, "group " + groupId + " is full");
-        }
-        for (String member : newMembers) {
-            group.addMember(member);
-        }
-    }
-
-    /** The owner removes a member. */
-    public synchronized void removeUserFromGroup(String groupId, String username) throws HyphenateException {
-        EMGroup group = ownedGroup(groupId);
-        ChatService.call("DELETE", "/chatgroups/" + groupId + "/users/" + username, group.getOwner(), null);
-        if (username.equals(group.getOwner())) {
-            throw new HyphenateException(EMError.GROUP_PERMISSION_DENIED, "the owner cannot be removed");
-        }
-        if (!group.removeMember(username)) {
-            throw new HyphenateException(EMError.GROUP_NOT_JOINED, username + " is not in group " + groupId);
-        }
     }
 
     /** A member other than the owner leaves; the group and its conversation go from the store. */
@@ -194,7 +156,7 @@ public class EMGroupManager {
             return;
         }
         EMGroup group = new EMGroup(g.optString("groupid"), g.optString("groupname"), g.optString("description"),
-                g.optString("owner"), new EMGroupOptions().maxUsers);
+                g.optString("owner"));
         org.json.JSONArray members = g.optJSONArray("members");
         for (int i = 0; members != null && i < members.length(); i++) {
             group.addMember(members.optString(i));

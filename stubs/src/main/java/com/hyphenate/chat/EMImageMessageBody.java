@@ -36,10 +36,6 @@ public class EMImageMessageBody extends EMMessageBody {
         return localUrl;
     }
 
-    public void setLocalUrl(String localUrl) {
-        this.localUrl = localUrl;
-    }
-
     public String getRemoteUrl() {
         return remoteUrl;
     }
@@ -50,10 +46,6 @@ public class EMImageMessageBody extends EMMessageBody {
 
     public String getSecret() {
         return secret;
-    }
-
-    public void setSecret(String secret) {
-        this.secret = secret;
     }
 
     @Override

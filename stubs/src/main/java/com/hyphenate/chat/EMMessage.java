@@ -108,10 +108,6 @@ public class EMMessage implements Parcelable {
         return msgId;
     }
 
-    public void setMsgId(String msgId) {
-        this.msgId = msgId;
-    }
-
     public String getFrom() {
         return from;
     }
@@ -204,10 +200,6 @@ public class EMMessage implements Parcelable {
         putAttribute(attribute, value);
     }
 
-    public void setAttribute(String attribute, JSONObject value) {
-        putAttribute(attribute, value);
-    }
-
     private synchronized void putAttribute(String attribute, Object value) {
         if (attribute == null || attribute.length() == 0) {
             throw new IllegalArgumentException("attribute name must not be empty");
@@ -269,22 +261,6 @@ public class EMMessage implements Parcelable {
         } catch (HyphenateException e) {
             return defaultValue;
         }
-    }
-
-    /** A JSON object attribute, also one stored as JSON text. */
-    public JSONObject getJSONObjectAttribute(String attribute) throws HyphenateException {
-        Object value = attribute(attribute);
-        if (value instanceof JSONObject) {
-            return (JSONObject) value;
-        }
-        if (value instanceof String) {
-            try {
-                return new JSONObject((String) value);
-            } catch (JSONException e) {
-                // falls through to the type error below
-            }
-        }
-        throw new HyphenateException(EMError.MESSAGE_INVALID, "attribute " + attribute + " is not a JSON object");
     }
 
     @Override
