@@ -7,6 +7,7 @@ package com.norrevo.host.api;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.norrevo.host.ApiError;
 import com.norrevo.host.HostServer;
@@ -196,17 +197,21 @@ public final class PersonApi {
             for (String id : ids) if (s.user(id) != null) a.add(Api.card(s, id, me));
             return J.o("user_map", a);
         });
-        // Uploaded address book: mobiles (or contacts JSON); kept for "local contacts".
+        // Uploaded address book: contacts, a JSON array of {name, mobile} (or mobiles "a,b"); it
+        // replaces the user's book, which the local and peer contacts match (digits of the number).
         r.on("/user/v1/collect", q -> {
             State s = h.state();
             String me = Api.myId(s, q);
-            List<String> mobiles = Api.list(q.any("mobiles", "contacts", "contact"));
-            for (String m : mobiles) {
+            for (JsonObject b : s.where("address_book", "user_id", me)) s.remove("address_book", b);
+            List<String> contacts = Api.list(q.any("mobiles", "contacts", "contact"));
+            for (String c : contacts) {
+                JsonObject b = c.startsWith("{") ? JsonParser.parseString(c).getAsJsonObject() : J.o("mobile", c);
+                String m = J.s(b, "mobile").replaceAll("\\D", "");
                 if (s.get("address_book", "key", me + ":" + m) == null) {
-                    s.add("address_book", null, J.o("key", me + ":" + m, "user_id", me, "mobile", m));
+                    s.add("address_book", null, J.o("key", me + ":" + m, "user_id", me, "mobile", m, "name", J.s(b, "name")));
                 }
             }
-            return J.o("count", String.valueOf(mobiles.size()));
+            return J.o("count", String.valueOf(contacts.size()));
         });
         r.on("/user/v1/check_update_licence", q -> {
             Api.me(h.state(), q);

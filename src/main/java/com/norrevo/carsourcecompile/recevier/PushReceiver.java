@@ -114,11 +114,14 @@ public class PushReceiver extends BroadcastReceiver {
 		}
 		// 这里对点击通知进行拦截
 		if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
-			MessageChange.getInstace().removeUnreadMessage(context, true, 1);
 			String message = bundle.getString(JPushInterface.EXTRA_EXTRA);
 			Log.e("sj","jpush message ---->"+message);
 			PushModel pushModel = getModel(message);
 			int pushType = pushModel.getPushType();
+			// 好友圈推送收到时不计未读，打开时也不减
+			if(pushType != 11 && pushType != 12 && pushType != 14 && pushType != 13){
+				MessageChange.getInstace().removeUnreadMessage(context, true, 1);
+			}
 			if((CarSourceApplication.activityContainer != null && CarSourceApplication.activityContainer.size()>0
 					&& pushType == 16)
 					|| (CarSourceApplication.activityContainer != null && CarSourceApplication.activityContainer.size()>0

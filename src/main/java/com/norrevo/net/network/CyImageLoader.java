@@ -71,6 +71,11 @@ public class CyImageLoader {
             showDefault(view);
             return;
         }
+        if (url.startsWith(SCHEME_SDCARD + "http")) {
+            // 图片浏览给网络图片也加了"sdcard://"，去掉后按网络图片加载
+            display(url.substring(SCHEME_SDCARD.length()), view, observer);
+            return;
+        }
         Bitmap cached = mCache.getBitmap(url);
         if (cached != null) {
             view.bind(url, null);

@@ -146,6 +146,7 @@ public class VehiclePurchaseTest extends AppTestCase {
         assertEquals("3/丰田/凯美瑞/18.45/5/AT/2.0/2015/2017/要求 一手车/", stored.toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.mConfirm_tv).performClick();
         assertTrue(pub.isFinishing());
+        waitFor("the new one in my requirements", () -> shown(p, R.id.mMy_purchase_plv) == 2);
     }
 
     @Test

@@ -157,6 +157,8 @@ public class CarDetailTest extends CarsTestCase {
 
         click(shop, R.ViewIds.llout);
         Activity search = next(shop, HeShopSearchActivity.class);
+        click(search, R.ViewIds.mSearch_iv);
+        assertEquals("请输入搜索内容", lastToast());
         type(search, R.ViewIds.mInput_et, "GL8");
         click(search, R.ViewIds.mSearch_iv);
         ListView found = listOf(search, R.ViewIds.mHe_shop_search_plv);

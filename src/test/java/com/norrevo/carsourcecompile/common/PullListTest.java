@@ -26,6 +26,7 @@ import com.norrevo.host.Req;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Pull-to-refresh lists and the list fragments that page through the stand-in's lists. */
@@ -76,19 +77,22 @@ public class PullListTest extends CommonTestCase {
 
     /**
      * The auction tab (BaseListFragment, both ways): a pull up at the end asks for the rows after
-     * the last one shown (its cursor and id), a pull down starts again from the first page; a
-     * user without bids sees the fragment's empty text instead of the list.
+     * the last one shown (its cursor and id), a pull down starts again from the first page, whose
+     * cars have begun meanwhile and show their price; a user without bids sees the fragment's
+     * empty text instead of the list.
      */
     @Test
     public void auctionTabPagesOnByPullUpAndRestartsByPullDown() {
+        List<JsonObject> added = new ArrayList<>();
         synchronized (server.lock()) {
             server.state().t("bids").removeIf(b -> "1003".equals(J.s(b, "user_id")) || "1005".equals(J.s(b, "user_id")));
             for (int i = 0; i < 11; i++) {
                 JsonObject a = server.state().add("auctions", "auction_id", J.o("hall_id", "300001", "car_id", "5002",
-                        "detect_id", "60001", "seller_id", "1001", "start_time", "20200301090000",
+                        "detect_id", "60001", "seller_id", "1001", "start_time", "20990101090000",
                         "closing_time", "20991231180000", "start_price", "18.00", "status", ""));
                 server.state().add("bids", "bid_id", J.o("auction_id", J.s(a, "auction_id"), "user_id", "1003",
                         "bid", String.valueOf(20 + i), "bid_time", "20200310100000"));
+                added.add(a);
             }
         }
         HomeActivity home = home("13800000003", "auction");
@@ -104,11 +108,19 @@ public class PullListTest extends CommonTestCase {
         assertEquals(next.params.get("ex_ids"), next.params.get("trhd"));
         assertTrue(Integer.parseInt(next.params.get("trhd")) > 61001);
 
+        synchronized (server.lock()) {
+            for (JsonObject a : added) a.addProperty("start_time", "20200301090000");
+        }
         rows.setSelection(0);
         idleFor(100);
         pull(list, true);
         waitFor("the first page again", () -> server.requests("/auctionhall/v1/my_join_auction").size() == 3
                 && rowTexts(rows, R.id.car_title).size() == 10);
+        idleFor(100);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View money = rows.getChildAt(i).findViewById(R.id.money);
+            assertTrue("a running car shows its price", money == null || money.isShown());
+        }
         assertEquals("", server.requests("/auctionhall/v1/my_join_auction").get(2).params.get("trhd"));
 
         HomeActivity other = home("13800000005", "auction");
@@ -119,7 +131,8 @@ public class PullListTest extends CommonTestCase {
 
     /**
      * The contacts tab's friend list (PullToRefreshExpandableListView, one refresh listener): it
-     * loads by itself, and a pull down from its top shows a friend made meanwhile.
+     * loads by itself, and a pull down from its top shows a friend made meanwhile and the new count
+     * at its end.
      */
     @Test
     public void contactListPullDownShowsANewFriend() {
@@ -133,5 +146,7 @@ public class PullListTest extends CommonTestCase {
         }
         pull(list, true);
         waitFor("the new friend", () -> childTexts(rows).contains("赵敏"));
+        scrollToEnd(rows);
+        assertTrue(texts(rows).contains("共有3联系人"));
     }
 }

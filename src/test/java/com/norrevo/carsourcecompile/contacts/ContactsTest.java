@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,8 +30,11 @@ import com.norrevo.carsourcecompile.main.home.friend_car_res.activity.HeShopActi
 import com.norrevo.carsourcecompile.main.home.friend_car_res.cardetail.FriendCarDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The contacts tab: friends by letter, friends of friends, the address book matched against the app's users. */
@@ -123,6 +127,11 @@ public class ContactsTest extends AppTestCase {
 
     @Test
     public void friendsOfFriendsAndTheAddressBookAreMatchedAgainstTheAppsUsersToAddOrInvite() {
+        // the phone's address book, which the contacts tab posts: a dealer on the app and another number
+        RoboCursor book = new RoboCursor();
+        book.setColumnNames(Arrays.asList(Phone.DISPLAY_NAME, Phone.NUMBER));
+        book.setResults(new Object[][] {{"赵敏", "138 0000 0004"}, {"Tom Liu", "139-0000-0009"}});
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(Phone.CONTENT_URI, book);
         contactsTab();
         sub(NewContactFragment.FRAGMENT_TAG_MY, 0);
         ContactFragment all = sub(NewContactFragment.FRAGMENT_TAG_ALL, R.ViewIds.friend_all);

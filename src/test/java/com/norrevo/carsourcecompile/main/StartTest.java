@@ -81,9 +81,12 @@ public class StartTest extends AppTestCase {
     public void adScreenLoadsItsImageAndMovesOnByCountdownOrSkip() {
         appShare().edit().putString("ads_img", "http://img.carsource.example/ads/start.png").commit();
         ADActivity ad = start(ADActivity.class);
-        waitFor("the ad image request", () -> !server.requests("/ads/start.png").isEmpty());
         TextView skip = (TextView) ad.findViewById(R.ViewIds.skip_acy);
         assertEquals("5秒 跳过", skip.getText().toString());
+        // the picture at its own size, not shrunk
+        ImageView img = (ImageView) ad.findViewById(R.ViewIds.ad_img);
+        waitFor("the ad image", () -> ((BitmapDrawable) img.getDrawable()).getBitmap() != null);
+        assertEquals(320, ((BitmapDrawable) img.getDrawable()).getBitmap().getWidth());
 
         skip.performClick();
         assertEquals(LoginActivity.class.getName(), nextStartedClass(ad));

@@ -207,7 +207,10 @@ public class GroupTest extends ChatTestCase {
         ChatActivity chat = openGroupChat(openHome("13800000001"));
         View turf = show(chat, R.ViewIds.qun_zhu_di_pan);
         waitFor("the empty turf", () -> withText(turf, "还没有内容，点击下方发布，发一条吧！") != null);
-        View choose = show(chat, R.id.sell_button);
+        click(chat, R.id.sell_button);
+        tap(withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "明拍"));
+        View choose = shown(chat);
+        assertTrue(allText(choose).contains("选择可明拍的车"));
         tapRow(listIn(choose, R.id.listViews), "迈腾 2018款 2.0T 自动旗舰型");
         type(chat, R.id.car_descs, "一手车，无事故");
         click(chat, R.id.sell_buttonView);
@@ -216,6 +219,7 @@ public class GroupTest extends ChatTestCase {
         JsonObject action = server.state().where("group_actions", "group_id", "200001").get(0);
         assertEquals("5002", action.get("car_id").getAsString());
         assertEquals("一手车，无事故", action.get("content").getAsString());
+        assertEquals("1", server.state().get("auctions", "auction_id", action.get("auction_id").getAsString()).get("is_open").getAsString());
         waitFor("the car on the turf", () -> allText(shown).contains("一手车，无事故"));
 
         show(chat, R.ViewIds.qun_gong_gao);

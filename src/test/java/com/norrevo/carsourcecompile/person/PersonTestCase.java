@@ -90,10 +90,21 @@ public abstract class PersonTestCase extends AppTestCase {
             lv.scrollListBy(lv.getHeight() / 2);
             idle();
         }
+        drag(v, v.getHeight() - 20, -40f);
+    }
+
+    /** Scrolls back to the top and drags a finger down from it: the first page again. */
+    static void pullDown(PullToRefreshListView v) {
+        v.getRefreshableView().setSelection(0);
+        idle();
+        drag(v, 20, 40f);
+    }
+
+    private static void drag(View v, float y0, float step) {
         long t0 = SystemClock.uptimeMillis();
         for (int i = 0; i <= 11; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent e = MotionEvent.obtain(t0, t0 + 10 * i, action, v.getWidth() / 2f, v.getHeight() - 20 - 40f * Math.min(i, 10), 0);
+            MotionEvent e = MotionEvent.obtain(t0, t0 + 10 * i, action, v.getWidth() / 2f, y0 + step * Math.min(i, 10), 0);
             v.dispatchTouchEvent(e);
             e.recycle();
         }

@@ -8,6 +8,7 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -70,7 +71,11 @@ public class TransactionTest extends PersonTestCase {
         assertEquals("1", J.s(server.state().get("check_orders", "order_id", "8002"), "status"));
     }
 
-    /** Ten orders a page: pulling up at the end brings the second page below the first, each order once. */
+    /**
+     * Ten orders a page: pulling up at the end brings the second page below the first, each order
+     * once; pulling down at the top brings the first page alone again, even when the list is
+     * scrolled before it comes.
+     */
     @Test
     public void ordersPageByTen() {
         synchronized (server.lock()) {
@@ -87,6 +92,11 @@ public class TransactionTest extends PersonTestCase {
         waitFor("the second page", () -> rows(pull.getRefreshableView()) == 12);
         assertEquals("2", server.requests("/check/v1/order_list").get(1).params.get("page_no"));
         assertEquals("北京  迈腾 2018款 2.0T 自动旗舰型", rowTexts(pull.getRefreshableView(), R.id.car_desc).get(11));
+        synchronized (server.lock()) { // the finger scrolls on before the answer comes
+            pullDown(pull);
+            pull.getRefreshableView().scrollListBy(pull.getHeight());
+        }
+        waitFor("the first page again", () -> rows(pull.getRefreshableView()) == 10);
     }
 
     @Test
@@ -96,10 +106,14 @@ public class TransactionTest extends PersonTestCase {
         CheckReportActivity report = (CheckReportActivity) next(orders);
         waitFor("the report", () -> "迈腾 2018款 2.0T 自动旗舰型".equals(text(report, R.id.mCar_photo_title_tv)));
         assertEquals("1项/10项", text(report, R.id.jiashicangjiancha));
+        assertEquals("车况评级：A级", text(report, R.id.jibie));
         find(report.findViewById(R.id.mCar_pic_vp), NetworkImageView.class).performClick();
-        Intent photos = shadowOf(report).getNextStartedActivity();
-        assertEquals(BrowsePicActivity.class.getName(), photos.getComponent().getClassName());
+        Intent photos = shadowOf(report).peekNextStartedActivity();
         assertEquals(Arrays.asList("http://img.carsource.example/detect/60001_1.jpg"), photos.getStringArrayListExtra("photoList"));
+        BrowsePicActivity large = (BrowsePicActivity) next(report);
+        NetworkImageView photo = find(large.findViewById(R.id.mPicture_vp), NetworkImageView.class);
+        waitFor("the large photo", () -> ((BitmapDrawable) photo.getDrawable()).getBitmap() != null);
+        assertEquals(320, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth()); // the picture the host drew
         click(report, R.id.pingjiguize);
         assertEquals("A", shadowOf(report).peekNextStartedActivity().getStringExtra("rate"));
         assertTrue(next(report) instanceof Rate_Rule_Activity);

@@ -112,8 +112,8 @@ public class PushTest extends AppTestCase {
         assertTrue(dotShown);
 
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"push_type\":12,\"data\":{}}");
-        assertEquals(1, ShareCache.getUnread());
-        assertEquals(1, app.getSharedPreferences("support_badge", 0).getInt("badge_count", -1));
+        assertEquals(2, ShareCache.getUnread());
+        assertEquals(2, app.getSharedPreferences("support_badge", 0).getInt("badge_count", -1));
     }
 
     /** Each type's handler opens its screen with the extras it reads; screens above home are closed first. */

@@ -67,6 +67,17 @@ public class ChatRedPacketTest extends RedPacketTestCase {
         assertNull(chatRow(chat, "查看红包"));
     }
 
+    @Test
+    public void theChangeWithoutAPayPasswordAsksToSetOne() {
+        HomeActivity home = home("13800000001");
+        account("1001", "20.00", "", false);
+        Fragment form = fragment(sendScreen(chatFrom(home, text("1002", "1001", "你好"))), "tag_send_packet");
+        type(form, R.id.et_money_amount, "5");
+        tap(form, R.id.btn_single_put_money);
+        answered("/pay/info", 1);
+        assertEquals("请先设置支付密码", lastToast());
+    }
+
     /** Without a card or a balance Alipay is offered; its order, like a newly added card, stays unpaid. */
     @Test
     public void withoutACardAlipayAndANewCardBothStayUnpaid() {

@@ -44,6 +44,9 @@ public class WalletTest extends RedPacketTestCase {
         settle();
         TextView row = (TextView) ((ViewGroup) home.findViewById(com.example.zhihuangtongerqi.R.id.ling_qian)).getChildAt(0);
         waitFor("the balance on the person tab", () -> "12.34".equals(row.getText().toString()));
+        // no card yet: withdrawing asks for one
+        tap(wallet.findViewById(R.id.tv_change_withdraw));
+        assertEquals("请绑定持卡人本人的银行卡", text(fragment(wallet, "HintMessageDialog"), R.id.dialog_hint_msg));
     }
 
     /** Forgetting the pay password binds a card again, checks its SMS code and sets a new password. */

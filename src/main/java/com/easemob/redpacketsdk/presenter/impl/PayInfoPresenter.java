@@ -10,6 +10,7 @@ import com.easemob.redpacketsdk.callback.PayInfoCallback;
 import com.easemob.redpacketsdk.request.PayInfoHelper;
 import com.easemob.redpacketsdk.request.base.RPRequest;
 import com.easemob.redpacketsdk.utils.RPPreferenceManager;
+import com.easemob.redpacketui.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -71,8 +72,8 @@ public class PayInfoPresenter {
             } else if (amount <= payInfo.remain) {
                 callback.showNoPwdDialog(packetInfo, payInfo);
             } else {
-                // above the no-password quota without a password: a card must be bound first
-                callback.showPayTipDialog(1, payInfo);
+                // above the no-password quota without a password: a pay password must be set first
+                callback.showPayInfoError("", context.getString(R.string.withdraw_not_psd_msg));
             }
         } else if (usableCard != null) {
             payInfo.payType = 1;

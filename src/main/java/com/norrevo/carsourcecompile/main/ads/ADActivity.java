@@ -106,7 +106,7 @@ public class ADActivity extends BaseActivity implements TraceFieldInterface {
 		if (TextUtils.isEmpty(image)) {
 			skipActivity();
 		} else {
-			setImg(image);
+			NetWorking.getInstance(this).img(image, ad_img);
 		}
 		mTimer = new Timer();
 

@@ -61,6 +61,7 @@ public class ContactFragment extends BaseFragment implements SideBar.OnTouchingL
 	public PullToRefreshExpandableListView mContact_ptr_lv;
 	public SideBar mSide_bar;
 	public TextView mNo_date_vs;
+	private FontTextView mCountTex;
 	protected NetWorkProgressDialog mDialog;
 
 	/**
@@ -483,12 +484,13 @@ public class ContactFragment extends BaseFragment implements SideBar.OnTouchingL
 			textView.setTextColor(Color.parseColor("#999999"));
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(com.norrevo.extend.R.dimen.width15));
 			textView.setLayoutParams(lp);
-			// The footer is added only once. Later refreshes do not update the count text, because
-			// the new view is built and then thrown away.
+			// The footer is added only once; later refreshes put their count into it.
 			int count = mContact_elv.getFooterViewsCount();
 			if (count < 1) {
+				mCountTex = textView;
 				mContact_elv.addFooterView(textView);
 			}
+			mCountTex.setText(textView.getText());
 		}
 	}
 

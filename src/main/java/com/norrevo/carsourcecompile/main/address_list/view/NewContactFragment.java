@@ -1,8 +1,10 @@
 package com.norrevo.carsourcecompile.main.address_list.view;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -10,13 +12,21 @@ import android.widget.FrameLayout;
 
 import com.norrevo.carsourcecompile.common.base.BaseFragment;
 import com.norrevo.carsourcecompile.common.base.CarSourceApplication;
+import com.norrevo.carsourcecompile.common.net.CarSourceCompileListener;
+import com.norrevo.carsourcecompile.common.net.Urls;
 import com.norrevo.carsourcecompile.common.view.FontTextView;
 import com.norrevo.carsourcecompile.main.address_list.model.SMSCallBack;
 import com.norrevo.carsourcecompile.main.message.launch_group_chat.select_group.NewSelectOneGroupActivity;
+import com.norrevo.net.network.NetWorking;
 import com.example.zhihuangtongerqi.R;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * 新联系人
@@ -98,6 +108,32 @@ public class NewContactFragment extends BaseFragment implements View.OnClickList
 	@Override
 	public void init() {
 		CarSourceApplication.getApplication().getShare().edit().putString("addFrid", "0").commit();
+		uploadContacts();
+	}
+
+	/** 上传手机通讯录，本地联系人、同行联系人按它匹配 **/
+	private void uploadContacts() {
+		Cursor cursor = getActivity().getContentResolver().query(Phone.CONTENT_URI,
+				new String[]{Phone.DISPLAY_NAME, Phone.NUMBER}, null, null, null);
+		if (cursor == null) {
+			return;
+		}
+		JSONArray contacts = new JSONArray();
+		while (cursor.moveToNext()) {
+			HashMap<String, String> contact = new HashMap<String, String>();
+			contact.put("name", cursor.getString(0));
+			contact.put("mobile", cursor.getString(1));
+			contacts.put(new JSONObject(contact));
+		}
+		cursor.close();
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("contacts", contacts.toString());
+		NetWorking.getInstance(getActivity()).post(Urls.getUrl(Urls.URL_UPLOAD_CONTACT), params, new CarSourceCompileListener(getActivity()) {
+			@Override
+			public boolean isDialogShow() {
+				return false;
+			}
+		});
 	}
 
 	@Override

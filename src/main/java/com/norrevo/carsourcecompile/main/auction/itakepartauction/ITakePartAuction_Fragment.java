@@ -89,12 +89,14 @@ public class ITakePartAuction_Fragment extends BaseListFragment<ITakePartAuction
 		// not-started branch.
 		if (TextUtils.equals("1", status)) { // 如果是拍卖中
 			gaoTex.setVisibility(View.VISIBLE);
+			priceTex.setVisibility(View.VISIBLE);
 			auction_statusImg.setVisibility(View.VISIBLE);
 
 			String maxPrice = iTakePartAuction_model.getBid_price();
 			// Price is shown as received plus "万"; no conversion is done here.
 			priceTex.setText(maxPrice + "万");
 			endTimeTex.setText(DateUtils.getTransfer_Time(iTakePartAuction_model.getClosing_time()) + "结束");
+			endTimeTex.setTextColor(Color.parseColor("#666666"));
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) endTimeTex.getLayoutParams();
 			int margin = getResources().getDimensionPixelOffset(com.norrevo.extend.R.dimen.width5);
 			// Margin is changed on the existing params object without requestLayout; it takes
@@ -102,8 +104,6 @@ public class ITakePartAuction_Fragment extends BaseListFragment<ITakePartAuction
 			layoutParams.setMargins(margin, 0, 0, 0);
 		} else { // 未在拍卖中，显示开始时间
 			gaoTex.setVisibility(View.GONE);
-			// priceTex is hidden here but never made visible in the bidding branch, so a reused
-			// row can lose its price.
 			priceTex.setVisibility(View.GONE);
 			auction_statusImg.setVisibility(View.GONE);
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) endTimeTex.getLayoutParams();

@@ -122,11 +122,13 @@ public class GroupAuctionMembers_Fragment extends BaseListFragment<GroupAuctionM
 		if (TextUtils.equals("1", status))
 		{// 拍卖中
 			gaoTex.setVisibility(View.VISIBLE);
+			priceTex.setVisibility(View.VISIBLE);
 			auction_statusImg.setVisibility(View.VISIBLE);
 			String maxPrice = groupAuctionMember_model.getPrice();
 			priceTex.setText(maxPrice + "万");
 			String endTime = groupAuctionMember_model.getTime_desc() + "结束";
 			time.setText(endTime);
+			time.setTextColor(Color.parseColor("#666666"));
 			LinearLayout.LayoutParams timeLayoutParams = (LinearLayout.LayoutParams) time.getLayoutParams();
 			timeLayoutParams.setMargins(getResources().getDimensionPixelOffset(com.norrevo.extend.R.dimen.width5), 0, 0, 0);
 		}

@@ -185,9 +185,10 @@ public class HeShopSearchActivity extends BaseActivity implements View.OnClickLi
 		// The keyword is always read from the input box, so editing the text between pages changes
 		// the query used for the next page.
 		mKey_word = mInput_et.getText().toString();
-		// With an empty keyword no request is made and onRefreshComplete is never called here.
+		// With an empty keyword no request is made and the pull indicator is released at once.
 		if(TextUtils.isEmpty(mKey_word)){
 			showToast("请输入搜索内容");
+			mHe_shop_search_plv.onRefreshComplete();
 		}else{
 			try {
 				// Encoded once here because the keyword goes into a GET query string; if encoding

@@ -85,6 +85,7 @@ public class My_Apply_Activity extends BaseActivity implements
 		// Clears both the local list and the adapter's items so page 1 replaces the old rows.
 		mApplyEntityList.clear();
 		mAdapter.getItems().clear();
+		mAdapter.notifyDataSetChanged();
 		page_no = 1;
 		getApplyList(page_no);
 	}

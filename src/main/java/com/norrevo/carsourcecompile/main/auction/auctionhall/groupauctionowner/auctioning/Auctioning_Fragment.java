@@ -101,6 +101,7 @@ public class Auctioning_Fragment extends BaseListFragment<AuctioningModel> {
 		// shown.
 		if(TextUtils.equals("1", status)){
 			gaoTex.setVisibility(View.VISIBLE);
+			priceTex.setVisibility(View.VISIBLE);
 			auction_statusImg.setVisibility(View.VISIBLE);
 			String maxPrice = t.getPrice(); 
 			// A missing price shows as "0.00万" rather than a bare "万".
@@ -112,6 +113,7 @@ public class Auctioning_Fragment extends BaseListFragment<AuctioningModel> {
 			// The time gets a small left margin here and zero in the other branch. Rows are
 			// reused, so the margin has to be set on every bind.
 			time.setText(t.getTime_desc()+"结束");
+			time.setTextColor(Color.parseColor("#666666"));
 			((LinearLayout.LayoutParams) time.getLayoutParams()).setMargins(getResources().getDimensionPixelOffset(com.norrevo.extend.R.dimen.width4), 0, 0, 0);
 		}else{
 			gaoTex.setVisibility(View.GONE);

@@ -27,6 +27,7 @@ import com.norrevo.carsourcecompile.common.view.ColorBottomPop;
 import com.norrevo.carsourcecompile.common.view.EmissionBottomPop;
 import com.norrevo.carsourcecompile.common.view.ExTimeBottomPop;
 import com.norrevo.carsourcecompile.common.view.brandview.BrandPop;
+import com.norrevo.carsourcecompile.main.home.vehicle_purchase.VehiclePurchaseActivity;
 import com.norrevo.carsourcecompile.main.home.vehicle_purchase.merchant_purchase.publish_purchase.view.GearBoxBottomPop;
 import com.norrevo.extend.view.wheelview.MenuItem;
 import com.norrevo.net.network.NetWorking;
@@ -170,6 +171,7 @@ public class PublishRequirementActivity extends BaseActivity implements
 
     @Override
     public void initData() {
+        lbm = LocalBroadcastManager.getInstance(this);
     }
 
     /**
@@ -365,8 +367,9 @@ public class PublishRequirementActivity extends BaseActivity implements
                 parmas, new CarSourceCompileListener(this) {
                     @Override
                     public void success(String entity) {
-                        // On success a confirm dialog is shown, and the activity finishes only
-                        // after the user taps confirm.
+                        // On success the purchase screen is told to show 我的求购 afresh, a confirm
+                        // dialog is shown, and the activity finishes only after the user taps confirm.
+                        lbm.sendBroadcast(new Intent(VehiclePurchaseActivity.ACTION_OPEN_WO_DE_JI_QIU));
                         createHintDialog();
                     }
                 });

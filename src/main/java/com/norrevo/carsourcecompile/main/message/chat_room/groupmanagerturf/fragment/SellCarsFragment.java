@@ -54,7 +54,7 @@ import com.norrevo.carsourcecompile.main.message.chat_room.groupmanagerturf.mode
 import com.norrevo.carsourcecompile.main.message.chat_room.groupmanagerturf.model.BidModle;
 import com.norrevo.carsourcecompile.main.message.chat_room.groupmanagerturf.model.ImageNetModel;
 import com.norrevo.carsourcecompile.main.message.chat_room.groupmanagerturf.model.TransferUtils;
-import com.norrevo.carsourcecompile.main.message.chat_room.groupmanagerturf.view.ReleaseMorePop_Sell_or_Pic;
+import com.norrevo.carsourcecompile.main.message.chat_room.groupmanagerturf.view.ReleaseMorePop;
 import com.norrevo.net.network.NetWorking;
 import com.norrevo.support.manager.SupportKeyboardManager;
 import com.example.zhihuangtongerqi.R;
@@ -77,7 +77,7 @@ public class SellCarsFragment extends ChatBaseFragment implements SwipeRefreshLa
     private List<AuctionModel> mCarList;
     private String mQunZhuID, chatID;
     private SellCarsAdapter mSellAdapter;
-    private ReleaseMorePop_Sell_or_Pic mReleasePop;
+    private ReleaseMorePop mReleasePop;
     private IRefreshComplete mRefreshComplete;
     private boolean isRefresh;
     private ChooseCarFragment mChoseCarFragment;
@@ -206,12 +206,12 @@ public class SellCarsFragment extends ChatBaseFragment implements SwipeRefreshLa
     }
 
     private void initPop() {
-        mReleasePop = new ReleaseMorePop_Sell_or_Pic(getActivity(), new ReleaseMorePop_Sell_or_Pic.ClickListeners() {
+        mReleasePop = new ReleaseMorePop(getActivity(), new ReleaseMorePop.ClickListener() {
             @Override
             public void clickItem(int type) {
                 Bundle bundle = new Bundle();
-                // Type 1 opens the image-and-text publisher, and type 2 opens car selection in
-                // sealed mode. Other types do nothing.
+                // Type 1 opens the image-and-text publisher, type 2 opens car selection in sealed
+                // mode and type 3 in open mode. Other types do nothing.
                 switch (type) {
                     case 1:
                         mFragmentChange.changeFragment(mPublishImageTextFrag_ui);
@@ -223,6 +223,12 @@ public class SellCarsFragment extends ChatBaseFragment implements SwipeRefreshLa
                         mChoseCarFragment.setIsAnPai(mChoseCarFragment.AN_PAI);
                         mReleasePop.dismiss();
 
+                        break;
+                    case 3:
+                        mChoseCarFragment.is_sell_an = mChoseCarFragment.MING_PAI;
+                        mFragmentChange.changeFragment(mChoseCarFragment);
+                        mChoseCarFragment.setIsAnPai(mChoseCarFragment.MING_PAI);
+                        mReleasePop.dismiss();
                         break;
 
                 }
@@ -354,15 +360,12 @@ public class SellCarsFragment extends ChatBaseFragment implements SwipeRefreshLa
                 break;
             case R.id.sell_button:
                 // Non-owners only get a toast. For the owner, a visible popup is closed; otherwise
-                // the choose-car screen opens in sealed mode.
+                // the popup opens to pick picture-and-text, sealed or open bidding.
                 if (mQunZhuID.equals(mUserId)) {
                     if (mReleasePop.isShowing()) {
                         mReleasePop.dismiss();
                     } else {
-                        mChoseCarFragment.is_sell_an = mChoseCarFragment.AN_PAI;
-                        mFragmentChange.changeFragment(mChoseCarFragment);
-                        mChoseCarFragment.setIsAnPai(mChoseCarFragment.AN_PAI);
-                        mReleasePop.dismiss();
+                        mReleasePop.showAsDropDown(mSellButton);
                     }
                 } else {
                     showToast("您不是群主");
