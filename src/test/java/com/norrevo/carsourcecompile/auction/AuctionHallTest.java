@@ -342,6 +342,7 @@ public class AuctionHallTest extends AppTestCase {
         idle();
         home.getSupportFragmentManager().findFragmentByTag("person").getView().findViewById(R.id.integral).performClick();
         Activity deposits = next(home);
+        assertEquals("创建", ((TextView) deposits.findViewById(R.id.right)).getHint().toString());
         click(deposits, R.id.right);
         AddgroupName_CreateGroupActivity_UI create = (AddgroupName_CreateGroupActivity_UI) next(deposits);
         click(create, R.id.create_button);

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.norrevo.carsourcecompile.common.view.FontTextView;
 import com.norrevo.carsourcecompile.common.view.TitleView;
@@ -35,6 +36,7 @@ public class AuctionManager_AuctionManagerActivity_UI extends AuctionManager_Auc
     public void findView() {
         setTitleViewText("保证金管理");
         setRightText("");
+        ((TextView) getRightView()).setHint("创建");
         setContentView(R.layout.acy_auction_manager_layout);
         mAuctionHistory = findFontTextView(R.ViewIds.aution_history);
         mMoneyUseView = findFontTextView(R.ViewIds.aution_money);
