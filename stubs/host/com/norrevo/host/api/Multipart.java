@@ -14,17 +14,11 @@ import java.util.regex.Pattern;
 /** multipart/form-data: each part's name to its bytes (a repeated name n times: name, name#2, ...). */
 final class Multipart {
     private static final Pattern NAME = Pattern.compile("[; ]name=\"([^\"]*)\"");
-    private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
 
     private Multipart() {
     }
 
     static Map<String, byte[]> parse(byte[] body, String boundary) {
-        return parse(body, boundary, null);
-    }
-
-    /** Also puts each file part's key and file name into fileNames when that is not null. */
-    static Map<String, byte[]> parse(byte[] body, String boundary, Map<String, String> fileNames) {
         Map<String, byte[]> parts = new LinkedHashMap<>();
         byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
         int pos = indexOf(body, delim, 0);
@@ -42,8 +36,6 @@ final class Multipart {
                 String key = m.group(1);
                 for (int n = 2; parts.containsKey(key); n++) key = m.group(1) + "#" + n;
                 parts.put(key, Arrays.copyOfRange(body, headEnd + 4, end));
-                Matcher f = FILE_NAME.matcher(head);
-                if (fileNames != null && f.find()) fileNames.put(key, f.group(1));
             }
             pos = next;
         }

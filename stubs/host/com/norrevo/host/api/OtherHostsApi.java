@@ -91,7 +91,7 @@ public final class OtherHostsApi {
      * token's bucket and user, and answers {key, hash, url}.
      */
     static JsonObject upload(State s, Req q) throws Exception {
-        Map<String, byte[]> parts = parts(q, null);
+        Map<String, byte[]> parts = parts(q);
         String token = parts.containsKey("token") ? new String(parts.get("token"), StandardCharsets.UTF_8) : "";
         JsonObject issued = s.get("upload_tokens", "token", token);
         if (issued == null) throw new ApiError("40101", "上传凭证无效");
@@ -114,11 +114,11 @@ public final class OtherHostsApi {
     }
 
     /** The parts of a multipart POST; anything else is refused. */
-    static Map<String, byte[]> parts(Req q, Map<String, String> fileNames) {
+    static Map<String, byte[]> parts(Req q) {
         String type = q.header("Content-Type");
         int b = type.indexOf("boundary=");
         if (!"POST".equals(q.method) || b < 0) throw new ApiError("10001", "需要multipart/form-data POST");
-        return Multipart.parse(q.body, type.substring(b + 9).replace("\"", "").trim(), fileNames);
+        return Multipart.parse(q.body, type.substring(b + 9).replace("\"", "").trim());
     }
 
     static String hash(byte[] b) throws Exception {
