@@ -3,6 +3,7 @@ package com.norrevo.carsourcecompile.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.example.zhihuangtongerqi.R;
 import com.google.gson.JsonObject;
 import com.norrevo.carsourcecompile.main.login.LoginActivity;
 import com.norrevo.extend.bugcollect.CrashEmailReport;
@@ -14,14 +15,20 @@ import org.junit.Test;
 public class CrashReportTest extends CommonTestCase {
 
     /**
-     * A crash after the login screen opened is saved as a log entry with the stack and the screens'
+     * A crash after a login is saved as a log entry with the user, the stack and the screens'
      * track, and mailed by SMTP over SSL, with the log attached, to the mail host's stand-in.
      */
     @Test
     public void crashIsSavedAndMailedWithTheScreensTrack() {
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         assertTrue(handler instanceof CrashEmailReport);
-        start(LoginActivity.class);
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.phone, "13800000001");
+        click(login, R.id.yanzhengmaButton);
+        waitFor("the code SMS", () -> server.lastSmsCode("13800000001") != null);
+        type(login, R.id.yanzhengma, server.lastSmsCode("13800000001"));
+        click(login, R.id.login);
+        waitFor("the login", () -> !userShare().getString("user_id", "").isEmpty());
         handler.uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
 
         JsonObject mail;
@@ -33,6 +40,7 @@ public class CrashReportTest extends CommonTestCase {
         assertEquals("bugreport@mail.example", J.s(mail, "to"));
         assertEquals("com.example.zhihuangtongerqi crash", J.s(mail, "subject"));
         String body = J.s(mail, "body");
+        assertTrue(body, body.contains("user:" + J.s(server.userByPhone("13800000001"), "user_name") + "\n"));
         assertTrue(body, body.contains("IllegalStateException: boom"));
         assertTrue(body, body.contains(LoginActivity.class.getName()));
         assertTrue(body, body.contains("thread=" + Thread.currentThread().getName()));

@@ -50,18 +50,23 @@ public class StartTest extends AppTestCase {
         return nextStartedClass(logo);
     }
 
+    /** Routing by the stored flags; each start stores the start ad for the next, or clears it. */
     @Test
-    public void splashRoutesByStoredFlags() {
+    public void splashRoutesByStoredFlagsAndTheStartAd() {
         assertEquals(GuideActivity.class.getName(), routeFromSplash());
+        assertEquals("http://img.carsource.example/ad/4003.jpg", appShare().getString("ads_img", ""));
 
         userShare().edit().putInt("isGuide", 1).commit();
+        assertEquals(ADActivity.class.getName(), routeFromSplash());
+
+        synchronized (server.lock()) {
+            server.state().t("ads").removeIf(ad -> "app_start".equals(ad.get("advt_position").getAsString()));
+        }
         assertEquals(LoginActivity.class.getName(), routeFromSplash());
+        assertEquals("", appShare().getString("ads_img", ""));
 
         userShare().edit().putString("user_id", "1").commit();
         assertEquals(HomeActivity.class.getName(), routeFromSplash());
-
-        appShare().edit().putInt("isADImg", 1).commit();
-        assertEquals(ADActivity.class.getName(), routeFromSplash());
     }
 
     @Test
@@ -78,9 +83,12 @@ public class StartTest extends AppTestCase {
     }
 
     @Test
-    public void adScreenLoadsItsImageAndMovesOnByCountdownOrSkip() {
-        appShare().edit().putString("ads_img", "http://img.carsource.example/ads/start.png").commit();
-        ADActivity ad = start(ADActivity.class);
+    public void startAdShowsItsPictureAndMovesOnToHomeByCountdownOrSkip() {
+        loggedIn(PHONE);
+        userShare().edit().putInt("isGuide", 1).commit();
+        Activity logo = start(LogoActivity.class);
+        idleFor(3100);
+        ADActivity ad = (ADActivity) next(logo);
         TextView skip = (TextView) ad.findViewById(R.ViewIds.skip_acy);
         assertEquals("5秒 跳过", skip.getText().toString());
         // the picture at its own size, not shrunk
@@ -89,7 +97,7 @@ public class StartTest extends AppTestCase {
         assertEquals(320, ((BitmapDrawable) img.getDrawable()).getBitmap().getWidth());
 
         skip.performClick();
-        assertEquals(LoginActivity.class.getName(), nextStartedClass(ad));
+        assertEquals(HomeActivity.class.getName(), nextStartedClass(ad));
     }
 
     @Test

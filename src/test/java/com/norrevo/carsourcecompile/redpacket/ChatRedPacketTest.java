@@ -67,15 +67,20 @@ public class ChatRedPacketTest extends RedPacketTestCase {
         assertNull(chatRow(chat, "查看红包"));
     }
 
+    /** Above the change's no-password quota without a pay password, the tip leads to card binding. */
     @Test
-    public void theChangeWithoutAPayPasswordAsksToSetOne() {
+    public void theChangeWithoutAPayPasswordLeadsToCardBinding() {
         HomeActivity home = home("13800000001");
         account("1001", "20.00", "", false);
-        Fragment form = fragment(sendScreen(chatFrom(home, text("1002", "1001", "你好"))), "tag_send_packet");
+        FragmentActivity send = sendScreen(chatFrom(home, text("1002", "1001", "你好")));
+        Fragment form = fragment(send, "tag_send_packet");
         type(form, R.id.et_money_amount, "5");
         tap(form, R.id.btn_single_put_money);
         answered("/pay/info", 1);
-        assertEquals("请先设置支付密码", lastToast());
+        Fragment tip = fragment(send, "tipsDialog");
+        assertEquals("请先绑定银行卡并设置支付密码", text(tip, R.id.tv_msg));
+        tap(tip, R.id.btn_ok);
+        assertEquals(3, shadowOf(send).getNextStartedActivity().getIntExtra("bind_from_tag", 0));
     }
 
     /** Without a card or a balance Alipay is offered; its order, like a newly added card, stays unpaid. */

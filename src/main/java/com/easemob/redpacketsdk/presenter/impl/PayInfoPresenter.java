@@ -10,7 +10,6 @@ import com.easemob.redpacketsdk.callback.PayInfoCallback;
 import com.easemob.redpacketsdk.request.PayInfoHelper;
 import com.easemob.redpacketsdk.request.base.RPRequest;
 import com.easemob.redpacketsdk.utils.RPPreferenceManager;
-import com.easemob.redpacketui.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,8 +71,8 @@ public class PayInfoPresenter {
             } else if (amount <= payInfo.remain) {
                 callback.showNoPwdDialog(packetInfo, payInfo);
             } else {
-                // above the no-password quota without a password: a pay password must be set first
-                callback.showPayInfoError("", context.getString(R.string.withdraw_not_psd_msg));
+                // above the no-password quota without a password: a card is bound and a pay password set first
+                callback.showPayTipDialog(1, payInfo);
             }
         } else if (usableCard != null) {
             payInfo.payType = 1;

@@ -244,10 +244,10 @@ public class ChangeFragment extends BaseFragment2 implements View.OnClickListene
 
   @Override public void toBindBankCard(int errorCode) {//未绑卡则提示绑卡
     hideLoading();
-    // An errorCode of 0 gives the no-password message; any other value asks to bind a card.
+    // An errorCode of 0 gives the no-password message; any other value gives the limit message.
     // Both open the bind-card dialog.
     String msg = errorCode == 0 ? context.getString(R.string.withdraw_not_psd_msg)
-        : context.getString(R.string.document_add_bankcard);
+        : context.getString(R.string.change_limit_msg);
     HintMessageDialog fragment = HintMessageDialog.newInstance(msg, 102);
     fragment.setListener(this);
     if (getActivity() != null) {

@@ -30,6 +30,7 @@ import com.norrevo.carsourcecompile.common.view.FontTextView;
 import com.norrevo.carsourcecompile.common.view.NetWorkProgressDialog;
 import com.norrevo.carsourcecompile.main.home.HomeActivity;
 import com.norrevo.carsourcecompile.main.login.Model.UserInforEntity;
+import com.norrevo.extend.bugcollect.BugCollect;
 import com.norrevo.net.network.NetWorking;
 import com.norrevo.support.util.logger.Logger;
 import com.example.zhihuangtongerqi.R;
@@ -304,6 +305,7 @@ import org.json.JSONObject;
         GrowingIO.getInstance().setCS1("user_id", mUserInforEntity.getUser_id());
 
         mShare.putString("user_name", mUserInforEntity.getUser_name());
+        BugCollect.collectUserName(mUserInforEntity.getUser_name(), this);
         mShare.putString("mobile", mUserInforEntity.getMobile());
         mShare.putString("shop_name", mUserInforEntity.getShop_name());
         mShare.putString("background", mUserInforEntity.getBackground());

@@ -11,16 +11,24 @@ import android.widget.ImageView;
 
 import com.norrevo.carsourcecompile.common.base.BaseActivity;
 import com.norrevo.carsourcecompile.common.base.CarSourceApplication;
+import com.norrevo.carsourcecompile.common.net.CarSourceCompileListener;
+import com.norrevo.carsourcecompile.common.net.Urls;
 import com.norrevo.carsourcecompile.main.ads.ADActivity;
 import com.norrevo.carsourcecompile.main.home.HomeActivity;
+import com.norrevo.carsourcecompile.main.home.first_page.model.AdsModel;
 import com.norrevo.carsourcecompile.main.login.LoginActivity;
 import com.norrevo.carsourcecompile.start.GuideActivity;
+import com.norrevo.net.network.NetWorking;
 import com.example.zhihuangtongerqi.R;
 import com.networkbench.agent.impl.NBSAppAgent;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 @NBSInstrumented
 public class LogoActivity extends BaseActivity implements TraceFieldInterface {
@@ -97,7 +105,24 @@ public class LogoActivity extends BaseActivity implements TraceFieldInterface {
 
     @Override
     public void initData() {
+        // 启动广告：存下图片供下次启动显示，没有广告则清掉
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("advt_position", "app_start");
+        params.put("size", 1);
+        NetWorking.getInstance(this).get(Urls.getUrl(Urls.URL_AD, params), new CarSourceCompileListener<AdsModel>(this) {
+            @Override
+            public void success(List<AdsModel> modelList) {
+                boolean hasAd = modelList != null && modelList.size() > 0;
+                CarSourceApplication.getApplication().getShare("").edit()
+                        .putString("ads_img", hasAd ? modelList.get(0).getImage() : "")
+                        .putInt("isADImg", hasAd ? 1 : 0).commit();
+            }
 
+            @Override
+            public boolean isDialogShow() {
+                return false;
+            }
+        });
     }
 
     @Override
