@@ -466,7 +466,9 @@ public final class CarApi {
         o.addProperty("show_apply_flag", owner.equals(me) ? "0" : "1");
         o.addProperty("apply_title", "申请检测");
         o.addProperty("apply_desc", "由检测机构上门检测这辆车");
-        o.addProperty("apply_h5_url", "http://h5.carsource.example:8089/appH5/car_detection/detection.html?car_id=" + J.s(c, "car_id"));
+        // The detection page (OtherHostsApi) keeps its pay links' orders for the viewer.
+        o.addProperty("apply_h5_url", "http://h5.carsource.example:8089/appH5/car_detection/detection.html?car_id=" + J.s(c, "car_id")
+                + "&user_id=" + me + "&auth_code=" + J.s(s.user(me), "auth_code"));
         o.addProperty("apply_4_detect_flag", "1");
         o.addProperty("apply_4_transfer_flag", "1");
         o.addProperty("apply_4_transport_flag", "1");

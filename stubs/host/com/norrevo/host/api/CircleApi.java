@@ -107,13 +107,15 @@ public final class CircleApi {
             String me = J.s(u, "user_id");
             JsonObject model = s.get("models", "model_id", q.need("model_id"));
             String price = q.need("price");
+            JsonObject at = Api.found(s.get("geo", "code", q.need("car_city")), "车辆所在地");
+            JsonObject plate = Api.found(s.get("geo", "code", q.need("license_plate_city")), "车牌归属地");
             String date = PersonApi.decode(q.p("licence_date"));
             JsonObject car = J.o("user_id", me, "car_type", J.s(u, "shop_name").isEmpty() ? "3" : "4", "source", "template",
                     "model_id", q.p("model_id"), "brand_id", q.p("brand_id"), "series_id", q.p("series_id"),
                     "brand", J.s(model, "brand"), "series", J.s(model, "series"), "model", J.s(model, "model"),
                     "title", (J.s(model, "series") + " " + J.s(model, "model")).trim(),
-                    "emission_standard", q.p("emission_standard"), "color", q.p("color"), "from_city", q.p("car_city"),
-                    "license_plate_city", q.p("license_plate_city"), "mileage", q.p("mileage"), "net_price", price,
+                    "emission_standard", q.p("emission_standard"), "color", q.p("color"), "from_city", J.s(at, "name"),
+                    "license_plate_city", J.s(plate, "name"), "mileage", q.p("mileage"), "net_price", price,
                     "total_price", price, "with_shotgun", q.p("with_shotgun"), "licence_date", date,
                     "licence_year", CarApi.year(date), "description", PersonApi.decode(q.p("description")),
                     "images", J.a(CarApi.urls(q.p("images"))), "is_offline", "0", "t1", t1(),
@@ -294,7 +296,7 @@ public final class CircleApi {
                     // "0" when the moment has no car or was not forwarded (the check-car link hides then).
                     "car_id", J.s(m, "car_id").isEmpty() ? "0" : J.s(m, "car_id"),
                     "transmit_id", J.s(m, "transmit_id").isEmpty() ? "0" : J.s(m, "transmit_id"),
-                    "check_url", J.s(m, "car_id").isEmpty() ? "" : "http://h5.carsource.example:8089/appH5/car/detail.html?car_id=" + J.s(m, "car_id"));
+                    "check_url", J.s(m, "car_id").isEmpty() ? "" : "http://h5.carsource.example:8089/appH5/car_detection/detection.html?car_id=" + J.s(m, "car_id"));
             JsonArray likes = J.arr(m, "likes");
             JsonArray likeUsers = new JsonArray();
             for (JsonElement l : likes) {

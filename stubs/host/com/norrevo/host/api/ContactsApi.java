@@ -18,6 +18,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 /**
  * relation codes in the answers: "1" friend, "2" friend of a friend, "3" app user from the
  * address book who is not a friend, "4" address-book number that is not an app user.
@@ -160,10 +165,17 @@ public final class ContactsApi {
         return tags;
     }
 
-    /** The name's pinyin as the record keeps it (name_py), else the name itself. */
+    /** The name's pinyin as the record keeps it (name_py), else pinyin4j's (other characters as they are). */
     static String py(JsonObject rec, String name) {
         String p = J.s(rec, "name_py");
-        return p.isEmpty() ? name : p;
+        if (!p.isEmpty()) return p;
+        HanyuPinyinOutputFormat f = new HanyuPinyinOutputFormat();
+        f.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        try {
+            return PinyinHelper.toHanYuPinyinString(name, f, "", true);
+        } catch (BadHanyuPinyinOutputFormatCombination e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** "A".."Z" for a latin first letter, else "#". */

@@ -27,6 +27,8 @@ import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -189,8 +191,7 @@ public final class OtherHostsApi {
         } else if (p.contains("organ")) {
             // CheckGovActivity: the units in the car's city; choosing one hands it over by a cyhz: link.
             title = "检测机构";
-            for (JsonObject o : s.t("detect_orgs")) {
-                if (!J.s(o, "address").contains(q.p("city"))) continue;
+            for (JsonObject o : orgs(s, q.p("city"))) {
                 body.append("<p>").append(esc(J.s(o, "name") + " " + J.s(o, "address") + " " + J.s(o, "quote") + "元"))
                         .append(" <a href='tel:").append(J.s(o, "phone")).append("'>").append(J.s(o, "phone")).append("</a></p>")
                         .append(link("cyhz:" + J.text(J.o("title", URLEncoder.encode(J.s(o, "name"), StandardCharsets.UTF_8),
@@ -198,8 +199,27 @@ public final class OtherHostsApi {
             }
             if (body.length() == 0) body.append("<p>该城市暂无检测机构。</p>");
         } else if (p.contains("detection")) {
+            // CheckCarShowDetailActivity (the circle's check_url, the car details' apply_h5_url): the
+            // car, the units of its city, each paid by a cyhz: link for the user's inspection order
+            // of the car at that unit (PayMainActivity), and cyhz:{"systemaction":"finish"} to close.
             title = "车辆检测";
-            body.append("<p>检测机构：").append(s.t("detect_orgs").size()).append(" 家</p>");
+            JsonObject car = s.get("cars", "car_id", q.p("car_id"));
+            if (u == null || !q.p("auth_code").equals(J.s(u, "auth_code"))) {
+                body.append("<p>请先登录。</p>");
+            } else if (car == null) {
+                body.append("<p>车源不存在。</p>");
+            } else {
+                body.append("<p>").append(esc(J.s(car, "title") + " " + J.s(car, "from_city") + " " + J.s(car, "net_price") + "万")).append("</p>");
+                List<JsonObject> units = orgs(s, J.s(car, "from_city"));
+                for (JsonObject o : units) {
+                    JsonObject order = RequirementApi.checkOrder(s, J.s(u, "user_id"), car, o);
+                    body.append("<p>").append(esc(J.s(o, "name") + " " + J.s(o, "address") + " " + J.s(o, "quote") + "元")).append("</p>")
+                            .append(link("cyhz:" + J.text(J.o("title", URLEncoder.encode("车辆检测 " + J.s(o, "name"), StandardCharsets.UTF_8),
+                                    "money", J.s(o, "quote"), "orderId", J.s(order, "order_id"))), "支付" + J.s(o, "name")));
+                }
+                if (units.isEmpty()) body.append("<p>该城市暂无检测机构。</p>");
+            }
+            body.append(link("cyhz:" + J.text(J.o("systemaction", "finish")), "关闭"));
         } else if (p.contains("totalbid")) {
             title = "出价汇总";
             body.append(AuctionApi.totalBidBody(s, q.p("auction_id")));
@@ -256,6 +276,13 @@ public final class OtherHostsApi {
         }
         return Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title)
                 + "</title></head><body><h3>" + esc(title) + "</h3>" + body + "</body></html>");
+    }
+
+    /** The inspection units whose address is in the city. */
+    static List<JsonObject> orgs(State s, String city) {
+        List<JsonObject> r = new ArrayList<>();
+        for (JsonObject o : s.t("detect_orgs")) if (J.s(o, "address").contains(city)) r.add(o);
+        return r;
     }
 
     static String link(String href, String text) {

@@ -198,7 +198,8 @@ public final class PersonApi {
             return J.o("user_map", a);
         });
         // Uploaded address book: contacts, a JSON array of {name, mobile} (or mobiles "a,b"); it
-        // replaces the user's book, which the local and peer contacts match (digits of the number).
+        // replaces the user's book, which the local and peer contacts match (digits of the number,
+        // a mobile's country code +86 or 0086 left out).
         r.on("/user/v1/collect", q -> {
             State s = h.state();
             String me = Api.myId(s, q);
@@ -206,7 +207,7 @@ public final class PersonApi {
             List<String> contacts = Api.list(q.any("mobiles", "contacts", "contact"));
             for (String c : contacts) {
                 JsonObject b = c.startsWith("{") ? JsonParser.parseString(c).getAsJsonObject() : J.o("mobile", c);
-                String m = J.s(b, "mobile").replaceAll("\\D", "");
+                String m = J.s(b, "mobile").replaceAll("\\D", "").replaceFirst("^(0086|86)(?=1\\d{10}$)", "");
                 if (s.get("address_book", "key", me + ":" + m) == null) {
                     s.add("address_book", null, J.o("key", me + ":" + m, "user_id", me, "mobile", m, "name", J.s(b, "name")));
                 }

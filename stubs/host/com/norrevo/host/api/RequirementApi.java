@@ -290,7 +290,7 @@ public final class RequirementApi {
                     JsonObject o = J.pick(d, "detect_id", "title_name", "vin", "car_city", "licence_date", "mileage", "gear_box",
                             "displacement", "emission_standard", "rate_no", "comment", "detect_date", "engine_no", "use_nature",
                             "year_check_certificate_date", "vehicle_certificate_date", "insurance_flag_date",
-                            "buy_tax_certificate", "other_certificate");
+                            "buy_tax_certificate", "other_certificate", "key_count", "documents", "transfer_count");
                     o.add("images", J.arr(d, "images"));
                     return o;
                 }
@@ -324,6 +324,17 @@ public final class RequirementApi {
             String me = Api.myId(h.state(), q);
             return J.o("illegal_searc_url", "http://h5.carsource.example:8089/appH5/tools/illegal.html?user_id=" + me);
         });
+    }
+
+    /** The user's unpaid inspection order of the car at the unit (the detection page's pay link), kept once. */
+    static JsonObject checkOrder(State s, String me, JsonObject car, JsonObject org) {
+        for (JsonObject o : s.where("check_orders", "car_id", J.s(car, "car_id"))) {
+            if (me.equals(J.s(o, "user_id")) && J.s(org, "org_id").equals(J.s(o, "quotor_id")) && "1".equals(J.s(o, "status"))) return o;
+        }
+        return s.add("check_orders", "order_id", J.o("user_id", me, "car_id", J.s(car, "car_id"), "order_type", "1", "quote", J.s(org, "quote"),
+                "quotor", J.s(org, "name"), "quotor_id", J.s(org, "org_id"), "quotor_contactor", J.s(org, "phone"),
+                "order_city", J.s(car, "from_city"), "order_desc", "", "status", "1", "status_desc", "待支付", "order_car", J.s(car, "title"),
+                "order_date", "", "contactor", s.name(me), "contact", J.s(s.user(me), "mobile"), "detect_id", "", "vin", ""));
     }
 
     static JsonObject detect(State s, Req q) {

@@ -94,7 +94,7 @@ public class CarDetailTest extends CarsTestCase {
 
         click(detail, R.id.cha_kan);
         Activity check = next(detail, CheckWebViewActivity.class);
-        assertTrue(check.getIntent().getStringExtra("url").endsWith("detection.html?car_id=5007"));
+        assertTrue(check.getIntent().getStringExtra("url").contains("detection.html?car_id=5007&"));
     }
 
     @Test

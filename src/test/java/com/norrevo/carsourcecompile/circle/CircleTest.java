@@ -18,6 +18,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.AbsListView;
@@ -47,6 +48,7 @@ import com.norrevo.carsourcecompile.main.home.peccancy_inquire.Illegal_query_Act
 import com.norrevo.carsourcecompile.main.home.repair_inquire.RepairRecordInquiryActivity;
 import com.norrevo.carsourcecompile.main.home.second_car_price.Second_Car_Price_acty;
 import com.norrevo.carsourcecompile.main.home.vehicle_purchase.VehiclePurchaseActivity;
+import com.norrevo.carsourcecompile.main.personal_center.my_integration.pay_integral.PayMainActivity;
 import com.norrevo.carsourcecompile.main.personal_center.transactionmanage.my_apply.check_report.activity.CheckCarDetailActivity;
 import com.norrevo.extend.activity.CCA_SystemImgPorter;
 import com.norrevo.extend.view.pullrefresh.PullToRefreshListView;
@@ -496,6 +498,19 @@ public class CircleTest extends AppTestCase {
         assertEquals("18.88", J.s(stored("cars", "car_id", "5002"), "net_price"));
         assertOnTop(fc, "降价急售");
         assertEquals(VISIBLE, row(list(fc), 0).findViewById(R.id.jiance_car).getVisibility());
+
+        // 平台可代检测此车: the units of the car's city, each paid at the cashier for an order kept for me and the car.
+        row(list(fc), 0).findViewById(R.id.jiance_car).performClick();
+        Activity check = next(fc);
+        WebView page = (WebView) check.findViewById(R.id.rule_webview);
+        tapLink(page, "安心检测北京站");
+        PayMainActivity cashier = (PayMainActivity) next(check);
+        assertEquals("金额：300元", text(cashier, R.ViewIds.pay_money));
+        JsonObject order = stored("check_orders", "car_id", "5002");
+        assertEquals("1001", J.s(order, "user_id"));
+        assertEquals(J.s(order, "order_id"), cashier.getIntent().getStringExtra("orderNo"));
+        tapLink(page, "关闭");
+        assertTrue(check.isFinishing());
     }
 
     @Test
@@ -608,6 +623,7 @@ public class CircleTest extends AppTestCase {
         assertEquals("3.5", J.s(car, "mileage"));
         assertEquals("原版原漆", J.s(car, "description"));
         assertEquals(model, J.s(car, "title"));
+        assertEquals("北京市|北京市", J.s(car, "from_city") + "|" + J.s(car, "license_plate_city"));
         assertTrue(t.isFinishing());
         assertOnTop(fc, J.s(m, "content"));
     }

@@ -22,6 +22,7 @@ import com.example.zhihuangtongerqi.R;
 import com.norrevo.carsourcecompile.AppTestCase;
 import com.norrevo.carsourcecompile.common.view.brandview.SideBar;
 import com.norrevo.carsourcecompile.main.address_list.SameContactActivity;
+import com.norrevo.carsourcecompile.main.address_list.model.ContactEntity;
 import com.norrevo.carsourcecompile.main.address_list.view.ContactFragment;
 import com.norrevo.carsourcecompile.main.address_list.view.NewContactFragment;
 import com.norrevo.carsourcecompile.main.discov.friend_circle.firend_details.FriendsDetailActivity;
@@ -127,10 +128,11 @@ public class ContactsTest extends AppTestCase {
 
     @Test
     public void friendsOfFriendsAndTheAddressBookAreMatchedAgainstTheAppsUsersToAddOrInvite() {
-        // the phone's address book, which the contacts tab posts: a dealer on the app and another number
+        // the phone's address book, which the contacts tab posts: a dealer on the app (saved with the
+        // country code) and other numbers
         RoboCursor book = new RoboCursor();
         book.setColumnNames(Arrays.asList(Phone.DISPLAY_NAME, Phone.NUMBER));
-        book.setResults(new Object[][] {{"赵敏", "138 0000 0004"}, {"Tom Liu", "139-0000-0009"}});
+        book.setResults(new Object[][] {{"赵敏", "+86 138 0000 0004"}, {"Tom Liu", "139-0000-0009"}, {"孙丽", "0086 139 0000 0008"}});
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(Phone.CONTENT_URI, book);
         contactsTab();
         sub(NewContactFragment.FRAGMENT_TAG_MY, 0);
@@ -147,7 +149,8 @@ public class ContactsTest extends AppTestCase {
 
         // Numbers not on the app, to invite by SMS with the text the list came with.
         ContactFragment local = sub(NewContactFragment.FRAGMENT_TAG_LOCAl, R.ViewIds.ben_di);
-        assertEquals("[T:Tom Liu|]", rows(local).toString());
+        assertEquals("[S:孙丽|, T:Tom Liu|]", rows(local).toString());
+        assertEquals("13900000008", ((ContactEntity) local.mContactAdapter.getChild(0, 0)).getFriend_mobile());
         home.findViewById(R.ViewIds.mInvite_fl).performClick();
         Intent sms = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());

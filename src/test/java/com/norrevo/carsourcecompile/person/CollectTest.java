@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.example.zhihuangtongerqi.R;
+import com.google.gson.JsonObject;
 import com.norrevo.carsourcecompile.main.discov.friend_circle.firend_details.personal_album.PersonAlbumActivity;
 import com.norrevo.carsourcecompile.main.home.friend_car_res.activity.HeShopActivity;
 import com.norrevo.carsourcecompile.main.home.merchant_car_res.cardetail.MerchantCarDetailActivity;
@@ -32,19 +33,20 @@ public class CollectTest extends PersonTestCase {
         lv.performItemClick(row(lv, 0), 1, 1);
         Activity car = next(saved);
         assertTrue(car instanceof MerchantCarDetailActivity);
-        // The car's check-price page hands the fee to the cashier by a "cyhz:" link.
+        // The car's check-price page: a unit of the car's city is paid at the cashier for an order kept for me and the car.
         waitFor("the car detail's price page", () -> {
             car.findViewById(R.id.see_price).performClick();
             return shadowOf(car).peekNextStartedActivity() != null;
         });
         Activity price = next(car);
         WebView page = (WebView) price.findViewById(R.id.rule_webview);
-        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("detection.html?car_id=5004"));
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "cyhz:{\"title\":\"%E6%A3%80%E6%B5%8B\",\"money\":\"300\",\"orderId\":\"8001\"}");
-        Intent pay = shadowOf(price).getNextStartedActivity();
-        assertEquals("检测", pay.getStringExtra("title"));
-        assertEquals("8001", pay.getStringExtra("orderNo"));
-        assertEquals("300", pay.getStringExtra("payMoey"));
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("detection.html?car_id=5004&"));
+        tapLink(page, "车检通广州站");
+        Activity pay = next(price);
+        assertEquals("金额：260元", text(pay, R.ViewIds.pay_money));
+        JsonObject order = server.state().get("check_orders", "car_id", "5004");
+        assertEquals("1005", J.s(order, "user_id"));
+        assertEquals(J.s(order, "order_id"), pay.getIntent().getStringExtra("orderNo"));
 
         click(saved, R.id.right_img);
         click(saved, R.id.deleItem);

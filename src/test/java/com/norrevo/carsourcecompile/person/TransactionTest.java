@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.example.zhihuangtongerqi.R;
 import com.google.gson.JsonObject;
@@ -122,6 +123,9 @@ public class TransactionTest extends PersonTestCase {
         Activity base = next(report);
         assertTrue(base instanceof ShowCheckReportActivity);
         waitFor("the base part's VIN", () -> withText(base.getWindow().getDecorView(), "LFV3A23C8J3000001") != null);
+        assertEquals("2套", answer(base, "钥匙数量"));
+        assertEquals("1", answer(base, "过户次数"));
+        assertNotNull(withText(base.getWindow().getDecorView(), "登记证")); // documents 7: 行驶证, 登记证, 保险单
         base.findViewById(1004).performClick(); // the cockpit part
         waitFor("the seat's problem", () -> withText(base.getWindow().getDecorView(), "座椅轻微磨损") != null);
 
@@ -133,6 +137,12 @@ public class TransactionTest extends PersonTestCase {
         shadowOf(report).receiveResult(pick.intent, CheckReportActivity.RESULT_CODE, new Intent().putExtra("share_to", "13800000001"));
         waitFor("the share", () -> "分享成功".equals(lastToast()));
         assertEquals("LFV3A23C8J3000001", server.requests("/detect/v1/share").get(0).params.get("vin"));
+    }
+
+    /** The answer shown under a check item's title. */
+    private static String answer(Activity a, String title) {
+        View item = (View) withText(a.getWindow().getDecorView(), title).getParent();
+        return ((TextView) item.findViewById(R.id.mAnswer_content_tv)).getText().toString();
     }
 
     /** Submits the order form and checks what it asks for. */
