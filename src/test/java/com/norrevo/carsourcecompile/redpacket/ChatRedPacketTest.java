@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.easemob.redpacketsdk.utils.RPPreferenceManager;
 import com.easemob.redpacketui.R;
 import com.easemob.redpacketui.ui.activity.RPDetailActivity;
 import com.easemob.redpacketui.ui.activity.RPRedPacketActivity;
@@ -79,8 +80,29 @@ public class ChatRedPacketTest extends RedPacketTestCase {
         answered("/pay/info", 1);
         Fragment tip = fragment(send, "tipsDialog");
         assertEquals("请先绑定银行卡并设置支付密码", text(tip, R.id.tv_msg));
+        assertEquals("确定", text(tip, R.id.btn_ok));
+        assertEquals("取消", text(tip, R.id.btn_cancel));
+        shownInOrder(tip, R.id.tv_title, R.id.tv_msg, R.id.dialog_hint_divider, R.id.btn_ok, R.id.btn_cancel);
         tap(tip, R.id.btn_ok);
         assertEquals(3, shadowOf(send).getNextStartedActivity().getIntExtra("bind_from_tag", 0));
+    }
+
+    /** After a card payment the card is offered first; choosing the change shows its balance. */
+    @Test
+    public void theChangeChosenInsteadOfTheRecentCardShowsItsBalance() {
+        HomeActivity home = home("13800000001");
+        account("1001", "60", "", true);
+        RPPreferenceManager.getInstance().setRecentPayType(1);
+        FragmentActivity send = sendScreen(chatFrom(home, text("1002", "1001", "你好")));
+        Fragment form = fragment(send, "tag_send_packet");
+        type(form, R.id.et_money_amount, "8");
+        tap(form, R.id.btn_single_put_money);
+        answered("/pay/card/apply", 1);
+        tap(fragment(send, "pwdPayDialog"), R.id.layout_pay);
+        tapRow(view(fragment(send, "choosePayDialog"), R.id.pay_type_list), 0);
+        Fragment change = fragment(send, "noPwdPayDialog");
+        assertEquals("￥8.00", text(change, R.id.tv_pay_money_amount));
+        assertEquals("零钱(剩余￥60.00)", text(change, R.id.tv_pay_change_balance));
     }
 
     /** Without a card or a balance Alipay is offered; its order, like a newly added card, stays unpaid. */

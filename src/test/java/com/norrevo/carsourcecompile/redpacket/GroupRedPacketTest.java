@@ -137,5 +137,18 @@ public class GroupRedPacketTest extends RedPacketTestCase {
         tap(only, R.id.btn_exclusive_open_money);
         assertFalse(only.isAdded());
         assertEquals(1, server.requests("/api/v1/packet/receive").size());
+
+        // 张伟's own exclusive packet opens with the plain packet's word and takes the money
+        String own = packet("1002", "1001", groupId, "member", "给你的", new String[]{"2.00"});
+        EMMessage mine = inGroup(packetMessage("1002", "李娜", "", own, "给你的", "member"));
+        mine.setAttribute("money_receiver_id", "1001");
+        EMClient.getInstance().chatManager().receiveMessages(Arrays.asList(mine));
+        waitFor("the own packet", () -> chatRow(chat, "给你的") != null);
+        tapBubble(chat, "给你的");
+        Fragment forMe = fragment(chat, "exclusive_packet_dialog");
+        assertEquals("拆红包", text(forMe, R.id.btn_exclusive_open_money));
+        tap(forMe, R.id.btn_exclusive_open_money);
+        answered("/packet/receive", 2);
+        assertEquals(own, param("/packet/receive", 1, "id"));
     }
 }

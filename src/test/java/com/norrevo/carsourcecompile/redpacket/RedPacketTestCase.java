@@ -1,6 +1,7 @@
 package com.norrevo.carsourcecompile.redpacket;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -188,6 +189,16 @@ abstract class RedPacketTestCase extends AppTestCase {
 
     static String text(Fragment f, int id) {
         return ((TextView) view(f, id)).getText().toString();
+    }
+
+    /** The shown views of a dialog, one below the other in the given order. */
+    static void shownInOrder(Fragment f, int... ids) {
+        for (int i = 1; i < ids.length; i++) {
+            View above = view(f, ids[i - 1]), below = view(f, ids[i]);
+            assertTrue(above.isShown() && below.isShown());
+            ViewGroup box = (ViewGroup) above.getParent();
+            assertTrue(box == below.getParent() && box.indexOfChild(above) < box.indexOfChild(below));
+        }
     }
 
     /** Taps after a pause, so the double-tap guards let it through. */

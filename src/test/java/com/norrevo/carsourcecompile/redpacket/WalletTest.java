@@ -46,7 +46,10 @@ public class WalletTest extends RedPacketTestCase {
         waitFor("the balance on the person tab", () -> "12.34".equals(row.getText().toString()));
         // no card yet: withdrawing asks for one
         tap(wallet.findViewById(R.id.tv_change_withdraw));
-        assertEquals("请先绑定银行卡并设置支付密码", text(fragment(wallet, "HintMessageDialog"), R.id.dialog_hint_msg));
+        Fragment hint = fragment(wallet, "HintMessageDialog");
+        assertEquals("请先绑定银行卡并设置支付密码", text(hint, R.id.dialog_hint_msg));
+        assertEquals("提示", text(hint, R.id.dialog_hint_title));
+        shownInOrder(hint, R.id.dialog_hint_title, R.id.dialog_hint_msg);
     }
 
     /** Forgetting the pay password binds a card again, checks its SMS code and sets a new password. */

@@ -18,6 +18,8 @@ import android.widget.Toast;
 import com.easemob.redpacketsdk.utils.RPPreferenceManager;
 import com.easemob.redpacketui.gridpasswordview.GridPasswordView;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Locale;
 
 /**
@@ -127,8 +129,9 @@ public class BaseDialogFragment extends DialogFragment {
         return String.format(Locale.US, "%.2f", amount);
     }
 
-    public String formatMoney(double amount) {
-        return formatAmount(amount);
+    /** Amount as a number with two decimals: "%s" shows "2.50", and "%.2f" takes it too. */
+    public BigDecimal formatMoney(double amount) {
+        return BigDecimal.valueOf(amount).setScale(2, RoundingMode.HALF_UP);
     }
 
     public void hideSoftInput(View view) {

@@ -122,7 +122,7 @@ public class PayDialogFragment extends BaseDialogFragment
             passwordView.setPasswordVisibility(false);
             payIconView.setImageResource(R.drawable.rp_change_icon);
             payTypeView.setText(String.format(getResources().getString(R.string.my_change)
-                    , formatAmount(payInfo.balance)));
+                    , payInfo.balance));
             pwdTitleView.setText(getResources().getString(R.string.input_pay_pwd));
             forgetPwdButton.setText(getResources().getString(R.string.str_forget_pay_pwd));
             forgetPwdButton.setClickable(true);
