@@ -463,7 +463,9 @@ public final class CarApi {
         o.addProperty("is_offline", J.s(c, "is_offline").isEmpty() ? "0" : J.s(c, "is_offline"));
         o.addProperty("is_multisite", J.arr(c, "price_history").size() > 1 ? "1" : "0");
         o.addProperty("show_history_flag", J.arr(c, "price_history").size() > 0 ? "1" : "0");
-        o.addProperty("show_apply_flag", owner.equals(me) ? "0" : "1");
+        // The inspection units the detection page lists for the car's city: none hides the block.
+        List<JsonObject> units = OtherHostsApi.orgs(s, J.s(c, "from_city"));
+        o.addProperty("show_apply_flag", owner.equals(me) || units.isEmpty() ? "0" : "1");
         o.addProperty("apply_title", "申请检测");
         o.addProperty("apply_desc", "由检测机构上门检测这辆车");
         // The detection page (OtherHostsApi) keeps its pay links' orders for the viewer.
@@ -472,10 +474,10 @@ public final class CarApi {
         o.addProperty("apply_4_detect_flag", "1");
         o.addProperty("apply_4_transfer_flag", "1");
         o.addProperty("apply_4_transport_flag", "1");
-        // The lowest quote of the detection organisations and how many of them quote.
+        // The lowest quote of those units and how many of them quote.
         double min = Double.MAX_VALUE;
         int quoting = 0;
-        for (JsonObject org : s.t("detect_orgs")) {
+        for (JsonObject org : units) {
             double quote = J.d(org, "quote", Double.MAX_VALUE);
             if (quote == Double.MAX_VALUE) continue;
             quoting++;

@@ -208,8 +208,10 @@ public final class PersonApi {
             for (String c : contacts) {
                 JsonObject b = c.startsWith("{") ? JsonParser.parseString(c).getAsJsonObject() : J.o("mobile", c);
                 String m = J.s(b, "mobile").replaceAll("\\D", "").replaceFirst("^(0086|86)(?=1\\d{10}$)", "");
-                if (s.get("address_book", "key", me + ":" + m) == null) {
-                    s.add("address_book", null, J.o("key", me + ":" + m, "user_id", me, "mobile", m, "name", J.s(b, "name")));
+                // an entry without a number is kept by its name
+                String key = me + ":" + (m.isEmpty() ? "name:" + J.s(b, "name") : m);
+                if (s.get("address_book", "key", key) == null) {
+                    s.add("address_book", null, J.o("key", key, "user_id", me, "mobile", m, "name", J.s(b, "name")));
                 }
             }
             return J.o("count", String.valueOf(contacts.size()));

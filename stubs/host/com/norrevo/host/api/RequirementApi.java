@@ -334,7 +334,7 @@ public final class RequirementApi {
         return s.add("check_orders", "order_id", J.o("user_id", me, "car_id", J.s(car, "car_id"), "order_type", "1", "quote", J.s(org, "quote"),
                 "quotor", J.s(org, "name"), "quotor_id", J.s(org, "org_id"), "quotor_contactor", J.s(org, "phone"),
                 "order_city", J.s(car, "from_city"), "order_desc", "", "status", "1", "status_desc", "待支付", "order_car", J.s(car, "title"),
-                "order_date", "", "contactor", s.name(me), "contact", J.s(s.user(me), "mobile"), "detect_id", "", "vin", ""));
+                "order_date", State.now().substring(0, 16), "contactor", s.name(me), "contact", J.s(s.user(me), "mobile"), "detect_id", "", "vin", ""));
     }
 
     static JsonObject detect(State s, Req q) {

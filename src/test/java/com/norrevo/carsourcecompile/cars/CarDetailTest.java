@@ -75,6 +75,7 @@ public class CarDetailTest extends CarsTestCase {
     public void picturesOpenBigAndThePublicationsLeadToTheSourcePage() {
         Activity detail = magotan();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.more_one_publish).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.fram_ll).getVisibility()); // no unit in 杭州
 
         List<NetworkImageView> pics = views(detail.findViewById(R.id.car_pics), NetworkImageView.class);
         pics.get(1).performClick();
@@ -139,7 +140,8 @@ public class CarDetailTest extends CarsTestCase {
     @Test
     public void aFriendsCarLeadsToHisShopWhichCanBeFollowedAndSearched() {
         Activity detail = friendCar(1);
-        waitFor("the inspection quotes", () -> text(detail, R.id.see_price).startsWith("有2个检测机构报价，低至"));
+        // the units of the car's city (广州) alone
+        waitFor("the inspection quotes", () -> text(detail, R.id.see_price).equals("有1个检测机构报价，低至260元起，查看报价"));
 
         click(detail, R.id.wei_dian);
         Activity shop = next(detail, HeShopActivity.class);

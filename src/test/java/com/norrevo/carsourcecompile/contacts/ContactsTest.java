@@ -129,10 +129,11 @@ public class ContactsTest extends AppTestCase {
     @Test
     public void friendsOfFriendsAndTheAddressBookAreMatchedAgainstTheAppsUsersToAddOrInvite() {
         // the phone's address book, which the contacts tab posts: a dealer on the app (saved with the
-        // country code) and other numbers
+        // country code), other numbers and two entries without one
         RoboCursor book = new RoboCursor();
         book.setColumnNames(Arrays.asList(Phone.DISPLAY_NAME, Phone.NUMBER));
-        book.setResults(new Object[][] {{"赵敏", "+86 138 0000 0004"}, {"Tom Liu", "139-0000-0009"}, {"孙丽", "0086 139 0000 0008"}});
+        book.setResults(new Object[][] {{"赵敏", "+86 138 0000 0004"}, {"Tom Liu", "139-0000-0009"}, {"孙丽", "0086 139 0000 0008"},
+                {"小陈", ""}, {"老周", null}});
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(Phone.CONTENT_URI, book);
         contactsTab();
         sub(NewContactFragment.FRAGMENT_TAG_MY, 0);
@@ -147,10 +148,10 @@ public class ContactsTest extends AppTestCase {
         assertEquals(FriendsDetailActivity.class.getName(), add.getComponent().getClassName());
         assertEquals("1004", add.getStringExtra("user_id"));
 
-        // Numbers not on the app, to invite by SMS with the text the list came with.
+        // Numbers not on the app and entries without one, to invite by SMS with the text the list came with.
         ContactFragment local = sub(NewContactFragment.FRAGMENT_TAG_LOCAl, R.ViewIds.ben_di);
-        assertEquals("[S:孙丽|, T:Tom Liu|]", rows(local).toString());
-        assertEquals("13900000008", ((ContactEntity) local.mContactAdapter.getChild(0, 0)).getFriend_mobile());
+        assertEquals("[L:老周|, S:孙丽|, T:Tom Liu|, X:小陈|]", rows(local).toString());
+        assertEquals("13900000008", ((ContactEntity) local.mContactAdapter.getChild(1, 0)).getFriend_mobile());
         home.findViewById(R.ViewIds.mInvite_fl).performClick();
         Intent sms = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());

@@ -47,6 +47,11 @@ public class CollectTest extends PersonTestCase {
         JsonObject order = server.state().get("check_orders", "car_id", "5004");
         assertEquals("1005", J.s(order, "user_id"));
         assertEquals(J.s(order, "order_id"), pay.getIntent().getStringExtra("orderNo"));
+        // listed among my inspection orders with the time it was made
+        assertTrue(J.s(order, "order_date").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        Activity orders = pick(open(R.id.tranmanage), 2);
+        waitFor("the page's order", () -> rowTexts(list(orders, R.ViewIds.myapply_list), R.id.dingdan_time)
+                .contains("下单时间：" + J.s(order, "order_date")));
 
         click(saved, R.id.right_img);
         click(saved, R.id.deleItem);
