@@ -46,6 +46,7 @@ public class BindVerifyHelper extends JsonCallback<String> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                onFailure("Response error msg: ", e.getMessage());
             }
         } else {
             onFailure("Response error msg: ", "response is null!");
