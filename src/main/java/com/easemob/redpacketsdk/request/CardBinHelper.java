@@ -50,6 +50,7 @@ public class CardBinHelper extends JsonCallback<BankInfo> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                onFailure("Response error msg: ", e.getMessage());
             }
         } else {
             onFailure("Response error msg: ", "response is null!");
