@@ -46,7 +46,7 @@ public class CardInfoHelper extends JsonCallback<WithdrawInfo> {
                                 info.branchCode = object.getString("BankBranchCode");
                                 // A card counts as complete only once a branch code is present. An
                                 // empty or null branch code leaves isCompleteCard false.
-                                if (TextUtils.isEmpty(info.branchCode)) {
+                                if (TextUtils.isEmpty(info.branchCode) || object.isNull("BankBranchCode")) {
                                     info.isCompleteCard=false;
                                 } else {
                                     info.isCompleteCard=true;
@@ -67,6 +67,7 @@ public class CardInfoHelper extends JsonCallback<WithdrawInfo> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                onFailure("Response error msg: ", e.getMessage());
             }
         } else {
             onFailure("Response error msg: ", "response is null!");
