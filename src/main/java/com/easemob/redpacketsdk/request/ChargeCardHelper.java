@@ -39,7 +39,7 @@ public class ChargeCardHelper extends JsonCallback<ArrayList<PayTypeInfo>> {
                                 JSONArray jsonArray = data.getJSONArray("BankCards");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     // The cast throws ClassCastException if an element is not an
-                                    // object. Only JSONException is caught, so that would escape
+                                    // object. Only JSONException and NumberFormatException are caught, so that would escape
                                     // this method.
                                     JSONObject jsonObject = (JSONObject) (jsonArray.get(i));
                                     PayTypeInfo info = new PayTypeInfo();
@@ -49,7 +49,7 @@ public class ChargeCardHelper extends JsonCallback<ArrayList<PayTypeInfo>> {
                                     info.phoneNo = jsonObject.getString("Telephone");
                                     info.bankCardId = jsonObject.getString("CardId");
                                     // Double.valueOf throws NumberFormatException for non-numeric
-                                    // limit text. That is not caught below either.
+                                    // limit text. That is caught below and reported as a parse failure.
                                     info.singleLimit = Double.valueOf(jsonObject.getString("JdQuotaSingleItem"));
                                     info.singleDayLimit = Double.valueOf(jsonObject.getString("JdQuotaBalance"));
                                     dataList.add(info);
@@ -70,7 +70,7 @@ public class ChargeCardHelper extends JsonCallback<ArrayList<PayTypeInfo>> {
                     // message.
                     onFailure("", "");
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
                 onFailure("Response error msg: ", "json parse error");
             }
