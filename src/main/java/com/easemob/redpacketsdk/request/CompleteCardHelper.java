@@ -34,8 +34,9 @@ public class CompleteCardHelper extends JsonCallback<String> {
                     onFailure("Response error msg: ", "response length is zero");
                 }
             } catch (Exception e) {
-                // An exception is logged only, so no callback fires.
+                // An exception is logged and reported as a failure.
                 e.printStackTrace();
+                onFailure("Response error msg: ", String.valueOf(e.getMessage()));
             }
         } else {
             onFailure("Response error msg: ", "response is null!");
