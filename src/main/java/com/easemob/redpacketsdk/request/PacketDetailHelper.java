@@ -44,7 +44,7 @@ public class PacketDetailHelper extends JsonCallback<HashMap<String, Object>> {
                         if (!response.isNull("data")) {
                             JSONObject data = response.getJSONObject("data");
                             // Status is read before Info. A reply without "Status" throws and
-                            // skips every callback.
+                            // is reported as a failure.
                             packetHeadInfo.status = data.getInt("Status");
                             if (!data.isNull("Info")) {
                                 JSONObject info = data.getJSONObject("Info");
@@ -74,7 +74,7 @@ public class PacketDetailHelper extends JsonCallback<HashMap<String, Object>> {
                                 pageInfo.offset=recipients.getInt("Offset");
                                 pageInfo.length=recipients.getInt("Length");
                                 // When "RecipientsGroup" is present, "List" is required. A missing
-                                // list throws, and no callback fires.
+                                // list throws, and a failure is reported.
                                 JSONArray jsonArray = recipients.getJSONArray("List");
                                 if (jsonArray.length() > 0) {
                                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -112,6 +112,7 @@ public class PacketDetailHelper extends JsonCallback<HashMap<String, Object>> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                onFailure("", "");
             }
         } else {
             onFailure("Response error msg: ", "response is null!");
