@@ -31,6 +31,8 @@ public class SendPacketHelper extends JsonCallback<String> {
 						if (!response.isNull("data")) {
 							JSONObject data = response.getJSONObject("data");
 							onSuccess(data.getString("ID"));
+						} else {
+							onError("", "data is null");
 						}
 					} else {
 						onError(responseCode, message);
