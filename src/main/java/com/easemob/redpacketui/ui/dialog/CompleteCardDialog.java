@@ -128,6 +128,9 @@ public class CompleteCardDialog extends BaseFragment2 implements View.OnClickLis
             if (!TextUtils.isEmpty(info.provinceNo)) provinceNo = info.provinceNo;
             // 如果市列表有值则清空再重新获取列表项
             if (cities != null && cities.size() > 0) cities.clear();
+            if (branches != null && branches.size() > 0) branches.clear();
+            cityNo = null;
+            branchCode = null;
         } else if (reqCode == 286) {
             cityView.setText(info.city);
             if (!TextUtils.isEmpty(info.cityNo)) cityNo = info.cityNo;
