@@ -127,6 +127,12 @@ public class GroupPacketDetailFragment extends BaseFragment2 implements PacketDe
 
     @Override
     public void showDetailError(String code, String message) {
+        if (loadingMore) {
+            adapter.removeItem(adapter.getItemCount() - 1);
+            currentPage--;
+            offset -= 12;
+            loadingMore = false;
+        }
         showToast(message);
     }
 
