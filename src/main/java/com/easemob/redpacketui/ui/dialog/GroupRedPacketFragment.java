@@ -330,7 +330,7 @@ public class GroupRedPacketFragment extends BaseRedPacketFragment {
 		} else if(Double.valueOf(amountString) <= 0) {
 			showTip(anchorView, msgText, context.getString(R.string.input_money_zero));
 			hasError = true;
-		}else if(Double.valueOf(amountString)/packetCount > limit){
+		}else if((randomMode || memberMode ? Double.valueOf(amountString)/packetCount : Double.valueOf(amountString)) > limit){
 			String tipStr =  String.format(context.getResources().getString(R.string.input_money_limited), formatAmount(limit));
 			showTip(anchorView, msgText, tipStr);
 			hasError = true;
