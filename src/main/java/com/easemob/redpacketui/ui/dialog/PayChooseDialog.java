@@ -173,14 +173,15 @@ public class PayChooseDialog extends BaseDialogFragment implements View.OnClickL
             }
         } else {
             // 零钱支付
-            if (position == 0) {
+            if (payInfo.isChangeSupported && position == 0) {
                 payInfo.payType = 0;
                 if (changeAvailable) notifyPayConfirmed(redPacketInfo, payInfo);    // 零钱可用时点击
 
-            } else if (position == 1 && payInfo.isAliPaySupported) {
+            } else if (payInfo.isAliPaySupported && position == (payInfo.isChangeSupported ? 1 : 0)) {
                 payInfo.payType = 3;
                 notifyPayConfirmed(redPacketInfo, payInfo);
-            } else if (position == 2 && payInfo.isWxPaySupported) {
+            } else if (payInfo.isWxPaySupported
+                    && position == (payInfo.isChangeSupported ? 1 : 0) + (payInfo.isAliPaySupported ? 1 : 0)) {
                 payInfo.payType = 4;
                 notifyPayConfirmed(redPacketInfo, payInfo);
             } else if (position == payTypes.size() - 1 && payTypes.get(position).payType == 2) {
