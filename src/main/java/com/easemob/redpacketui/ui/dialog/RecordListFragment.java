@@ -97,7 +97,7 @@ public class RecordListFragment extends BaseFragment2 implements RecordCallback 
                 @Override
                 public void onClick(View v) {
                     showLoading();
-                    presenter.loadListData(30, offset, pageSize);
+                    presenter.loadListData(20, offset, pageSize);
                 }
             });
             if (TextUtils.equals(getString(R.string.error_not_net_connect), msg)) {
