@@ -33,6 +33,8 @@ class RecordScrollListener extends RecyclerView.OnScrollListener {
                     } else {
                         owner.showToast(owner.getString(R.string.no_network_connected));
                         owner.adapter.removeItem(owner.adapter.getItemCount() - 1);
+                        owner.page--;
+                        owner.offset = owner.offset - 12;
                         owner.loading = false;
                     }
                 }
