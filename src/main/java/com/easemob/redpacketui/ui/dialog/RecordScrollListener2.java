@@ -52,6 +52,8 @@ class RecordScrollListener2 extends RecyclerView.OnScrollListener {
                         // scrolling can try again.
                         fragment.showToast(fragment.getString(R.string.no_network_connected));
                         fragment.adapter.removeItem(fragment.adapter.getItemCount() - 1);
+                        fragment.currentPage--;
+                        fragment.offset = fragment.offset - 12;
                         fragment.loadingMore = false;
                     }
                 }
