@@ -46,6 +46,8 @@ class ScrollLoadListener extends RecyclerView.OnScrollListener {
                 } else {
                     outerFragment.showToast(outerFragment.getString(R.string.no_network_connected));
                     outerFragment.adapter.removeItem(outerFragment.adapter.getItemCount() - 1);
+                    outerFragment.currentPage--;
+                    outerFragment.offset -= 12;
                     outerFragment.loadingMore = false;
                 }
             }
