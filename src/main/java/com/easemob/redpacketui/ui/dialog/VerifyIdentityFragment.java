@@ -240,8 +240,12 @@ public class VerifyIdentityFragment extends BaseFragment2 implements View.OnClic
                     return;
                 }
 
-                c.moveToFirst();
                 int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                if (!c.moveToFirst() || columnIndex < 0) {
+                    c.close();
+                    showErrorMsg(context.getString(R.string.error_not_find_picture));
+                    return;
+                }
                 filePath = c.getString(columnIndex);
                 c.close();
                 bmp = BitmapUtil.loadImage(filePath);
