@@ -39,7 +39,7 @@ public class CacheInterfaceImp implements CacheInterface{
         String extend_key=key+EXTEND;
         // The expiry is stamped only when the key reads empty, so rewriting a live value keeps its
         // first deadline: saved at day 0 and rewritten at day 3, it still expires at day 5.
-        if(android.text.TextUtils.equals(realGetData(key),"")){
+        if(android.text.TextUtils.equals(getData(key),"")){
             long time=System.currentTimeMillis()+EXPIRETIE;
             realSave(extend_key,time+"");
         }
