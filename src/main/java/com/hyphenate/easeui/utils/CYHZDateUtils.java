@@ -6,7 +6,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Every method picks its output from the difference in DAY_OF_YEAR between now and the given time:
+ * Every method picks its output from the difference in calendar days between now and the given time:
  * 0 gives HH:mm, 1 gives 昨天, 2 gives 前天, and anything else gives yyyy-MM-dd.
  */
 public class CYHZDateUtils {
@@ -26,11 +26,12 @@ public class CYHZDateUtils {
             // Today's day is read before setTime overwrites the same calendar. Swapping these
             // steps would compare the date with itself.
             int date2 = currentDate.get(Calendar.DAY_OF_YEAR);
+            int year2 = currentDate.get(Calendar.YEAR);
             currentDate.setTime(date);
             int date1 = currentDate.get(Calendar.DAY_OF_YEAR);
-            // Only the day of year is compared, e.g. now day 100 and date day 99 gives 1. Negative
-            // results fall to the date form.
-            switch (date2 - date1) {
+            // Whole calendar days are counted, e.g. now day 100 and date day 99 of the same year
+            // gives 1. Negative results fall to the date form.
+            switch (dayDiff(year2, date2, currentDate)) {
                 case 0:// 如果是今天
                     sdf = new SimpleDateFormat("HH:mm");
                     timeString = sdf.format(date);
@@ -67,9 +68,10 @@ public class CYHZDateUtils {
             Calendar currentDate = Calendar.getInstance();
             // Read before setTime reuses the calendar, as above.
             int date2 = currentDate.get(Calendar.DAY_OF_YEAR);
+            int year2 = currentDate.get(Calendar.YEAR);
             currentDate.setTime(date);
             int date1 = currentDate.get(Calendar.DAY_OF_YEAR);
-            switch (date2 - date1) {
+            switch (dayDiff(year2, date2, currentDate)) {
                 case 0:// 如果是今天
                     sdf = new SimpleDateFormat("HH:mm");
                     timeString = sdf.format(date);
@@ -106,12 +108,13 @@ public class CYHZDateUtils {
             sdf.format(date);
             Calendar calendar = Calendar.getInstance();
             int date2 = calendar.get(Calendar.DAY_OF_YEAR);
+            int year2 = calendar.get(Calendar.YEAR);
 
             // The same calendar is reused, so date2 must be taken before this line.
             calendar.setTime(date);
             int date1 = calendar.get(Calendar.DAY_OF_YEAR);
 
-            switch (date2 - date1) {
+            switch (dayDiff(year2, date2, calendar)) {
                 case 0:// 如果是今天
                     sdf = new SimpleDateFormat("HH:mm");
                     time = sdf.format(date);
@@ -133,5 +136,16 @@ public class CYHZDateUtils {
             e.printStackTrace();
         }
         return time;
+    }
+
+    private static int dayDiff(int nowYear, int nowDay, Calendar then) {
+        int yearDiff = nowYear - then.get(Calendar.YEAR);
+        if (yearDiff == 0) {
+            return nowDay - then.get(Calendar.DAY_OF_YEAR);
+        }
+        if (yearDiff == 1) {
+            return nowDay + then.getActualMaximum(Calendar.DAY_OF_YEAR) - then.get(Calendar.DAY_OF_YEAR);
+        }
+        return -1;
     }
 }
