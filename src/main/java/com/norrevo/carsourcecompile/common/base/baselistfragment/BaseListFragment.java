@@ -163,8 +163,8 @@ public abstract class BaseListFragment<T extends BaseModel> extends BaseFragment
 	 * 删除一项
 	 */
 	protected void deleteItem(T model){
-		// Removes the item only from the ArrayAdapter and not from the mirror list, so getItems()
-		// can still hold it afterwards.
+		// Removes the item from the ArrayAdapter; the adapter's remove override also drops it from
+		// the mirror list.
 		mAdapter.remove(model);
 	}
 
@@ -424,6 +424,12 @@ public abstract class BaseListFragment<T extends BaseModel> extends BaseFragment
 		public void clear() {
 			super.clear();
 			list.clear();
+		}
+		
+		@Override
+		public void remove(T object) {
+			super.remove(object);
+			list.remove(object);
 		}
 		
 		public List<T> getItems(){
