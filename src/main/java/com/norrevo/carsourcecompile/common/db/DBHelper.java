@@ -44,8 +44,10 @@ public class DBHelper {
 		if (!dbExist || !TextUtils.equals(versionName, DB_VERSION)) {
 			copyDataBase(context);
 			Log.e("sj", "dbVersion"+" 拷贝");
-			editor.putString("dbVersion",DB_VERSION);
-			editor.commit();
+			if (checkDataBase()) {
+				editor.putString("dbVersion",DB_VERSION);
+				editor.commit();
+			}
 		}
 		if (null == mDataBase){
 			mDataBase = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null,
@@ -85,6 +87,7 @@ public class DBHelper {
 			database.close();
 		} catch (Exception e) {
 			 e.printStackTrace();
+			 new File(filename).delete();
 		}
 	}
 
