@@ -95,7 +95,7 @@ public class CarBrandDataBaseHelper {
 	private static void copyDataBase(Context context) {
 		try {
 			// The stream and the file are both closed only on the success path; an exception
-			// leaves a partial file, and the exists check below would then accept it.
+			// removes the partial file, so the exists check fails and the copy runs again.
 			InputStream myInput = context.getResources().openRawResource(
 					R.raw.car_brand);
 			// 判断目标文件路径是否存在，不存在就建立。
@@ -116,6 +116,7 @@ public class CarBrandDataBaseHelper {
 			myInput.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			new File(DB_PATH + DB_NAME).delete();
 		}
 
 	}
