@@ -58,8 +58,10 @@ public class CarSourceRequestListener<T> extends CarSourceErrorListener {
     @Override
     protected void success(String jsonString) {
         Log.e("sj","CarSourceRequestListener success:" + jsonString);
-        // An empty data string throws StringIndexOutOfBounds, which the parent's JSONException
-        // catch does not catch. Data that isn't an object or array is silently dropped.
+        // An empty data string is silently dropped, as is data that isn't an object or array.
+        if (jsonString.isEmpty()) {
+            return;
+        }
         char index = jsonString.substring(0, 1).toCharArray()[0];
         Gson gson = new Gson();
         if (index == '{') {
