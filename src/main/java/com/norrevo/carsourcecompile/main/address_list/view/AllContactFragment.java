@@ -13,6 +13,7 @@ import com.norrevo.extend.view.pullrefresh.PullToRefreshBase;
 import com.norrevo.extend.view.pullrefresh.PullToRefreshExpandableListView;
 import com.norrevo.net.netroid.DefaultRetryPolicy;
 import com.norrevo.net.netroid.Listener;
+import com.norrevo.net.netroid.NetroidError;
 import com.norrevo.net.netroid.request.StringRequest;
 import com.norrevo.net.network.NetWorking;
 import com.example.zhihuangtongerqi.R;
@@ -65,9 +66,17 @@ public class AllContactFragment extends ContactFragment {
 			@Override
 			public void onSuccess(String str) {
 				Log.e("skk", "stringRequest success");
-				// The response string is passed whole to buildContactData; only success is handled
-				// here.
+				// The response string is passed whole to buildContactData.
 				buildContactData(str);
+			}
+
+			@Override
+			public void onError(NetroidError error) {
+				Log.e("skk", "stringRequest error");
+				if(mDialog!=null){
+					mDialog.dismiss();
+				}
+				mContact_ptr_lv.onRefreshComplete();
 			}
 
 		});
