@@ -28,6 +28,7 @@ import com.norrevo.extend.view.pullrefresh.PullToRefreshBase;
 import com.norrevo.extend.view.pullrefresh.PullToRefreshExpandableListView;
 import com.norrevo.net.netroid.DefaultRetryPolicy;
 import com.norrevo.net.netroid.Listener;
+import com.norrevo.net.netroid.NetroidError;
 import com.norrevo.net.netroid.request.StringRequest;
 import com.norrevo.net.network.NetWorking;
 import com.example.zhihuangtongerqi.R;
@@ -65,7 +66,7 @@ public class ContactFragment extends BaseFragment implements SideBar.OnTouchingL
 	protected NetWorkProgressDialog mDialog;
 
 	/**
-	 * These two lists are cleared and refilled in place on a background thread, never replaced,
+	 * These two lists are cleared and refilled in place on the UI thread, never replaced,
 	 * because the adapter and side bar keep references to these exact instances.
 	 */
 	protected List<String> mGroupList;
@@ -161,6 +162,13 @@ public class ContactFragment extends BaseFragment implements SideBar.OnTouchingL
 						Log.e("skk", "stringRequest success");
 						buildContactData(response);
 					}
+
+					@Override
+					public void onError(NetroidError error) {
+						mContact_ptr_lv.onRefreshComplete();
+						if (mDialog != null && mDialog.isShowing())
+							mDialog.dismiss();
+					}
 				});
 		// Uses a 5000 ms timeout with 3 retries and a backoff multiplier of 1, so every retry
 		// waits the same 5000 ms.
@@ -183,13 +191,11 @@ public class ContactFragment extends BaseFragment implements SideBar.OnTouchingL
 	 *            接口返回的 JSON
 	 */
 	public void buildContactData(final String result) {
-		// Parsing runs off the UI thread. The shared lists are cleared here while the adapter may
-		// still be drawing them, and the UI is refreshed only through mHandler.
+		// Parsing runs off the UI thread. The shared lists are rebuilt and the UI is refreshed
+		// only through mHandler.
 		new Thread() {
 			@Override
 			public void run() {
-				mGroupList.clear();
-				mChildList.clear();
 				Log.e("skk", "data run......start");
 				JSONObject jsonObjectData = null;
 				try {
@@ -213,15 +219,6 @@ public class ContactFragment extends BaseFragment implements SideBar.OnTouchingL
 					// This overwrites the invite text read above with the parsed entity's value,
 					// even when that value is null.
 					mMsgContent = entity.getInvite_friend_desc();
-
-					// With an empty or missing friend list the groups stay cleared, and the
-					// handler later shows the no-data view.
-					if (entity.getFriend_list() != null
-							&& entity.getFriend_list().size() > 0) {
-
-						transferModel2(entity.getFriend_list(),
-								mDefaultSelectedContact);
-					}
 
 					Log.e("skk", "data run......end");
 					mHandler.sendEmptyMessage(0);
@@ -310,8 +307,7 @@ public class ContactFragment extends BaseFragment implements SideBar.OnTouchingL
 	public boolean onChildClick(ExpandableListView parent, View v,
 			int groupPosition, int childPosition, long id) {
 		VdsAgent.onChildClick(this, parent, v, groupPosition, childPosition, id);
-		// Positions index straight into mChildList, so a tap during a background refill can read a
-		// list that is changing.
+		// Positions index straight into mChildList, which is refilled only on the UI thread.
 		ContactEntity contactEntity = mChildList.get(groupPosition).get(
 				childPosition);
         Intent intent = new Intent(getActivity(), FriendsDetailActivity.class);
@@ -333,8 +329,18 @@ public class ContactFragment extends BaseFragment implements SideBar.OnTouchingL
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			Log.e("skk", "UI run......start");
+			mGroupList.clear();
+			mChildList.clear();
+			// With an empty or missing friend list the groups stay cleared, and the no-data view
+			// is shown below.
+			if (entity.getFriend_list() != null
+					&& entity.getFriend_list().size() > 0) {
+
+				transferModel2(entity.getFriend_list(),
+						mDefaultSelectedContact);
+			}
 			// The count is the raw friend list size, not the number of grouped contacts.
-			setCountTex(entity.getFriend_list().size() + "");
+			setCountTex((entity.getFriend_list() == null ? 0 : entity.getFriend_list().size()) + "");
 			if (smsCallBack != null) {
 				smsCallBack.getSms(mMsgContent);
 			}
