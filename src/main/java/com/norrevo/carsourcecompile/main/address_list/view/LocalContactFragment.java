@@ -12,6 +12,7 @@ import com.norrevo.extend.view.pullrefresh.PullToRefreshBase;
 import com.norrevo.extend.view.pullrefresh.PullToRefreshExpandableListView;
 import com.norrevo.net.netroid.DefaultRetryPolicy;
 import com.norrevo.net.netroid.Listener;
+import com.norrevo.net.netroid.NetroidError;
 import com.norrevo.net.netroid.request.StringRequest;
 import com.norrevo.net.network.NetWorking;
 import com.example.zhihuangtongerqi.R;
@@ -74,6 +75,15 @@ public class LocalContactFragment extends ContactFragment{
             public void onSuccess(String response) {
                 Log.e("skk", "stringRequest success");
                 buildContactData(response);
+            }
+
+            @Override
+            public void onError(NetroidError error) {
+                Log.e("skk", "stringRequest error");
+                if (mDialog != null) {
+                    mDialog.dismiss();
+                }
+                mContact_ptr_lv.onRefreshComplete();
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1));
