@@ -7,6 +7,7 @@ import com.norrevo.carsourcecompile.common.net.Urls;
 import com.norrevo.carsourcecompile.common.utils.SimulationGestureUtil;
 import com.norrevo.net.netroid.DefaultRetryPolicy;
 import com.norrevo.net.netroid.Listener;
+import com.norrevo.net.netroid.NetroidError;
 import com.norrevo.net.netroid.request.StringRequest;
 import com.norrevo.net.network.NetWorking;
 
@@ -58,6 +59,15 @@ public class MyContactFragment extends ContactFragment {
             public void onSuccess(String response) {
                 Log.e("skk", "stringRequest success");
                 buildContactData(response);
+            }
+
+            @Override
+            public void onError(NetroidError error) {
+                Log.e("skk", "stringRequest error");
+                if (mDialog != null && mDialog.isShowing()) {
+                    mDialog.dismiss();
+                }
+                mContact_ptr_lv.onRefreshComplete();
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 3, 1));
