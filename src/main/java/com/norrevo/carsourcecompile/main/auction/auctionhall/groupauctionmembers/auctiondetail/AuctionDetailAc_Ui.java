@@ -244,7 +244,7 @@ public class AuctionDetailAc_Ui extends AuctionDetailAc_Data implements View.OnC
         // matches the unit of later price updates. For example, a start price of "12.5" becomes
         // 125000.0, stored as the string "125000.0".
         if (TextUtils.equals("0", mMaxPrice) || TextUtils.isEmpty(mMaxPrice)) {
-            double price = Double.parseDouble(carInfo.getStart_price());
+            double price = TextUtils.isEmpty(mStartPrice) ? 0 : Double.parseDouble(mStartPrice);
             price = price * 10000;
             mMaxPrice = price + "";
         }
