@@ -146,7 +146,13 @@ public class BidPricePop extends PopupWindow implements View.OnClickListener {
 					NBSEventTraceEngine.onClickEventExit();
 					return;
 				}
-				float num = Float.parseFloat(str);
+				float num;
+				try {
+					num = Float.parseFloat(str);
+				} catch (NumberFormatException e) {
+					VdsAgent.showToast(Toast.makeText(mContext, "请输入报价", Toast.LENGTH_SHORT));
+					break;
+				}
 				if (num < mCurrentPrice) {
 					Toast toast;
 					toast = Toast.makeText(mContext, "你的出价不能低于当前价", Toast.LENGTH_SHORT);
