@@ -149,6 +149,7 @@ public class AddMembersAc_UI extends AddmembersAc_data implements View.OnClickLi
                         // Rows are cleared before the request so results for the old filters do
                         // not stay visible while the search runs.
                         mAdapter.getItems().clear();
+                        mAdapter.notifyDataSetChanged();
                         hideSoft();
                         // Typing a keyword search resets the area, brand and price labels and
                         // hides the condition bar. The keyword and the filter conditions are not
