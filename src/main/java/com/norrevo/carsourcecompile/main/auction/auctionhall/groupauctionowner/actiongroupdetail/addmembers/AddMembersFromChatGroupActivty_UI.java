@@ -143,7 +143,7 @@ public class AddMembersFromChatGroupActivty_UI extends AddMembersFromChatGroupAc
 				 NBSEventTraceEngine.onItemClickEnter(view, position, this);
 				 // The search list has no header, so position is used directly.
 				 String groupIds = mChoseAdapter.getItems().get(position).getGroup_id();
-				 String groupName = mAllAdapter.getItems().get(position).getGroup_name();
+				 String groupName = mChoseAdapter.getItems().get(position).getGroup_name();
 				 if(groupMap.size() == 0){
 					groupMap.put(groupIds,groupName);
 				  }else{
