@@ -55,7 +55,7 @@ public class ProvinceAdapter extends BaseExpandableListAdapter{
 	}
 
 	public Object getChild(int groupPosition, int childPosition) {
-		return mList.get(groupPosition);
+		return mList.get(groupPosition).get(childPosition);
 	}
 
 	public long getGroupId(int groupPosition) {
