@@ -99,7 +99,10 @@ public class PricePop extends PopupWindow implements AdapterView.OnItemClickList
 		if(selectList != null && selectList.size() > 0){
 			for(String select : selectList){
 				PriceModel model = mHash.get(select);
-				model.isSelect = true;
+				if(model != null && !model.isSelect){
+					model.isSelect = true;
+					mSelectList.add(select);
+				}
 			}
 			
 		}else{
