@@ -71,9 +71,7 @@ public class RemoveMemAdapter extends BaseAdapter {
 		// The default avatar is set on every bind, so a row with an empty head_img still gets a
 		// placeholder.
 		viewHodler.headImg.setDefaultImageResId(R.drawable.morentouxiang);
-		if (!TextUtils.isEmpty(headImg)) {
-			NetWorking.getInstance(mContext).img(headImg, viewHodler.headImg);
-		}
+		NetWorking.getInstance(mContext).img(headImg, viewHodler.headImg);
 		boolean isSelect = entity.isChecked();
 		// Blue marks a checked member and grey an unchecked one.
 		if (isSelect) {
