@@ -80,6 +80,7 @@ public class AuctionGroupMenRequest {
      * 请求网络数据
      */
     public void requestGroupInfo(final String hall_id, final int page, final int pageCount) {
+        final List<UserInfoNetModel> members = mBeforeMembers;
         HashMap<String, Object> hashMap = new HashMap<String, Object>();
         hashMap.put("page_no", page);
         hashMap.put("page_size", pageCount);
@@ -90,9 +91,9 @@ public class AuctionGroupMenRequest {
                     @Override
                     public void success(AuctionGroupDetailModel auctionGroupDetailModel) {
                         super.success(auctionGroupDetailModel);
-                        // A page that arrives after clear() is dropped, and no further page is
-                        // requested.
-                        if (!isStop) {
+                        // A page that arrives after clear() or a later start() is dropped, and no
+                        // further page is requested.
+                        if (!isStop && members == mBeforeMembers) {
                             List<UserInfoNetModel> modelList = auctionGroupDetailModel.getUsers();
 
                             // An empty or missing user list ends the paging; any non-empty page
