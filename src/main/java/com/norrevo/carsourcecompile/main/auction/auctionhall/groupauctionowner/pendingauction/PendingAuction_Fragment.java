@@ -117,6 +117,7 @@ public class PendingAuction_Fragment extends BaseListFragment<AuctioningModel> {
 				maxPrice = "0.00";
 			}
 			priceTex.setText(maxPrice+"万");
+			priceTex.setVisibility(View.VISIBLE);
 			
 			time.setVisibility(View.GONE);
 			((LinearLayout.LayoutParams) time.getLayoutParams()).setMargins(getResources().getDimensionPixelOffset(com.norrevo.extend.R.dimen.width20), 0, 0, 0);
