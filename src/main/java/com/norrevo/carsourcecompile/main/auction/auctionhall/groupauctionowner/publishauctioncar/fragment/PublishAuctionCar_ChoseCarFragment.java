@@ -116,7 +116,7 @@ public class PublishAuctionCar_ChoseCarFragment extends BaseListFragment<NetAuct
         final int detect_id = netAuctionCarModel.getDetect_id();
         FontTextView car_gov = (FontTextView) view.findViewById(R.id.car_gov);
         // Only a positive detect_id makes the report link blue and clickable. Otherwise the link
-        // stays grey with no listener set here.
+        // stays grey and any earlier listener is cleared.
         if (detect_id > 0) {
             car_gov.setTextColor(getResources().getColor(com.norrevo.extend.R.color.main_bule));
             car_gov.setOnClickListener(new View.OnClickListener() {
@@ -135,6 +135,8 @@ public class PublishAuctionCar_ChoseCarFragment extends BaseListFragment<NetAuct
             });
         } else {
             car_gov.setTextColor(getResources().getColor(R.color.color_9));
+            car_gov.setOnClickListener(null);
+            car_gov.setClickable(false);
         }
     }
 
