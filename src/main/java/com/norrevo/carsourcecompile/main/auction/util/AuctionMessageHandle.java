@@ -11,7 +11,7 @@ import java.util.Set;
 public class AuctionMessageHandle {
     private static AuctionMessageHandle mMessageHandle;
     private Set<String> mAuctionHall;
-    private List<MessageChangeListener> mListeners;
+    private List<MessageChangeListener> mListeners = new ArrayList<>();
 
     private AuctionMessageHandle() {
     }
@@ -27,8 +27,8 @@ public class AuctionMessageHandle {
     }
 
     /**
-     * mListeners is created only in addMessageChangeListener, so calling this before any listener
-     * is added throws NullPointerException.
+     * mListeners is created with the instance, so this may be called before any listener
+     * is added.
      */
     public void addHall(String hall_id) {
         if (mAuctionHall == null) {
