@@ -357,6 +357,7 @@ public class PersonAlbumActivity extends BaseActivity implements
 		// Pull down restarts from the first page, so the old items and their ex_ids are cleared
 		// first.
 		mData.clear();//清除前面获取的ex_id
+		mAdapter.notifyDataSetChanged();
 		reQuestList("", "");
 	}
 
