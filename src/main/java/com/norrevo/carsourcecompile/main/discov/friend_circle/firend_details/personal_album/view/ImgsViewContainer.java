@@ -41,7 +41,7 @@ public class ImgsViewContainer extends ViewGroup {
     private Context mContext;
 
     public ImgsViewContainer(Context context) {
-        super(context);
+        this(context, null);
         this.mContext = context;
     }
 
@@ -56,12 +56,18 @@ public class ImgsViewContainer extends ViewGroup {
         TypedArray ta = context.getTheme().obtainStyledAttributes(
                 attrs, R.styleable.ImageContainer, defStyleAttr, 0);
         int n = ta.getIndexCount();
+        mImageSpace = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_IMAGE_SPACE,
+                getResources().getDisplayMetrics());
+        mOneImageWidthAndHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_ONE_IMAGE_WIDTH_AND_HEIGHT,
+                getResources().getDisplayMetrics());
+        mSmallImageWidthAndHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_SMALL_IMAGE_WIDTH_AND_HEIGHT,
+                getResources().getDisplayMetrics());
         for (int i = 0; i < n; i++) {
             int attr = ta.getIndex(i);
             switch (attr) {
                 // Cases 0 to 2 compare against the raw index returned by getIndex, so they depend
                 // on the attribute order inside R.styleable.ImageContainer. A size attribute left
-                // out of the XML leaves its field at 0, not at the listed default.
+                // out of the XML keeps the listed default set above.
                 case 0: //图片间距
                     mImageSpace = ta.getDimensionPixelOffset(attr,
                             (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_IMAGE_SPACE,
