@@ -461,9 +461,8 @@ public class FriendCircleEngineer implements ViewEngineer<FriendCircleNormalMode
 
                     @Override
                     public void clickReplyToName(ReplyModel tempReplyModel) {
-                        // The reply-to click passes the reply author's name together with the
-                        // target's id and image.
-                        openPersonAlbum(tempReplyModel.getToReplyId(), tempReplyModel.getReplyName(), tempReplyModel.getToReplyImg());
+                        // The reply-to click passes the target's id, name and image.
+                        openPersonAlbum(tempReplyModel.getToReplyId(), tempReplyModel.getToReplyName(), tempReplyModel.getToReplyImg());
                     }
 
                     @Override
