@@ -27,9 +27,9 @@ public class FriendCircleTransformUtil
      */
     public static int getFriendCircleItemHeight(Context context,FriendCircleNormalModel friendCircleNormalModel)
     {
-        // The fixed part is converted with dip2px, and the text part is measured at size 28, width
+        // The fixed part is read in pixels from the dimension resource, and the text part is measured at size 28, width
         // 574 and 6 through TextAttributeUtil.
-        int lineHeight= SupportScreenUtil.dip2px(context, context.getResources().getDimension(R.dimen.height85));
+        int lineHeight= context.getResources().getDimensionPixelSize(R.dimen.height85);
 
         int textHeight  = TextAttributeUtil.getTextHeightInView(context, 28, friendCircleNormalModel.getContent(), 574, 6);
         return  lineHeight+textHeight;
