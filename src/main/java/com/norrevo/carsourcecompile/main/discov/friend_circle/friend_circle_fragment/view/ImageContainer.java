@@ -41,7 +41,7 @@ public class ImageContainer extends ViewGroup {
 	private OnImageClickListener mOnImageClickListener;
 
 	public ImageContainer(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public ImageContainer(Context context, AttributeSet attrs) {
@@ -53,6 +53,12 @@ public class ImageContainer extends ViewGroup {
 		this.mContext = context;
 		TypedArray ta = context.getTheme().obtainStyledAttributes(attrs,
 				R.styleable.ImageContainer, defStyleAttr, 0);
+		mImageSpace = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
+				DEFAULT_IMAGE_SPACE, getResources().getDisplayMetrics());
+		mOneImageWidthAndHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
+				DEFAULT_ONE_IMAGE_WIDTH_AND_HEIGHT, getResources().getDisplayMetrics());
+		mSmallImageWidthAndHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
+				DEFAULT_SMALL_IMAGE_WIDTH_AND_HEIGHT, getResources().getDisplayMetrics());
 		int n = ta.getIndexCount();
 		for (int i = 0; i < n; i++) {
 			int attr = ta.getIndex(i);
