@@ -150,6 +150,7 @@ public class FcMyCarActivity extends BaseActivity implements TitleView.OnClickRi
 				@Override
 				public void onError(NetroidError error) {
 					super.onError(error);
+					mMy_car_plv.onRefreshComplete();
 					Toast toast = Toast.makeText(FcMyCarActivity.this, "数据获取失败", Toast.LENGTH_SHORT);
 					VdsAgent.showToast(toast);
 				}
