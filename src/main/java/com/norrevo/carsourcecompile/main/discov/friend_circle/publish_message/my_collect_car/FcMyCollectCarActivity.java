@@ -93,6 +93,7 @@ public class FcMyCollectCarActivity extends My_collection_Activity implements Tr
                     // and changes nothing.
                     showToast("最多只可以选"+mCanSelectTotalCount+"项");
                 }
+                mAlreadySelectedIndex=mSelectedMap.isEmpty()?-1:mSelectedMap.keySet().iterator().next();
             }
             // Runs in every branch, so the row markers always follow the entities' selected flags.
             mAdapter.notifyDataSetChanged();
