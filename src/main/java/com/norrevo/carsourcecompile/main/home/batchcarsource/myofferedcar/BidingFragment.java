@@ -160,9 +160,11 @@ public class BidingFragment extends BaseFragment implements PackageDetailListene
                 if(list!=null){
                     mAdapter.setItems(list);
                 }
-                // The empty view is only shown, never hidden, by this class.
+                // The empty view is shown only while the adapter has no rows.
                 if(mAdapter.getItems().size()<1){
                     mNoDataView.setVisibility(View.VISIBLE);
+                }else{
+                    mNoDataView.setVisibility(View.GONE);
                 }
             }
 
