@@ -107,9 +107,10 @@ public class BidingSuccessAdapter extends SingleTypeAdapter<BidingModel> {
             textView(7).setVisibility(View.GONE);
             textView(8).setVisibility(View.GONE);
         } else {
-            // Only the label is made visible here. If index 8 was hidden for an earlier empty-bid
-            // row, it stays hidden after the view is recycled.
+            // Both the label and the amount are made visible here, since either may have been
+            // hidden for an earlier empty-bid row before the view was recycled.
             textView(7).setVisibility(View.VISIBLE);
+            textView(8).setVisibility(View.VISIBLE);
             textView(8).setText(TransferPrice.calculate(Double.parseDouble(item.getBid())) + "万");
         }
 
