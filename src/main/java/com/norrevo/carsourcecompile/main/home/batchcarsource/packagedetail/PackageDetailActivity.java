@@ -119,7 +119,7 @@ public class PackageDetailActivity extends BaseActivity implements ExSwipeRefres
 	@Override
 	public void onPullUpToRefresh() {
 		Log.e("sj", "onPullUpToRefresh-------->>");
-		// The page is advanced before the request and is not rolled back if the request fails.
+		// The page is advanced before the request and is rolled back if the request fails.
 		mPageNo++;
 		requestData(mBag_id, mPageNo + "");
 	}
@@ -145,7 +145,7 @@ public class PackageDetailActivity extends BaseActivity implements ExSwipeRefres
 	/**
 	 * pageNo is sent as a string in page_num, e.g. "2" for the second pull-up.
 	 */
-	public void requestData(String bag_id, String pageNo) {
+	public void requestData(String bag_id, final String pageNo) {
 		HashMap<String, Object> parmas = new HashMap<String, Object>();
 		parmas.put("bag_id", bag_id);
 		parmas.put("page_num", pageNo);
@@ -155,13 +155,26 @@ public class PackageDetailActivity extends BaseActivity implements ExSwipeRefres
 					@Override
 					public void success(CarListModle carListModle) {
 						final List<CarModel> list = carListModle.getCarList();
-						// Spinners stop only on success; a failed request leaves them to the
-						// listener's default handling.
+						// Spinners stop on success here and on failure below.
 						hideRefreshView();
 						// A null list leaves the current rows as they are.
 						if (list != null) {
 							mAdapter.setItems(list);
 						}
+					}
+
+					@Override
+					public void failure(String code) {
+						super.failure(code);
+						hideRefreshView();
+						if (TextUtils.equals(pageNo, mPageNo + "") && mPageNo > 1) {
+							mPageNo--;
+						}
+					}
+
+					@Override
+					public void error(String message) {
+						failure("");
 					}
 
 					@Override
