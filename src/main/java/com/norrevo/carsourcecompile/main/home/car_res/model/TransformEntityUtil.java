@@ -115,11 +115,17 @@ public class TransformEntityUtil {
             // The current day is read before setTime overwrites the same calendar with the parsed
             // date.
             int currentDay = calendar.get(Calendar.DAY_OF_YEAR);
+            int currentYear = calendar.get(Calendar.YEAR);
             calendar.setTime(date);
             int agoDay = calendar.get(Calendar.DAY_OF_YEAR);
-            // Only the day of year is compared, not the year: a date from the same day last year
-            // gives 0 and shows as a time, and crossing New Year gives a negative difference that
-            // falls to the date format.
+            int yearGap = currentYear - calendar.get(Calendar.YEAR);
+            if (yearGap == 1) {
+                currentDay += calendar.getActualMaximum(Calendar.DAY_OF_YEAR);
+            } else if (yearGap != 0) {
+                currentDay = -1;
+            }
+            // The day of year is compared, adding the length of the earlier year across New Year;
+            // dates further apart fall to the date format.
             switch (currentDay - agoDay) {
                 // Same day shows the clock time, for example 09:30.
                 case 0:
