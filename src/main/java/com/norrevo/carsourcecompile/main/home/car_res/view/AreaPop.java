@@ -303,10 +303,11 @@ public class AreaPop extends PopupWindow implements View.OnClickListener, CYHZ_B
     }
 
     /**
-     * The entry is removed locally only after the server reports success. The captured position is
-     * used as it stands then, so the list must not change while the request is in flight.
+     * The entry is removed locally only after the server reports success. The entry at the given
+     * position is captured now and removed by identity then, so later list changes do not matter.
      */
     private void removeHotCity(String cityId, final int position) {
+        final CityEntity removedEntity = mCityEntityList.get(position);
         final SharedPreferences mShare = CarSourceApplication.getApplication().getShare();
         String user_id = mShare.getString("user_id", "");
         String auth_code = mShare.getString("auth_code", "");
@@ -321,7 +322,7 @@ public class AreaPop extends PopupWindow implements View.OnClickListener, CYHZ_B
 
                     @Override
                     public void success(String result) {
-                        mCityEntityList.remove(position);
+                        mCityEntityList.remove(removedEntity);
                         mGridAdapter.notifyDataSetChanged();
 
                         mAreaCountTex.setText("访问过的地区 (" + (mCityEntityList.size() - 1) + ")");
