@@ -306,14 +306,15 @@ public class Brand_Pop extends PopupWindow implements
 		params.put("user_id", user_id); 
 		params.put("auth_code", auth_code); 
 		params.put("series_ids", series_ids); 
+		final SeriesEntity target = mSeriesList.get(pos);
 		NetWorking.getInstance(mContext).post(
 				Urls.BASE_URL + "/recommend/delete_series", params,
 				new CarSourceCompileListener(mContext) {
 					@Override
 					public void success(String result) {
-						// Removes by the index captured at tap time, so the list must not have
-						// changed before the response arrives.
-						mSeriesList.remove(pos); 
+						// Removes the entry captured at tap time, so earlier removals do not shift
+						// which entry goes.
+						mSeriesList.remove(target); 
 						mGridAdapter.notifyDataSetChanged(); 
 						// Unlike setHotBrandData, this count includes the "all" entry.
 						mBrandCountTex.setText("访问过的品牌" + " ("
