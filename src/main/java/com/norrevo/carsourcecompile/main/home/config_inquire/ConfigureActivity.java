@@ -54,6 +54,8 @@ public class ConfigureActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void setEvent() {
         fm = getSupportFragmentManager();
+        mAllConfigureFragment = (AllConfigureFragment) fm.findFragmentByTag(AllConfigureFragment.class.getName());
+        mConfigureDifferenceFragment = (ConfigureDifferenceFragment) fm.findFragmentByTag(ConfigureDifferenceFragment.class.getName());
         mBack_btn.setOnClickListener(this);
         mTab_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -70,14 +72,14 @@ public class ConfigureActivity extends BaseActivity implements View.OnClickListe
                         // it, which avoids stacking duplicate instances in the container.
                         if (mAllConfigureFragment == null) {
                             mAllConfigureFragment = AllConfigureFragment.newInstance(bundle);
-                            transaction.add(ViewIds.container_fl, mAllConfigureFragment);
+                            transaction.add(ViewIds.container_fl, mAllConfigureFragment, AllConfigureFragment.class.getName());
                         } else
                             transaction.show(mAllConfigureFragment);
                         break;
                     case ViewIds.mConfig_diff_rb:
                         if (mConfigureDifferenceFragment == null) {
                             mConfigureDifferenceFragment = ConfigureDifferenceFragment.newInstance(bundle);
-                            transaction.add(ViewIds.container_fl, mConfigureDifferenceFragment);
+                            transaction.add(ViewIds.container_fl, mConfigureDifferenceFragment, ConfigureDifferenceFragment.class.getName());
                         } else
                             transaction.show(mConfigureDifferenceFragment);
                         break;
