@@ -90,9 +90,10 @@ public class ConfigureDifferenceFragment extends BaseFragment {
 	}
 
 	private void setSimilarPriceView(SimilarPriceEntity similarPriceEntity) {
-		// With exactly one similar model the tag cloud and same-config label are hidden. The size
-		// call runs before the null check below, so a null list fails here.
-		if (similarPriceEntity.getSimilar_models().size() == 1) {
+		// With exactly one similar model the tag cloud and same-config label are hidden. A null
+		// list takes the else branch.
+		if (similarPriceEntity.getSimilar_models() != null
+				&& similarPriceEntity.getSimilar_models().size() == 1) {
 			mConfigure_title_tv.setText(similarPriceEntity.getTitle());
 			mSameConfig_tv.setVisibility(View.GONE);
 			mTagCloudLayout.setVisibility(View.GONE);
