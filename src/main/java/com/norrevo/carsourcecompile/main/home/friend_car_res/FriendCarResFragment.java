@@ -119,8 +119,8 @@ public class FriendCarResFragment extends BaseFragment implements PullToRefreshB
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         List<FriendCarResModel> list = mAdapter.getItems();
-        // With no items there is no last batch to page from, so pull-up does nothing. The refresh
-        // indicator is then not completed here.
+        // With no items there is no last batch to page from, so pull-up sends no request. The refresh
+        // indicator is then completed here.
         if(list.size()>=1){
             // The last item's trhd marks the batch that the next page continues from.
             FriendCarResNetModel lastNetModel = list.get(list.size() - 1).getBindModel();
@@ -129,6 +129,8 @@ public class FriendCarResFragment extends BaseFragment implements PullToRefreshB
             mParams.put("trhd",trhd);
             mParams.put("ex_ids",ex_ids);
             requestList();
+        }else{
+            mRefreshListView.onRefreshComplete();
         }
     }
 
