@@ -244,13 +244,14 @@ public class FriendCarResSearchActivity extends BaseActivity implements View.OnC
 				@Override
 				public void success(FriendNetListModel netListModel) {
 					mRefreshView.onRefreshComplete();
-					// The adapter items are still replaced below when the result is empty.
-					if(netListModel.getCars().size()<1){
+					// An empty result leaves the adapter items as they are.
+					if(netListModel.getCars()==null || netListModel.getCars().size()<1){
 						if(isPullDown){
 							showToast("非常抱歉，没有找到您想要的车");
 						}else{
 							showToast("没有更多数据，您喝杯水再试试吧！");
 						}
+						return;
 					}
 					mAdapter.setItems(TransformEntityUtil.transformFriendEntity(netListModel.getCars()));
 				}
