@@ -296,6 +296,9 @@ public class SellCarActivity extends BaseActivity implements View.OnClickListene
             NetWorking.getInstance(SellCarActivity.this).img("sdcard://" + entity.getImgPath(),
                 carPhotoView.getImageView());
             mCarPhotoViewList.add(carPhotoView);
+            if (!TextUtils.equals("100%", entity.getProgress()) && !TextUtils.isEmpty(entity.getImgPath())) {
+                uploadImg(entity, carPhotoView);
+            }
         }
         refreshImagesContainer();
     }
