@@ -27,6 +27,7 @@ public class PaintPicView extends View {
     private Bitmap mOriginalBitmap;
 
     private float mX , mY;
+    private boolean mIsDrawing;
 
     int mImageWidth;
     int mImageHeight;
@@ -194,9 +195,17 @@ public class PaintPicView extends View {
         float eventY = event.getY();
         // Touches outside the picture are ignored but still consumed, so strokes stay within the
         // image.
+        if(event.getAction() == MotionEvent.ACTION_DOWN)
+            mIsDrawing = false;
         if(!mScreenImgRect.contains((int)eventX , (int)eventY))
             isAllowShow = false;
         if(isAllowShow){
+            if(!mIsDrawing){
+                mX = eventX;
+                mY = eventY;
+                mPath.moveTo(mX, mY);
+                mIsDrawing = true;
+            }
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN: {
                         mX = event.getX();
