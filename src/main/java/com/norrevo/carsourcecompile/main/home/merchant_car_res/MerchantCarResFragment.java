@@ -127,6 +127,8 @@ public class MerchantCarResFragment extends BaseFragment implements PullToRefres
 			mParams.put("trhd", trhd);
 			mParams.put("ex_ids", ex_ids);
 			requestList();
+		} else {
+			mRefreshListView.onRefreshComplete();
 		}
 	}
 
@@ -142,8 +144,8 @@ public class MerchantCarResFragment extends BaseFragment implements PullToRefres
 			public boolean isDialogShow() {
 				return false;
 			}
-			// setItems replaces the adapter contents, and the hint is only ever shown here, never
-			// hidden; setParams is what hides it.
+			// Results are appended to the adapter contents (pull-down clears them first), and the
+			// hint is shown or hidden here to match the list.
 			@Override
 			public void success(MerchantNetListModel result) {
 				//结束刷新
@@ -153,6 +155,8 @@ public class MerchantCarResFragment extends BaseFragment implements PullToRefres
 				//无车提示
 				if (mAdapter.getItems().size()<1) {
 					mWuCheTxt.setVisibility(View.VISIBLE);
+				} else {
+					mWuCheTxt.setVisibility(View.GONE);
 				}
 			}
 		});
