@@ -170,7 +170,10 @@ import java.util.List;
     @Override public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         List<MerchantCarResModel> list = mAdapter.getItems();
         // With no items there is no last item to page from, so nothing is requested.
-        if (list.size() < 1) return;
+        if (list.size() < 1) {
+            mRefreshView.onRefreshComplete();
+            return;
+        }
         // Paging uses a cursor built from the last item's trhd plus the ex_ids of every item
         // sharing that trhd. For example, items with trhd 5,3,3 and ex_ids a,b,c give trhd "3" and
         // ex_ids "b,c".
@@ -226,12 +229,13 @@ import java.util.List;
                         // The refresh indicator is stopped first so it also ends when the response
                         // is empty.
                         mRefreshView.onRefreshComplete();
-                        if (result.getCars().size() < 1) {
+                        if (result.getCars() == null || result.getCars().size() < 1) {
                             if (isPullDown) {
                                 MerchantCarResSearchActivity.this.showToast("非常抱歉，没有找到您想要的车");
                             } else {
                                 MerchantCarResSearchActivity.this.showToast("没有更多数据，您喝杯水再试试吧！");
                             }
+                            return;
                         }
                         mAdapter.setItems(TransformEntityUtil.transformMerchantEntity(result
                                 .getCars()));
