@@ -645,6 +645,7 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onError(NetroidError error) {
                         super.onError(error);
+                        mMyshopSellerList.onRefreshComplete();
                         Toast toast = Toast.makeText(MyShopActivity.this, "数据获取失败", Toast.LENGTH_SHORT);
                         VdsAgent.showToast(toast);
                     }
@@ -680,6 +681,7 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onError(NetroidError error) {
                         super.onError(error);
+                        mMyshopUnSellerList.onRefreshComplete();
                         Toast toast = Toast.makeText(MyShopActivity.this, "数据获取失败", Toast.LENGTH_SHORT);
                         VdsAgent.showToast(toast);
                     }
@@ -708,8 +710,7 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void success(MyDetectCarEntity result) {
-                        // The refresh indicator is stopped only on success; onError leaves it
-                        // running.
+                        // The refresh indicator is stopped on success and on error alike.
                         mMyshopWaitSellCarList_lv.onRefreshComplete();
 
                         // Results are appended, never replacing what is there; a fresh start
@@ -721,6 +722,7 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onError(NetroidError error) {
                         super.onError(error);
+                        mMyshopWaitSellCarList_lv.onRefreshComplete();
                         Toast toast = Toast.makeText(MyShopActivity.this, "数据获取失败", Toast.LENGTH_SHORT);
                         VdsAgent.showToast(toast);
                     }
