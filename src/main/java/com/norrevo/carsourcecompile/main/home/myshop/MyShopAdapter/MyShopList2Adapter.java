@@ -111,13 +111,8 @@ public class MyShopList2Adapter extends SingleTypeAdapter implements android.vie
 
 					@Override
 					public void onClick(View v) {
-						// Must come before the remove so car_id is read from the row being
-						// deleted; the row disappears whether or not the request succeeds.
+						// The row is removed only once the server confirms the delete.
 						SubMitDele(position);
-
-						getItems().remove(position);
-
-						notifyDataSetChanged();
 
 						mDeleDialog.dismiss();
 					}
@@ -141,6 +136,7 @@ public class MyShopList2Adapter extends SingleTypeAdapter implements android.vie
 	* */
 	private void SubMitDele(final int position){
 
+		final Object entity = getItem(position);
 		HashMap<String, String> params = new HashMap<String, String>();
 
 		params.put("user_id",CarSourceApplication.getApplication().getShare().getString("user_id",""));
@@ -151,7 +147,9 @@ public class MyShopList2Adapter extends SingleTypeAdapter implements android.vie
 
 			@Override
 			public void success(String result) {
-				// 列表项在确认删除时已移除
+				getItems().remove(entity);
+
+				notifyDataSetChanged();
 			}
 
 			@Override
