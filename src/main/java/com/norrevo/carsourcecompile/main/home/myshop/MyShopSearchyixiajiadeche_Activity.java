@@ -253,6 +253,7 @@ public class MyShopSearchyixiajiadeche_Activity extends BaseActivity implements 
 
             @Override
             public void onError(NetroidError error) {
+                mMy_shop_yixiajiadeche_plv.onRefreshComplete();
                 Toast toast = Toast.makeText(MyShopSearchyixiajiadeche_Activity.this, "数据获取失败", 0);
                 if (!(toast instanceof Toast)) {
                     toast.show();
