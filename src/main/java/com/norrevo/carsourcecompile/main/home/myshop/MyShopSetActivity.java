@@ -193,6 +193,7 @@ public class MyShopSetActivity extends BaseActivity implements View.OnClickListe
 	}
 	private void uploadImg(String imgPath) {
 		QiNiuProxy qiNiuProxy = UpLoadUtils.getQiNiuProxy(imgPath);
+		final String previousImageUrl = mImageUrl;
 		qiNiuProxy.UpLoad(new UploadFileShowPolicy() {
 			
 			@Override
@@ -220,7 +221,7 @@ public class MyShopSetActivity extends BaseActivity implements View.OnClickListe
 				// cancels keep the dialog showing and leave mImageUrl unchanged while the retry
 				// policy tries again.
 				if (indexTryTimes>RETRY_COUNT) {
-					mImageUrl = "";
+					mImageUrl = previousImageUrl;
 					showToast("上传失败，请重试！");
 					mProgressDialog.dismiss();
 				}
