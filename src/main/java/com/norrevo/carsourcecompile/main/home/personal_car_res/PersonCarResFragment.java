@@ -82,8 +82,8 @@ public class PersonCarResFragment extends BaseFragment implements PullToRefreshB
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         isShowLoadDialog=false;
         List<PersonCarResModel> items = mAdapter.getItems();
-        // Paging needs a last row; with an empty list nothing is requested, so onRefreshComplete
-        // is never called here.
+        // Paging needs a last row; with an empty list nothing is requested and the refresh
+        // indicator is closed at once.
         if(items.size()>=1){
             // The cursor for the next page is the trhd of the last loaded row.
             PersonCarNetModel last = (PersonCarNetModel) items.get(items.size() - 1).getBindModel();
@@ -92,6 +92,8 @@ public class PersonCarResFragment extends BaseFragment implements PullToRefreshB
             mParams.put("trhd", trhd);
             mParams.put("ex_ids", ex_ids);
             requestList();
+        } else {
+            mRefreshListView.onRefreshComplete();
         }
     }
 
@@ -132,9 +134,11 @@ public class PersonCarResFragment extends BaseFragment implements PullToRefreshB
                         // setItems gets the page from the response, whether the request was a
                         // refresh or a next page.
                         mAdapter.setItems(TransformEntityUtil.transformPersonEntity(listModel.getCars()));
-                        // The empty-result hint is only ever shown here; setParams hides it again.
+                        // The empty-result hint is only ever shown here; a non-empty result or setParams hides it again.
                         if(mAdapter.getItems().size()<1){
                             mWUCheTxt.setVisibility(View.VISIBLE);
+                        } else {
+                            mWUCheTxt.setVisibility(View.GONE);
                         }
                     }
                     @Override
