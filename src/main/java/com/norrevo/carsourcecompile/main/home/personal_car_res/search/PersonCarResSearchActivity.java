@@ -172,7 +172,7 @@ public class PersonCarResSearchActivity extends BaseActivity implements View.OnC
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		List<PersonCarResModel> mDataList = mAdapter.getItems();
 		// With an empty list there is no cursor, so nothing is requested and the refresh indicator
-		// is not reset here.
+		// is reset at once.
 		if (mDataList.size() >= 1) {
 			// The last row's trhd is the paging cursor.
 			PersonCarNetModel model = (PersonCarNetModel) mDataList.get(mDataList.size() - 1).getBindModel();
@@ -184,6 +184,8 @@ public class PersonCarResSearchActivity extends BaseActivity implements View.OnC
 			mParams.put("ex_ids", ex_ids);
 			isPullDown = false;
 			requestPersonCar(mKeyContent);
+		} else {
+			mRefreshView.onRefreshComplete();
 		}
 	}
 
