@@ -78,7 +78,7 @@ public class MyRecordAdapter extends BaseAdapter {
 		
 		// Status color keys on the code string, not on the message text; both 3 and 4 show orange,
 		// and an unknown or null code leaves whatever color the recycled view last had.
-		switch(recordEntity.getRecordStatus()){
+		if (recordEntity.getRecordStatus() != null) switch(recordEntity.getRecordStatus()){
 		case RecordEntity.RECORD_NONE:
 			viewHolder.mStatus_tv.setTextColor(this.mContext.getResources().getColor(R.color.orange));
 			break;
