@@ -71,8 +71,8 @@ public class MatchRequirementAdapter extends HolderAdapter<MatchRequirementEntit
         viewHolder.mBian_su_xiang_tv.setText("变  速 箱：" + merchantPurchaseEntity.getGearbox());
         viewHolder.mHe_shi_tv.setText(merchantPurchaseEntity.getVerify_content());
         viewHolder.mHe_shi_time_tv.setText("核实时间：" + merchantPurchaseEntity.getVerify_date());
-        // The listener is only attached when there is a number, so tapping a row without one does
-        // nothing more than the earlier bind did.
+        // Every bind attaches a listener, so a recycled row never keeps the earlier requester's
+        // number. A row without a number shows a notice when tapped.
         if (!TextUtils.isEmpty(merchantPurchaseEntity.getRq_mobile())) {
             viewHolder.mTake_phone_ll.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -90,14 +90,23 @@ public class MatchRequirementAdapter extends HolderAdapter<MatchRequirementEntit
             });
 
         } else {
-            Toast toast = Toast.makeText(context, "此用户没有电话", Toast.LENGTH_SHORT);
-            // The object is always a Toast, so this branch never runs and VdsAgent.showToast is
-            // what displays it.
-            if (!(toast instanceof Toast)) {
-                toast.show();
-            } else {
-                VdsAgent.showToast((Toast) toast);
-            }
+            viewHolder.mTake_phone_ll.setOnClickListener(new View.OnClickListener() {
+                @Override
+                @Instrumented
+                public void onClick(View v) {
+                    VdsAgent.onClick(this, v);
+                    NBSEventTraceEngine.onClickEventEnter(v, this);
+                    Toast toast = Toast.makeText(context, "此用户没有电话", Toast.LENGTH_SHORT);
+                    // The object is always a Toast, so this branch never runs and VdsAgent.showToast is
+                    // what displays it.
+                    if (!(toast instanceof Toast)) {
+                        toast.show();
+                    } else {
+                        VdsAgent.showToast((Toast) toast);
+                    }
+                    NBSEventTraceEngine.onClickEventExit();
+                }
+            });
 
         }
 
