@@ -82,8 +82,8 @@ public class MerchantPurchaseAdapter extends HolderAdapter<MerchantPurchaseEntit
 		}else {
 			viewHolder.mYi_lian_xi_iv.setVisibility(View.GONE);
 		}
-		// A click listener is set only when a mobile number exists. A recycled row that had a
-		// number keeps its old listener, so tapping it can call the earlier row's number.
+		// A click listener is set only when a mobile number exists; otherwise the listener is
+		// cleared, so a recycled row does not call an earlier row's number.
 		if(!TextUtils.isEmpty(merchantPurchaseEntity.getRq_mobile())){
 			viewHolder.mTake_phone_ll.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -106,6 +106,7 @@ public class MerchantPurchaseAdapter extends HolderAdapter<MerchantPurchaseEntit
 				}
 			});
 		}else{
+			viewHolder.mTake_phone_ll.setOnClickListener(null);
 			// This toast is shown while the row is bound, not on a click, so it appears each time
 			// a row with no number scrolls into view.
 			Toast toast = Toast.makeText(context, "此用户没有电话", Toast.LENGTH_SHORT);
