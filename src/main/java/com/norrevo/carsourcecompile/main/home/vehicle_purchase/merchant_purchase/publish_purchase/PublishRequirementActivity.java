@@ -194,6 +194,9 @@ public class PublishRequirementActivity extends BaseActivity implements
                             public void getBrandSeriesId(String brandId,
                                     String seriesId, String carFullName) {
                                 mBrandId = brandId;
+                                if (!TextUtils.equals(mSeriesId, seriesId)) {
+                                    mCar_pai_liang_tv.setText("请选择");
+                                }
                                 mSeriesId = seriesId;
                                 mCar_series_tv.setText(carFullName);
                             }
