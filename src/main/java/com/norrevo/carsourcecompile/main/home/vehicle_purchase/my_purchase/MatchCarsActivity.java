@@ -160,7 +160,7 @@ public class MatchCarsActivity extends BaseActivity implements AdapterView.OnIte
         MatchCarsEntity matchCarsEntity = mMatchCarsEntityList.get(position - 1);
         Intent intent = new Intent();
         intent.putExtra("car_id", matchCarsEntity.getCar_id());
-        // Car types outside "2" to "5" leave the intent without a target class, yet it is still
+        // Car types outside "2" to "5" leave the intent without a target class, so it is not
         // started.
         switch (matchCarsEntity.getCar_type()) {
             case "2":      //好友车源
@@ -176,7 +176,9 @@ public class MatchCarsActivity extends BaseActivity implements AdapterView.OnIte
                 intent.setClass(this, MatchCarsDetailActivity.class);
                 break;
         }
-        startActivity(intent);
+        if (intent.getComponent() != null) {
+            startActivity(intent);
+        }
         NBSEventTraceEngine.onItemClickExit();
     }
 
