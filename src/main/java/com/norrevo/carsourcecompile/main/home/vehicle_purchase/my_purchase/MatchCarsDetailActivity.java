@@ -230,6 +230,9 @@ public class MatchCarsDetailActivity extends BaseActivity implements View.OnClic
         mOtherMorePop = new CarDetailMorePop(this, new CarDetailMorePop.ClickListener() {
             @Override
             public void clickItem(int type) {
+                if (mEntity == null) {
+                    return;
+                }
                 switch (type) {
                     case 1:// 收藏
 
