@@ -150,6 +150,9 @@ import org.json.JSONObject;
         if(mLoginActivity!=null){
             mLoginActivity=null;
         }
+        if (smsContentObserver != null) {
+            getContentResolver().unregisterContentObserver(smsContentObserver);
+        }
         super.onDestroy();
     }
 
@@ -447,8 +450,8 @@ import org.json.JSONObject;
                 //用户已经授权获取用户信息，调取我们自己后台的接口
                 submitWeXinInfor(userName,headImage,openID);
                 // The bind flag and WeChat name and avatar are stored locally right away, before
-                // the bind request returns. A later saveUerInfo in the bind success callback
-                // rewrites them from mUserInforEntity.
+                // the bind request returns. The bind success callback stores them again after
+                // saveUerInfo.
                 SharedPreferences.Editor mShare = CarSourceApplication.getApplication().getShare().edit();
                 mShare.putString("wechat_bind_flag", "1");//已绑定
                 mShare.putString("user_name", userName);
@@ -481,7 +484,7 @@ import org.json.JSONObject;
     /**
      * 向后台提交微信用户信息
      */
-    private void submitWeXinInfor( String wechat_name,String wechant_head_image,String open_id ){
+    private void submitWeXinInfor( final String wechat_name,final String wechant_head_image,String open_id ){
         Logger.d("ShareSDK submitWeXinInfor run ~~");
         HashMap<String,String> param = new HashMap<>();
         param.put("user_id", mUserInforEntity.getUser_id());
@@ -494,6 +497,11 @@ import org.json.JSONObject;
             @Override
             public void onSuccess(JSONObject response) {
                 saveUerInfo();
+                SharedPreferences.Editor mShare = CarSourceApplication.getApplication().getShare().edit();
+                mShare.putString("wechat_bind_flag", "1");//已绑定
+                mShare.putString("user_name", wechat_name);
+                mShare.putString("head_image", wechant_head_image);
+                mShare.commit();
                 //绑定成功
                 Toast toast = Toast.makeText(LoginActivity.this, "微信绑定成功", Toast.LENGTH_SHORT);
                 if(!(toast instanceof Toast)){ toast.show();} else { VdsAgent.showToast((Toast) toast); }
