@@ -226,6 +226,7 @@ public class ChatActivity extends BaseActivity implements TitleView.OnClickRight
             // Group info is fetched again every time the screen resumes, so the title and member
             // count follow server changes.
             getGroupInfo(mChatId);
+            SaveChatUserInfo.getInstance().setCallBack(this);
         } else {
             // 单聊
             String nick = SaveChatUserInfo.getInstance().getUserInfo(mChatId).getNick();
