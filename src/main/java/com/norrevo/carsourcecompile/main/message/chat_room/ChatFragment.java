@@ -745,9 +745,11 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 	public void getGroupMember(String s, final GroupMemberCallback groupMemberCallback) {
 		Log.e("callback", "-----------------------getGroupMember--------------");
 		mGroupMemberCallback = groupMemberCallback;
-		userBeens.clear();
+		synchronized (userBeens) {
+			userBeens.clear();
+			isFirstAddData = true;
+		}
 		list.clear();
-		isFirstAddData = true;
 		if (chatType == 2) {
 			// Members are requested in pages of "50"; every page arrives through after() and is
 			// appended to the same userBeens list.
@@ -769,15 +771,16 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
 	private void gsonList(final List<String> requesteredList) {
 		// Parsing runs on a plain worker thread and appends to userBeens, which is cleared on the
-		// main thread by getGroupMember; a new request while a parse is still running can
-		// interleave both lists.
+		// main thread by getGroupMember; every access to userBeens is synchronized on it, but a
+		// parse still running when a new request starts can add its batch after the clear.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 
 				if (requesteredList != null && requesteredList.size() > 0) {
 
-
+					synchronized (userBeens) {
+					int start = userBeens.size();
 					String currentId = EMClient.getInstance().getCurrentUser();
 					for (int i = 0; i < requesteredList.size(); i++) {
 						UserInfoNetModel netModel = ParseJsonUtil.parseResultJson(requesteredList.get(i), UserInfoNetModel.class, new Gson());
@@ -795,12 +798,15 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 						}
 					}
 					// Only the first batch after getGroupMember keeps all entries; each later
-					// batch drops the first element of the accumulated list, not of the new batch,
-					// so members from earlier batches can be removed.
+					// batch drops its own first added element, so members from earlier batches
+					// are kept.
 					if (!isFirstAddData) {
-						userBeens.remove(0);
+						if (userBeens.size() > start) {
+							userBeens.remove(start);
+						}
 					} else {
 						isFirstAddData = false;
+					}
 					}
 					mHandler.sendEmptyMessage(0);
 				}
@@ -824,7 +830,9 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 				Log.e("callback", "------------------handleMessage-------------------");
 
 				list.clear();
-				list.addAll(userBeens);
+				synchronized (userBeens) {
+					list.addAll(userBeens);
+				}
 				mGroupMemberCallback.setGroupMember(list);
 			}
 		}
