@@ -57,13 +57,14 @@ public class GroupMemberRequester {
         paramsMap.put("group_id", groupId);
         paramsMap.put("page_no", "" + page);
         paramsMap.put("page_size", "" + pageCount);
+        final List<String> members = mBeforeMembers;
         NetWorking.getInstance(mContext).get(Urls.getUrl("/chat/v1/group_members", paramsMap), new CarSourceErrorListener(mContext) {
             @Override
             protected void success(String data) {
                 super.success(data);
-                // clear() sets isStop, so a page that arrives after the screen is gone is dropped
-                // and no further page is requested.
-                if (!isStop) {
+                // clear() sets isStop and start() replaces the list, so a page from an earlier run
+                // is dropped and no further page is requested.
+                if (!isStop && members == mBeforeMembers) {
                     try {
                         JSONObject result = NBSJSONObjectInstrumentation.init(data);
                         JSONArray arrayJson = result.getJSONArray("members");
