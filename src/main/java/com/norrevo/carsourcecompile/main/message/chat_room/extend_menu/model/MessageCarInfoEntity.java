@@ -52,12 +52,12 @@ public class MessageCarInfoEntity {
 
     @Override
     public String toString() {
-        // This output must stay parseable as JSON by stringToModelList; single quotes are accepted
-        // there, but a quote inside a value would break the parse.
+        // This output must stay parseable as JSON by stringToModelList; each value is written as
+        // a quoted, escaped JSON string so any character inside it survives the parse.
         return "{" +
-                "carId='" + carId + '\'' +
-                ", desc='" + desc + '\'' +
-                ", imagePath='" + imagePath + '\'' +
+                "carId=" + JSONObject.quote(String.valueOf(carId)) +
+                ", desc=" + JSONObject.quote(String.valueOf(desc)) +
+                ", imagePath=" + JSONObject.quote(String.valueOf(imagePath)) +
                 '}';
     }
 
