@@ -102,8 +102,13 @@ public class CarPriceListActivity extends BaseActivity implements View.OnClickLi
 				// Only a hidden fragment needs switching; tapping the tab already shown commits an
 				// empty transaction.
 				if (timefragment.isHidden()) {
-					// Assumes currentFragment is set whenever a tagged fragment already exists.
-					tansaction.hide(currentFragment).show(timefragment);
+					// After recreation currentFragment is unset, so the restored price fragment is hidden instead.
+					Fragment shownfragment = currentFragment != null ? currentFragment
+							: getSupportFragmentManager().findFragmentByTag("max_price");
+					if (shownfragment != null) {
+						tansaction.hide(shownfragment);
+					}
+					tansaction.show(timefragment);
 				}
 			}
 			tansaction.commit();
