@@ -373,8 +373,8 @@ public class SellCarViewEnfineer implements ViewEngineer {
                     mMax_pricePeople.setText(mAuctionModel.getMax_price_people());
                     mMaxPrice_time.setText(mAuctionModel.getGetMax_price_time());
                     // The height of the expanded frame, measured against the width287 dimension,
-                    // is added to textHeight, so getViewHeight includes it. The non-owner sealed
-                    // branch below fills in the frame but does not add its height.
+                    // is added to textHeight, so getViewHeight includes it. The non-owner branches
+                    // below add the frame height the same way.
                     textHeight += ViewHeightUtil.getCalculateHeight(fram_lls, (int) mContext.getResources().getDimension(com.norrevo.extend.R.dimen.width287));
                 }
             } else {
@@ -398,6 +398,7 @@ public class SellCarViewEnfineer implements ViewEngineer {
                         mMaxPrice.setText(mAuctionModel.getMing_pai_price() + "万元");
                         mMax_pricePeople.setText(mAuctionModel.getMingpai_people());
                         mMaxPrice_time.setText(mAuctionModel.getMingpai_time());
+                        textHeight += ViewHeightUtil.getCalculateHeight(fram_lls, (int) mContext.getResources().getDimension(com.norrevo.extend.R.dimen.width287));
                     }
                 }
             }
