@@ -184,7 +184,7 @@ public class SellCarsAdapter extends BaseAdapter {
     private void setGroupMasterItemContent(ViewHolderMaster holderMaster, final AuctionModel model, final int position) {
         // is_top "1" means the item is pinned. The pinned banner and its divider show only then,
         // and the toggle label follows the same flag.
-        if (model.getIs_top().equals(ISTOP)) {
+        if (TextUtils.equals(model.getIs_top(), ISTOP)) {
             holderMaster.mISTopView.setText("取消置顶");
             holderMaster.mTop_linear.setVisibility(View.VISIBLE);
             holderMaster.mTop_xian.setVisibility(View.VISIBLE);
@@ -252,7 +252,7 @@ public class SellCarsAdapter extends BaseAdapter {
     }
 
     private void setMembersItem(final int position, ViewHolderMembers holderMembers, final AuctionModel model) {
-        if (model.getIs_top().equals(ISTOP)) {
+        if (TextUtils.equals(model.getIs_top(), ISTOP)) {
             holderMembers.mTopLin.setVisibility(View.VISIBLE);
         } else {
             holderMembers.mTopLin.setVisibility(View.GONE);
