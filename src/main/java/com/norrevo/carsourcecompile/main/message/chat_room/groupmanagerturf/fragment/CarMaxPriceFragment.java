@@ -84,6 +84,7 @@ public class CarMaxPriceFragment extends BaseFragment implements PullToRefreshBa
         // newest response instead of adding to old rows.
         mPriceList_.clear();
         mPriceAdapter_.getItems().clear();
+        mPriceAdapter_.notifyDataSetChanged();
         RequestNetData("", "");
     }
 
@@ -138,6 +139,7 @@ public class CarMaxPriceFragment extends BaseFragment implements PullToRefreshBa
         if (!hidden) {
             mPriceList_.clear();
             mPriceAdapter_.getItems().clear();
+            mPriceAdapter_.notifyDataSetChanged();
             SimulationGestureUtil.simulationGesture(mListVew, getActivity());
         }
     }
