@@ -83,6 +83,7 @@ public class CarPriceTimeFragment extends BaseFragment implements PullToRefreshB
         // the response arrives.
         mPriceList.clear();
         mPriceAdapter.getItems().clear();
+        mPriceAdapter.notifyDataSetChanged();
         // A pull-down always requests from the start, passing "" for both thrd and ex_ids.
         RequestNetData("", "");
     }
@@ -134,6 +135,7 @@ public class CarPriceTimeFragment extends BaseFragment implements PullToRefreshB
         if (!hidden) {
             mPriceList.clear();
             mPriceAdapter.getItems().clear();
+            mPriceAdapter.notifyDataSetChanged();
             SimulationGestureUtil.simulationGesture(mListVews, getActivity());
         }
     }
