@@ -143,8 +143,8 @@ public class CustomChatRow extends EaseChatRow {
                 String share_keyStr = message.getStringAttribute(SHARE_KEY, "0");
                 type = Integer.parseInt(share_keyStr);
             }
-            // SHARE_MY_SHOP and any other value set no target class, yet startActivity still runs
-            // on that empty intent.
+            // SHARE_MY_SHOP and any other value set no target class, so nothing is started for
+            // them.
             switch (type) {
                 case SHARED_CAR:
                     intent.putExtra(CAR_ID, message.getStringAttribute(CAR_ID));
@@ -163,7 +163,9 @@ public class CustomChatRow extends EaseChatRow {
                     }
                     break;
             }
-            context.startActivity(intent);
+            if (intent.getComponent() != null) {
+                context.startActivity(intent);
+            }
         } catch (HyphenateException e) {
             e.printStackTrace();
         }
