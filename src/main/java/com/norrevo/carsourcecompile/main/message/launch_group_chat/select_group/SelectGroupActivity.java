@@ -213,8 +213,8 @@ public class SelectGroupActivity extends BaseActivity implements TitleView.OnCli
         }
         mResultAdapter = new SearchResultAdapter(this, R.layout.child_item);
         mSearchList.setAdapter(mResultAdapter);
-        // Search results are collected here on a worker thread and copied into the adapter by the
-        // handler.
+        // Search results are collected on a worker thread, then stored here and copied into the
+        // adapter by the handler.
         mSearchResultList = new ArrayList<ContactEntity>();
     }
 
@@ -325,8 +325,6 @@ public class SelectGroupActivity extends BaseActivity implements TitleView.OnCli
                 Log.e("sj", "onKeyDown:" + mSelectedContacts.size());
 
                 mContactLin.removeViewAt(size - 1);
-                setRightText();
-                deleteView();
                 // The adapters are refreshed before the entry is taken out of the list, because
                 // they still read it at index size - 1. The all-contacts fragment is refreshed
                 // only on tab 2 or after that tab has been opened.
@@ -340,6 +338,8 @@ public class SelectGroupActivity extends BaseActivity implements TitleView.OnCli
 
                 mSelectedContacts.get(size - 1).setIsChecked(false);
                 mSelectedContacts.remove(size - 1);
+                setRightText();
+                deleteView();
 
             }
             // Once nothing is selected, the search icon is shown again in place of the avatar
@@ -514,6 +514,9 @@ public class SelectGroupActivity extends BaseActivity implements TitleView.OnCli
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.obj != null) {
+                mSearchResultList = (List<ContactEntity>) msg.obj;
+            }
             if (mSearchResultList.size() > 0) {
                 mResultAdapter.getItems().clear();
                 mResultAdapter.setItems(mSearchResultList);
@@ -527,6 +530,10 @@ public class SelectGroupActivity extends BaseActivity implements TitleView.OnCli
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         VdsAgent.onItemClick(this, parent, view, position, id);
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
+        if (position >= mSearchResultList.size()) {
+            NBSEventTraceEngine.onItemClickExit();
+            return;
+        }
         // Entries flagged as default-selected are already in the group and cannot be toggled.
         final ContactEntity entity = mSearchResultList.get(position);
         if (entity.isDefaultSelected()) {//判读是否已在对话群里。如果在，不可选中
@@ -657,25 +664,27 @@ public class SelectGroupActivity extends BaseActivity implements TitleView.OnCli
     }
 
     private void SearchList(final String inputContent) {
+        final List<List<ContactEntity>> searchList = mChildList;
         new Thread() {
             @Override
             public void run() {
+                List<ContactEntity> result = new ArrayList<ContactEntity>();
                 // Runs off the main thread and uses a case-sensitive substring match on the
                 // contact name. It reads mChildList, which is loaded on each text change.
-                for (int i = 0; i < mChildList.size(); i++) {
-                    List<ContactEntity> childlist = mChildList.get(i);
+                for (int i = 0; i < searchList.size(); i++) {
+                    List<ContactEntity> childlist = searchList.get(i);
 
                     for (int j = 0; j < childlist.size(); j++) {
                         ContactEntity ce = childlist.get(j);
                         String name = ce.getName();
                         if (name.contains(inputContent)) {
-                            mSearchResultList.add(ce);
+                            result.add(ce);
                         }
                     }
                 }
                 // Results are handed to the main thread through the handler, which fills the
                 // adapter.
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, result).sendToTarget();
             }
         }.start();
     }
