@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.norrevo.carsourcecompile.common.base.BaseActivity;
 import com.norrevo.carsourcecompile.common.net.CarSourceCompileListener;
@@ -132,6 +133,15 @@ public class SelectOneGroupActivity extends BaseActivity implements AdapterView.
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mDialog != null && mDialog.isShowing()) {
+                                mDialog.dismiss();
+                            }
+                            Toast.makeText(SelectOneGroupActivity.this, "获取群组失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }.start();
