@@ -352,8 +352,7 @@ public class My_collection_Activity extends BaseActivity implements AdapterView.
             } else {
                 ((CheckBox) view(0)).setVisibility(View.GONE);
             }
-            // Types 2 and 3 show a type icon; types 4 and 5 have no icon, and type 5 leaves the
-            // icon view as set before.
+            // Types 2 and 3 show a type icon; types 4 and 5 have no icon.
             switch (Item.getLeixing()) {
                 case "2":
                     imageView(5).setVisibility(View.VISIBLE);
@@ -370,6 +369,9 @@ public class My_collection_Activity extends BaseActivity implements AdapterView.
                     imageView(5).setVisibility(View.GONE);
                     textView(6).setVisibility(View.VISIBLE);
                     textView(6).setText(Item.getCarSource());
+                    break;
+                case "5":
+                    imageView(5).setVisibility(View.GONE);
                     break;
             }
             // Runs after the type switch and overrides the source label visibility set there.
