@@ -130,7 +130,14 @@ public class DepositrecordRechargeActivity_UI extends DepositrecordRechargeActiv
                     showToast("请选择支付方式");
                     NBSEventTraceEngine.onClickEventExit();
                 } else {
-                    Integer money = Integer.parseInt(moneyText);
+                    Integer money;
+                    try {
+                        money = Integer.parseInt(moneyText);
+                    } catch (NumberFormatException e) {
+                        showToast("请输入" + CHARGE_MONEY + "整数倍金额");
+                        NBSEventTraceEngine.onClickEventExit();
+                        return;
+                    }
                     // Only an amount that divides evenly by CHARGE_MONEY creates an order.
                     if (money % CHARGE_MONEY == 0) {
                         getOrderNumber(money, paySelect);
