@@ -159,16 +159,16 @@ public class PayMainActivity extends BaseActivity implements
      */
     private void chosePay(int paySelect, String orderNo) {
         Log.e("sj", "---" + payMoey);
-        // Drops the fractional part and then converts to fen, e.g. "12.5" becomes 12 and then
-        // 1200. A value that is not numeric, or a null one, throws here.
+        // Converts the yuan amount to fen, e.g. "12.5" becomes 1250. A value that is not
+        // numeric, or a null one, throws here.
         int mone = 0;
         if (payMoey.contains(".")) {
-            mone = (int) Double.parseDouble(payMoey);
+            mone = (int) Math.round(Double.parseDouble(payMoey) * 100);
         } else {
-            mone = Integer.parseInt(payMoey);
+            mone = Integer.parseInt(payMoey) * 100;
         }
-        // An int multiply, so a yuan amount above about 21 million overflows.
-        int money = mone * 100;
+        // Held in an int, so a yuan amount above about 21 million overflows.
+        int money = mone;
         switch (paySelect) {
             case ZHIFUBAO_SELECT:
                 BCPay.getInstance(this).reqAliPaymentAsync(
