@@ -63,9 +63,11 @@ public class AddressListSelectAdapter extends ContactAdapter {
 				addressChildViewHolder.relation_iv.setVisibility(View.GONE);
 				break;
 			case "1":
+				addressChildViewHolder.relation_iv.setVisibility(View.VISIBLE);
 				addressChildViewHolder.relation_iv.setBackgroundResource(R.drawable.wopengyou);
 				break;
 			case "2":
+				addressChildViewHolder.relation_iv.setVisibility(View.VISIBLE);
 				addressChildViewHolder.relation_iv.setBackgroundResource(R.drawable.tadepengyou);
 				break;
 	
