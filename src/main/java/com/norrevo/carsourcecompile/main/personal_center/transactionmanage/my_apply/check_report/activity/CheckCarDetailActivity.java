@@ -352,8 +352,8 @@ public class CheckCarDetailActivity extends BaseActivity implements View.OnClick
                 // checkData is the value sent to the server, formatted as yyyyMMddHHmm plus "00"
                 // seconds, so 14 digits. mCheckTime is only the on-screen text and uses a
                 // full-width colon.
-                checkData = "" + year + yue + date + hours + minutes + "00";
-                mCheckTime = "" + year + "-" + yue + "-" + date + " " + hours + "：" + minutes;
+                String pickedData = "" + year + yue + date + hours + minutes + "00";
+                String pickedTime = "" + year + "-" + yue + "-" + date + " " + hours + "：" + minutes;
 
                 // chekTime has the same 12-digit layout as the "yyyyMMddHHmm" pattern below. That
                 // is why the two can be compared as numbers.
@@ -368,7 +368,10 @@ public class CheckCarDetailActivity extends BaseActivity implements View.OnClick
                 if (t1 - t2 >= 0) {
                     showToast("请选择正确的时间");
                 } else {
-                    // The label is set only when the chosen time is later than the current minute.
+                    // The label and the stored values are set only when the chosen time is later
+                    // than the current minute.
+                    checkData = pickedData;
+                    mCheckTime = pickedTime;
                     mCarCheckDate.setText(mCheckTime);
                 }
             }
