@@ -237,6 +237,9 @@ public class CheckReportActivity extends BaseActivity implements View.OnClickLis
      * @param step 要展示的检测条目
      */
     private void gotoShowCheckReport(int step) {
+        if (mCheckReportEntity == null) {
+            return;
+        }
         Intent intent = new Intent(this, ShowCheckReportActivity.class);
         intent.putExtra("step", step);
         intent.putExtra("detect_id", mCheckReportEntity.getDetect_id());
@@ -376,13 +379,13 @@ public class CheckReportActivity extends BaseActivity implements View.OnClickLis
                         mComment.setText(result.getComment());
                         // Only grades A to D have a stamp image; any other rate_no leaves the
                         // stamp as the layout defines it.
-                        if (result.getRate_no().equals("A")) {
+                        if ("A".equals(result.getRate_no())) {
                             mYinzhang.setImageResource(R.drawable.yinzhanga);
-                        } else if (result.getRate_no().equals("B")) {
+                        } else if ("B".equals(result.getRate_no())) {
                             mYinzhang.setImageResource(R.drawable.yinzhangb);
-                        } else if (result.getRate_no().equals("C")) {
+                        } else if ("C".equals(result.getRate_no())) {
                             mYinzhang.setImageResource(R.drawable.yinzhangc);
-                        } else if (result.getRate_no().equals("D")) {
+                        } else if ("D".equals(result.getRate_no())) {
                             mYinzhang.setImageResource(R.drawable.yinzhangd);
                         }
 
