@@ -39,8 +39,11 @@ public class Rate_Rule_Activity extends BaseActivity implements TraceFieldInterf
     public void initData() {
         Intent i = getIntent();
         // CheckReportActivity always sets "rate", but it may be null if the server returned no
-        // rate_no; switching on a null String throws.
+        // rate_no; a null value is treated as an empty string.
         String rate = i.getStringExtra("rate");
+        if (rate == null) {
+            rate = "";
+        }
         // An empty string or any grade other than A to D matches no case, so no row is
         // highlighted.
         switch (rate){
