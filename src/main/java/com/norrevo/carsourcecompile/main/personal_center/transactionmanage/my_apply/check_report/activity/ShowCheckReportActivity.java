@@ -61,6 +61,10 @@ public class ShowCheckReportActivity extends BaseActivity implements View.OnClic
      * addView.
      */
     private int mPageNo = 1;
+    /**
+     * Incremented for each page request. A response whose number is no longer current is ignored.
+     */
+    private int mRequestNo;
     private LinearLayout mLin;
     private HorizontalScrollView mHor;
     private List<ChackItem> projectContentList;
@@ -368,6 +372,7 @@ public class ShowCheckReportActivity extends BaseActivity implements View.OnClic
      */
     private void requestBaseInfo(String detect_id) {
 
+        final int requestNo = ++mRequestNo;
         HashMap<String, Object> params = new HashMap<String, Object>();
         // user_id and auth_code come from shared preferences and default to empty strings when
         // they are not stored.
@@ -379,6 +384,9 @@ public class ShowCheckReportActivity extends BaseActivity implements View.OnClic
                 new CarSourceCompileListener(this) {
                     @Override
                     public void success(String result) {
+                        if (requestNo != mRequestNo) {
+                            return;
+                        }
                         Gson gson = new Gson();
                         // gson is always a Gson here, so parsing goes through
                         // NBSGsonInstrumentation.fromJson.
@@ -393,6 +401,9 @@ public class ShowCheckReportActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void failure(String code) {
                         super.failure(code);
+                        if (requestNo != mRequestNo) {
+                            return;
+                        }
                         // On failure the page is still rebuilt from the DB items without server
                         // values, so the item titles remain visible.
                         initView(projectContentList);
@@ -405,6 +416,7 @@ public class ShowCheckReportActivity extends BaseActivity implements View.OnClic
      * 请求事故信息
      */
     private void requestAccidentInfo(String detect_id) {
+        final int requestNo = ++mRequestNo;
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("detect_id", detect_id);
         NetWorking.getInstance(this).get(Urls.getUrl("/detect/v1/get_accident_info",
@@ -412,10 +424,23 @@ public class ShowCheckReportActivity extends BaseActivity implements View.OnClic
             @Override
             public void success(String result) {
                 super.success(result);
+                if (requestNo != mRequestNo) {
+                    return;
+                }
                 // The point list is parsed from this response too. It is kept in the shared field
                 // that addView draws on page 3.
                 pointEntityList = TransformToShowUtil.transformWaiGuanPointList(result);
                 initView(TransformToShowUtil.transformInfo(projectContentList, result));
+            }
+
+            @Override
+            public void failure(String code) {
+                super.failure(code);
+                if (requestNo != mRequestNo) {
+                    return;
+                }
+                initView(projectContentList);
+                showToast("网络异常");
             }
         });
     }
@@ -424,6 +449,7 @@ public class ShowCheckReportActivity extends BaseActivity implements View.OnClic
      * 请求外观检查信息
      */
     private void requestWaiGuanInfo(String detect_id) {
+        final int requestNo = ++mRequestNo;
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("user_id", CarSourceApplication.getApplication().getShare().getString("user_id", ""));
         params.put("auth_code", CarSourceApplication.getApplication().getShare().getString("auth_code", ""));
@@ -433,6 +459,9 @@ public class ShowCheckReportActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void success(String result) {
                         super.success(result);
+                        if (requestNo != mRequestNo) {
+                            return;
+                        }
                         pointEntityList = TransformToShowUtil.transformWaiGuanPointList(result);
                         initView(TransformToShowUtil.transformInfo(projectContentList, result));
                     }
@@ -440,6 +469,9 @@ public class ShowCheckReportActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void failure(String code) {
                         super.failure(code);
+                        if (requestNo != mRequestNo) {
+                            return;
+                        }
                         initView(projectContentList);
                         showToast("网络异常");
                     }
@@ -450,6 +482,7 @@ public class ShowCheckReportActivity extends BaseActivity implements View.OnClic
      * 请求发动机舱信息
      */
     private void requestFaDongJiCang(String detect_id) {
+        final int requestNo = ++mRequestNo;
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("user_id", CarSourceApplication.getApplication().getShare().getString("user_id", ""));
         params.put("auth_code", CarSourceApplication.getApplication().getShare().getString("auth_code", ""));
@@ -459,12 +492,18 @@ public class ShowCheckReportActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void success(String result) {
                         super.success(result);
+                        if (requestNo != mRequestNo) {
+                            return;
+                        }
                         initView(TransformToShowUtil.transformInfo(projectContentList, result));
                     }
 
                     @Override
                     public void failure(String code) {
                         super.failure(code);
+                        if (requestNo != mRequestNo) {
+                            return;
+                        }
                         initView(projectContentList);
                         showToast("网络异常");
                     }
@@ -475,6 +514,7 @@ public class ShowCheckReportActivity extends BaseActivity implements View.OnClic
      * 请求驾驶舱信息
      */
     private void requestJiaShiCang(String detect_id) {
+        final int requestNo = ++mRequestNo;
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("user_id", CarSourceApplication.getApplication().getShare().getString("user_id", ""));
         params.put("auth_code", CarSourceApplication.getApplication().getShare().getString("auth_code", ""));
@@ -484,12 +524,18 @@ public class ShowCheckReportActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void success(String result) {
                         super.success(result);
+                        if (requestNo != mRequestNo) {
+                            return;
+                        }
                         initView(TransformToShowUtil.transformInfo(projectContentList, result));
                     }
 
                     @Override
                     public void failure(String code) {
                         super.failure(code);
+                        if (requestNo != mRequestNo) {
+                            return;
+                        }
                         initView(projectContentList);
                         showToast("网络异常");
                     }
@@ -500,6 +546,7 @@ public class ShowCheckReportActivity extends BaseActivity implements View.OnClic
      * 请求启动信息
      */
     private void requestQiDong(String detect_id) {
+        final int requestNo = ++mRequestNo;
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("user_id", CarSourceApplication.getApplication().getShare().getString("user_id", ""));
         params.put("auth_code", CarSourceApplication.getApplication().getShare().getString("auth_code", ""));
@@ -509,12 +556,18 @@ public class ShowCheckReportActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void success(String result) {
                         super.success(result);
+                        if (requestNo != mRequestNo) {
+                            return;
+                        }
                         initView(TransformToShowUtil.transformInfo(projectContentList, result));
                     }
 
                     @Override
                     public void failure(String code) {
                         super.failure(code);
+                        if (requestNo != mRequestNo) {
+                            return;
+                        }
                         initView(projectContentList);
                         showToast("网络异常");
                     }
@@ -525,6 +578,7 @@ public class ShowCheckReportActivity extends BaseActivity implements View.OnClic
      * 请求路试信息
      */
     private void requestLuShi(String detect_id) {
+        final int requestNo = ++mRequestNo;
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("user_id", CarSourceApplication.getApplication().getShare().getString("user_id", ""));
         params.put("auth_code", CarSourceApplication.getApplication().getShare().getString("auth_code", ""));
@@ -534,12 +588,18 @@ public class ShowCheckReportActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void success(String result) {
                         super.success(result);
+                        if (requestNo != mRequestNo) {
+                            return;
+                        }
                         initView(TransformToShowUtil.transformInfo(projectContentList, result));
                     }
 
                     @Override
                     public void failure(String code) {
                         super.failure(code);
+                        if (requestNo != mRequestNo) {
+                            return;
+                        }
                         initView(projectContentList);
                         showToast("网络异常");
                     }
@@ -550,6 +610,7 @@ public class ShowCheckReportActivity extends BaseActivity implements View.OnClic
      * 请求底盘信息
      */
     private void requestDiPan(String detect_id) {
+        final int requestNo = ++mRequestNo;
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("user_id", CarSourceApplication.getApplication().getShare().getString("user_id", ""));
         params.put("auth_code", CarSourceApplication.getApplication().getShare().getString("auth_code", ""));
@@ -559,12 +620,18 @@ public class ShowCheckReportActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void success(String result) {
                         super.success(result);
+                        if (requestNo != mRequestNo) {
+                            return;
+                        }
                         initView(TransformToShowUtil.transformInfo(projectContentList, result));
                     }
 
                     @Override
                     public void failure(String code) {
                         super.failure(code);
+                        if (requestNo != mRequestNo) {
+                            return;
+                        }
                         initView(projectContentList);
                         showToast("网络异常");
                     }
@@ -575,6 +642,7 @@ public class ShowCheckReportActivity extends BaseActivity implements View.OnClic
      * 请求功能零部件信息
      */
     private void requestGongNengLingBuJian(String detect_id) {
+        final int requestNo = ++mRequestNo;
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("user_id", CarSourceApplication.getApplication().getShare().getString("user_id", ""));
         params.put("auth_code", CarSourceApplication.getApplication().getShare().getString("auth_code", ""));
@@ -584,12 +652,18 @@ public class ShowCheckReportActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void success(String result) {
                         super.success(result);
+                        if (requestNo != mRequestNo) {
+                            return;
+                        }
                         initView(TransformToShowUtil.transformInfo(projectContentList, result));
                     }
 
                     @Override
                     public void failure(String code) {
                         super.failure(code);
+                        if (requestNo != mRequestNo) {
+                            return;
+                        }
                         initView(projectContentList);
                         showToast("网络异常");
                     }
