@@ -79,7 +79,9 @@ public class BugCollect {
         // Each call cancels the pending timer and schedules a new one, so calls closer together
         // than mTimeNum become one mail. It is sent mTimeNum ms after the last call, with that
         // call's recipient and title.
-        mContentAppend.append(content + "\n");
+        synchronized (mContentAppend) {
+            mContentAppend.append(content + "\n");
+        }
         //定时器
         if (mTimer != null) {
             mTimer.cancel();
@@ -88,6 +90,11 @@ public class BugCollect {
         mTimerTask = new TimerTask() {
             @Override
             public void run() {
+                    final String body;
+                    synchronized (mContentAppend) {
+                        body = String.valueOf(mContentAppend);
+                        mContentAppend.delete(0, mContentAppend.length());
+                    }
                     LogMail sender = new LogMail()
                             .setUser("bugreport@mail.example")
                             .setPass("YOUR_SMTP_PASSWORD")
@@ -96,16 +103,15 @@ public class BugCollect {
                             .setHost("smtp.exmail.qq.com")
                             .setPort("465")
                             .setSubject(title)
-                            .setBody(String.valueOf(mContentAppend));
+                            .setBody(body);
                     sender.init();
                     try {
                         sender.send();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                // The buffer is cleared even when sending threw, so failed content is dropped.
-                Log.e("bugCollect", "mContentAppend =   "+ String.valueOf(mContentAppend));
-                mContentAppend.delete(0, mContentAppend.length());
+                // The buffer is cleared before sending, so content whose send threw is dropped.
+                Log.e("bugCollect", "mContentAppend =   "+ body);
             }
         };
         mTimer.schedule(mTimerTask, mTimeNum);
