@@ -286,6 +286,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
         if (mIsBeingDragged) {
             pullEvent();
+        } else {
+            mInitialY = mLastY = y;
         }
     }
 
