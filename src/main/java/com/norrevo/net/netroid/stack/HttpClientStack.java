@@ -9,6 +9,10 @@ import java.net.Socket;
 import java.net.URL;
 import java.util.Map;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 import org.apache.http.HttpEntity;
@@ -60,6 +64,13 @@ public class HttpClientStack implements HttpStack {
         Socket socket = https ? SSLSocketFactory.getDefault().createSocket() : new Socket();
         socket.connect(new InetSocketAddress(connectHost, connectPort), timeoutMs);
         socket.setSoTimeout(timeoutMs);
+        if (https) {
+            SSLSession session = ((SSLSocket) socket).getSession();
+            if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(url.getHost(), session)) {
+                socket.close();
+                throw new SSLPeerUnverifiedException("Hostname " + url.getHost() + " not verified");
+            }
+        }
         DefaultBHttpClientConnection connection = new DefaultBHttpClientConnection(8 * 1024);
         connection.bind(socket);
         try {
