@@ -99,8 +99,8 @@ public class NetWorking {
 			stack = new HttpClientStack(userAgent);
 		}
 		Network network = new BasicNetwork(stack, "UTF-8");
-		// responses are delivered on the calling thread's looper
-		RequestQueue queue = new RequestQueue(network, threadPoolSize, new ExecutorDelivery(new Handler(Looper.myLooper())), cache);
+		// responses are delivered on the main thread's looper
+		RequestQueue queue = new RequestQueue(network, threadPoolSize, new ExecutorDelivery(new Handler(Looper.getMainLooper())), cache);
 		queue.start();
 		return queue;
 	}
