@@ -40,6 +40,7 @@ public class ReceivePacketHelper extends JsonCallback<String> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                onFailure("Response error msg: ", e.getMessage());
             }
         } else {
             onFailure("Response error msg: ", "response is null!");

@@ -118,6 +118,7 @@ public class ReceivedRecordHelper extends JsonCallback<Map<String, Object>> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                onError("Response error msg: ", e.getMessage());
             }
         } else {
             onError("Response error msg: ", "response is null!");

@@ -42,6 +42,7 @@ public class ReviewHelper extends JsonCallback<String> {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				onError("Response error msg: ", e.getMessage());
 			}
 		} else {
 			onError("Response error msg: ", "response is null!");

@@ -53,6 +53,7 @@ public class ReviewInfoHelper extends JsonCallback<BankInfo> {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				onError("Response error msg: ", e.getMessage());
 			}
 		} else {
 			onError("Response error msg: ", "response is null!");

@@ -112,6 +112,7 @@ public class SendRecordHelper extends JsonCallback<Map<String, Object>> {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				onError("Response error msg: ", e.getMessage());
 			}
 		} else {
 			onError("Response error msg: ", "response is null!");

@@ -37,6 +37,7 @@ public class SetPayPwdHelper extends JsonCallback<String> {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				onError("Response error msg: ", e.getMessage());
 			} 
 		} else {
 			onError("Response error msg: ", "response is null!");
