@@ -136,6 +136,7 @@ public class CompleteCardDialog extends BaseFragment2 implements View.OnClickLis
             if (!TextUtils.isEmpty(info.cityNo)) cityNo = info.cityNo;
             // 如果支行列表有值则清空再重新获取列表项
             if (branches != null && branches.size() > 0) branches.clear();
+            branchCode = null;
         } else if (reqCode == 296) {
             branchView.setText(info.branchName);
             branchCode = info.branchCode;
