@@ -104,6 +104,12 @@ public class RecordListFragment extends BaseFragment2 implements RecordCallback 
                 showToast(msg);
             }
         } else {
+            if (loading) {
+                adapter.removeItem(adapter.getItemCount() - 1);
+                page--;
+                offset -= 12;
+                loading = false;
+            }
             if (!TextUtils.isEmpty(msg)) {
                 showToast(msg);
             }

@@ -105,6 +105,12 @@ public class RecordListFragment2 extends BaseFragment2 implements RecordCallback
                 showToast(error);
             }
         } else {
+            if (loadingMore) {
+                adapter.removeItem(adapter.getItemCount() - 1);
+                currentPage--;
+                offset -= 12;
+                loadingMore = false;
+            }
             if (!TextUtils.isEmpty(error)) {
                 showToast(error);
             }
