@@ -93,11 +93,17 @@ public class TransformEntityUtil {
 			 Date date = format.parse(timeString);
 			  Calendar c1 = Calendar.getInstance();
 	          int today = c1.get(Calendar.DAY_OF_YEAR);
+	          int currentYear = c1.get(Calendar.YEAR);
 	          c1.setTime(date);
 	          int agoday = c1.get(Calendar.DAY_OF_YEAR);
-	          // Compares day-of-year only, so the year is ignored. For example, Jan 1 against Dec
-	          // 31 gives a negative number and falls to the full date, and the same day one year
-	          // earlier gives 0 and shows HH:mm. Returns "" if parsing fails.
+	          int yearGap = currentYear - c1.get(Calendar.YEAR);
+	          if (yearGap == 1) {
+	              today += c1.getActualMaximum(Calendar.DAY_OF_YEAR);
+	          } else if (yearGap != 0) {
+	              today = -1;
+	          }
+	          // The day of year is compared, adding the length of the earlier year across New
+	          // Year; dates further apart fall to the full date. Returns "" if parsing fails.
 	          int abs = today - agoday;
 	          switch (abs) {
 				case 0:

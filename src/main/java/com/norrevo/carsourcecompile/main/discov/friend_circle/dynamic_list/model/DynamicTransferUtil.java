@@ -58,11 +58,17 @@ public class DynamicTransferUtil {
             Date date = dateFormat.parse(time);
             Calendar now = Calendar.getInstance();
             int today = now.get(Calendar.DAY_OF_YEAR);
+            int currentYear = now.get(Calendar.YEAR);
             now.setTime(date);
             int ago = now.get(Calendar.DAY_OF_YEAR);
-            // Compares day-of-year only, ignoring the year, so one year ago today gives 0 and
-            // shows a time, and a date late in last year gives a negative value and falls to the
-            // full date.
+            int yearGap = currentYear - now.get(Calendar.YEAR);
+            if (yearGap == 1) {
+                today += now.getActualMaximum(Calendar.DAY_OF_YEAR);
+            } else if (yearGap != 0) {
+                today = -1;
+            }
+            // The day of year is compared, adding the length of the earlier year across New Year;
+            // dates further apart fall to the full date.
             today = today - ago;
             switch (today){
                 case 0:
