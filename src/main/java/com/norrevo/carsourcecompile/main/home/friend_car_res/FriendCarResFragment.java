@@ -151,6 +151,8 @@ public class FriendCarResFragment extends BaseFragment implements PullToRefreshB
                 // The empty text is shown only when the list ends up with no items.
                 if(mAdapter.getItems().size()<1){
                     mWUCheTex.setVisibility(View.VISIBLE);
+                } else {
+                    mWUCheTex.setVisibility(View.GONE);
                 }
             }
 

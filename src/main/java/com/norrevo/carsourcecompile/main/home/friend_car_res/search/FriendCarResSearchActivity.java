@@ -192,6 +192,7 @@ public class FriendCarResSearchActivity extends BaseActivity implements View.OnC
 		List<FriendCarResModel> list = mAdapter.getItems();
 		// With no items there is no last trhd to page from, so nothing is requested.
 		if(list.size()<1){
+			mRefreshView.onRefreshComplete();
 			return;
 		}
 		// The next-page cursor is the trhd of the last item shown, plus the ex_ids of every shown
