@@ -172,6 +172,8 @@ public class ChooseCarFragment extends ChatBaseFragment implements AdapterView.O
             // with that same trhd.
             String ex_id = getEx_ids(mCarList, netModel);
             RequestCarFromNet(trhd, ex_id);
+        } else {
+            mListViews.onRefreshComplete();
         }
     }
 
