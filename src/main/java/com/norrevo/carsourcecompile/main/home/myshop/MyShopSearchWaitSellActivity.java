@@ -210,11 +210,12 @@ public class MyShopSearchWaitSellActivity extends BaseActivity implements View.O
                         }
                     }
 
-                    // The superclass error handling runs first, then a short failure toast is
-                    // shown.
+                    // The superclass error handling runs first, then the refresh indicator is
+                    // stopped and a short failure toast is shown.
                     @Override
                     public void onError(NetroidError error) {
                         super.onError(error);
+                        mMy_shop_wait_sell_sell_plv.onRefreshComplete();
                         Toast toast = Toast.makeText(MyShopSearchWaitSellActivity.this, "数据获取失败",
                                 Toast.LENGTH_SHORT);
                         if (!(toast instanceof Toast)) {

@@ -226,6 +226,11 @@ public class MyShopSearchzaimaideche_Activity extends BaseActivity implements Vi
                List<MyShopList1Entity> translate = translateModel_sell.transfer(entity);
                mAdapter.setItems(translate);
             }
+
+            @Override
+            public void error(String message) {
+                mMy_shop_zaimaideche_plv.onRefreshComplete();
+            }
             
             @Override
             public boolean isDialogShow() {
