@@ -210,19 +210,10 @@ public class MyShopList1Adapter extends SingleTypeAdapter implements View.OnClic
 
     				@Override
                     public void onClick(View v) {
-    					// The row is removed locally right after the request is sent, without
-    					// waiting for the server reply, so a failed delete still drops the row
-    					// from the list.
+    					// The row is removed only once the server confirms the delete.
     					mDeleDialog.dismiss();
 
-    					// SubMitDele must run before the remove below, because it reads car_id
-    					// through getItem(position); reversing the order would send the next row's
-    					// car.
     					SubMitDele(position);
-
-                        getItems().remove(position);
-
-                        notifyDataSetChanged();
                     }
                 });
                 mDeleDialog.setContentView(dialogView);
@@ -303,6 +294,7 @@ public class MyShopList1Adapter extends SingleTypeAdapter implements View.OnClic
 	* */
 	private void SubMitDele(final int position){
 
+		final Object entity = getItem(position);
 		HashMap<String, String> params = new HashMap<String, String>();
 
 		params.put("user_id",CarSourceApplication.getApplication().getShare().getString("user_id",""));
@@ -313,7 +305,9 @@ public class MyShopList1Adapter extends SingleTypeAdapter implements View.OnClic
 
 			@Override
 			public void success(String result) {
+				getItems().remove(entity);
 
+				notifyDataSetChanged();
 			}
 
 			@Override
