@@ -12,6 +12,7 @@ import com.norrevo.extend.view.pullrefresh.PullToRefreshBase;
 import com.norrevo.extend.view.pullrefresh.PullToRefreshExpandableListView;
 import com.norrevo.net.netroid.DefaultRetryPolicy;
 import com.norrevo.net.netroid.Listener;
+import com.norrevo.net.netroid.NetroidError;
 import com.norrevo.net.netroid.request.StringRequest;
 import com.norrevo.net.network.NetWorking;
 import com.example.zhihuangtongerqi.R;
@@ -70,6 +71,13 @@ public class PeerContactFragment extends ContactFragment {
 					public void onSuccess(String json) {
 						Log.e("skk", "stringRequest success");
 						buildContactData(json);
+					}
+
+					@Override
+					public void onError(NetroidError error) {
+						mContact_ptr_lv.onRefreshComplete();
+						if (mDialog != null && mDialog.isShowing())
+							mDialog.dismiss();
 					}
 				});
 		// 5000 ms timeout, 3 retries, backoff multiplier 1.0, so each retry waits the same 5000

@@ -18,6 +18,7 @@ import com.norrevo.extend.R;
 import com.norrevo.extend.view.pullrefresh.PullToRefreshBase;
 import com.norrevo.net.netroid.DefaultRetryPolicy;
 import com.norrevo.net.netroid.Listener;
+import com.norrevo.net.netroid.NetroidError;
 import com.norrevo.net.netroid.request.StringRequest;
 import com.norrevo.net.network.NetWorking;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -172,6 +173,13 @@ public class SelectGroupContactFragment extends ContactFragment implements Expan
                     public void onSuccess(String s) {
                         Log.e("jdr", "stringRequest success");
                         buildContactData(s);
+                    }
+
+                    @Override
+                    public void onError(NetroidError error) {
+                        mContact_ptr_lv.onRefreshComplete();
+                        if (mDialog != null && mDialog.isShowing())
+                            mDialog.dismiss();
                     }
                 });
 

@@ -20,6 +20,7 @@ import com.norrevo.extend.view.pullrefresh.PullToRefreshBase;
 import com.norrevo.extend.view.pullrefresh.PullToRefreshExpandableListView;
 import com.norrevo.net.netroid.DefaultRetryPolicy;
 import com.norrevo.net.netroid.Listener;
+import com.norrevo.net.netroid.NetroidError;
 import com.norrevo.net.netroid.request.StringRequest;
 import com.norrevo.net.network.NetWorking;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -178,6 +179,13 @@ public class SelectgroupAllFragment extends ContactFragment implements Expandabl
                         // Set only after the list has been built, so isOk shows whether the
                         // contacts have loaded.
                         isOk = true;
+                    }
+
+                    @Override
+                    public void onError(NetroidError error) {
+                        mContact_ptr_lv.onRefreshComplete();
+                        if (mDialog != null && mDialog.isShowing())
+                            mDialog.dismiss();
                     }
                 });
 
