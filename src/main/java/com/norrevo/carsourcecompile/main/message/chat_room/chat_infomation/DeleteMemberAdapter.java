@@ -70,13 +70,10 @@ public class DeleteMemberAdapter extends BaseAdapter {
         ContactEntity contactInfo = mList.get(position);
         holder.nameTex.setText(contactInfo.getName());
         String headImg = contactInfo.getPicUrl();
-        // The default avatar is set every time because rows are recycled; rows with no URL keep
+        // The default avatar is set every time because rows are recycled; rows with no URL show
         // it.
         holder.headImg.setDefaultImageResId(R.drawable.morentouxiang);
-        if(!TextUtils.isEmpty(headImg)){
-            NetWorking.getInstance(mContext).img(headImg,holder.headImg);
-
-        }
+        NetWorking.getInstance(mContext).img(headImg,holder.headImg);
 
         boolean isSelect = contactInfo.isChecked();
         if (isSelect) {
