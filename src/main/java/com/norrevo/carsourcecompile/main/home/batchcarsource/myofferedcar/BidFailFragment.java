@@ -97,10 +97,11 @@ public class BidFailFragment extends BaseFragment implements SwipeRefreshLayout.
                 if(list!=null){
                     mAdapter.setItems(list);
                 }
-                // The empty view is only ever made visible here; nothing in this class hides it
-                // again once rows appear.
+                // The empty view is shown only while the adapter has no rows.
                 if(mAdapter.getItems().size()<1){
                     mNoDataView.setVisibility(View.VISIBLE);
+                }else{
+                    mNoDataView.setVisibility(View.GONE);
                 }
             }
 

@@ -98,9 +98,11 @@ public class BidSuccessFragment extends BaseFragment implements SwipeRefreshLayo
                 if(list!=null){
                     mAdapter.setItems(list);
                 }
-                // The empty view is only shown here and never hidden by this class.
+                // The empty view is shown only while the adapter has no rows.
                 if(mAdapter.getItems().size()<1){
                     mNoDataView.setVisibility(View.VISIBLE);
+                }else{
+                    mNoDataView.setVisibility(View.GONE);
                 }
             }
 
