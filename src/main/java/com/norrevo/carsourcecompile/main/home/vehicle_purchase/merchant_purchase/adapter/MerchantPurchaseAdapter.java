@@ -106,16 +106,23 @@ public class MerchantPurchaseAdapter extends HolderAdapter<MerchantPurchaseEntit
 				}
 			});
 		}else{
-			viewHolder.mTake_phone_ll.setOnClickListener(null);
-			// This toast is shown while the row is bound, not on a click, so it appears each time
-			// a row with no number scrolls into view.
-			Toast toast = Toast.makeText(context, "此用户没有电话", Toast.LENGTH_SHORT);
-			// A Toast is always an instance of Toast, so the VdsAgent branch is the one that runs.
-			if (!(toast instanceof Toast)) {
-				toast.show();
-			} else {
-				VdsAgent.showToast((Toast) toast);
-			}
+			// A row with no number shows a notice when its phone button is tapped.
+			viewHolder.mTake_phone_ll.setOnClickListener(new View.OnClickListener() {
+				@Override
+				@Instrumented
+				public void onClick(View v) {
+					VdsAgent.onClick(this, v);
+					NBSEventTraceEngine.onClickEventEnter(v, this);
+					Toast toast = Toast.makeText(context, "此用户没有电话", Toast.LENGTH_SHORT);
+					// A Toast is always an instance of Toast, so the VdsAgent branch is the one that runs.
+					if (!(toast instanceof Toast)) {
+						toast.show();
+					} else {
+						VdsAgent.showToast((Toast) toast);
+					}
+					NBSEventTraceEngine.onClickEventExit();
+				}
+			});
 		}
 	}
 
