@@ -47,9 +47,15 @@ public class DepositfetchMoneyActivity_UI extends DepositfetchMoneyActivity_Data
                     showToast("保证金余额不足，无法提取");
                 } else {
                     // Reaching here, both strings are non-empty and cash has no more digits than
-                    // money; a non-numeric value still makes parseInt throw.
+                    // money; a cash amount that is not a whole number asks for a multiple of 2000.
                     int ismoney = Integer.parseInt(money);
-                    int cashs = Integer.parseInt(cash);
+                    int cashs;
+                    try {
+                        cashs = Integer.parseInt(cash);
+                    } catch (NumberFormatException e) {
+                        showToast("请输入2000整数倍");
+                        return;
+                    }
                     int num = ismoney - cashs;
                     Log.e("ws", "--num- =" + num + "---money--" + ismoney + "--cash==" + cashs);
                     if (num >= 0) {
