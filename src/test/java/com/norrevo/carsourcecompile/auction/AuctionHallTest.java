@@ -297,6 +297,10 @@ public class AuctionHallTest extends AppTestCase {
         waitFor("the member removed", () -> "删除群成员成功".equals(lastToast()));
         assertEquals("[1002]", hallMembers().toString());
 
+        // A second group of the same people, listed after the first and found by the search box.
+        synchronized (server.lock()) {
+            server.state().add("groups", null, J.o("group_id", "200002", "group_name", "沪杭二手车群", "owner_id", "1001", "members", J.a("1002", "1003")));
+        }
         Activity add = addMembers(hallDetail(owner, "2"));
         click(add, R.id.add_from_groups);
         Activity groups = next(add);
@@ -305,10 +309,11 @@ public class AuctionHallTest extends AppTestCase {
         waitFor("the chat groups", () -> Ui.rowTexts(list).toString().contains("京沪车商交流群"));
         click(groups, R.id.right);
         assertEquals("请选择一个或多个群", lastToast());
-        Ui.clickRow(list, "京沪车商交流群");
+        type(groups, R.id.search_input, "沪杭");
+        Ui.clickRow((ListView) groups.findViewById(R.id.select_listview), "沪杭二手车群");
         click(groups, R.id.right);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("您确定要把“京沪车商交流群“群的所有成员加入到竞价群吗？", Ui.text(confirm.getWindow().getDecorView(), R.id.content));
+        assertEquals("您确定要把“沪杭二手车群“群的所有成员加入到竞价群吗？", Ui.text(confirm.getWindow().getDecorView(), R.id.content));
         confirm.findViewById(R.id.que_ren).performClick();
         waitFor("the group's members added", () -> groups.isFinishing());
         assertTrue(add.isFinishing());

@@ -131,6 +131,15 @@ public class VehiclePurchaseTest extends AppTestCase {
         waitFor("the series' displacements", () -> !server.requests("/requirement/v1/get_displacements").isEmpty()
                 && Screens.all(Screens.topWindow(pub), WheelView.class).size() == 1);
         choose(pub, "2.0L");
+        // another series forgets the displacement chosen for the one before
+        click(pub, R.id.mCar_series_fl);
+        Screens.pickCar(Screens.topWindow(pub), "宝马", "宝马3系", null);
+        click(pub, R.id.mSubmit_tv);
+        assertEquals("请选择排量", lastToast());
+        click(pub, R.id.mCar_series_fl);
+        Screens.pickCar(Screens.topWindow(pub), "丰田", "凯美瑞", null);
+        click(pub, R.id.mCar_pai_liang_fl);
+        choose(pub, "2.0L");
         click(pub, R.id.mSubmit_tv);
         assertEquals("请填写备注", lastToast());
         type(pub, R.id.mRemark_ev, "要求 一手车");

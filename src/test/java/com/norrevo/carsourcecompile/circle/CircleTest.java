@@ -343,6 +343,11 @@ public class CircleTest extends AppTestCase {
         waitFor("the reply", () -> commentsStored("7001").size() == 3);
         assertEquals("1003", J.s(commentsStored("7001").get(2), "reply_to"));
         waitFor("the reply shown", () -> comments(row(lv, 2)).contains("张伟回复王强: 十八万"));
+        // The replied-to name opens that person's album under their own name.
+        tap(commentLine(row(lv, 2), "张伟回复王强"), "王强");
+        Intent album = shadowOf(fc).getNextStartedActivity();
+        assertEquals("1003", album.getStringExtra("user_id"));
+        assertEquals("王强", album.getStringExtra("user_name"));
 
         // The pop's first entry calls the poster.
         row(lv, 2).findViewById(R.id.mPing_lun_dian_zan_iv).performClick();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
@@ -79,6 +80,10 @@ public class GroupTest extends ChatTestCase {
         assertEquals("请选择联系人", lastToast());
 
         pickContact(list, "李娜");
+        pickContact(list, "王强");
+        // the delete key takes the last one picked off again
+        select.onKeyDown(KeyEvent.KEYCODE_DEL, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertTrue(withText(screen(select), "确定(1)") != null);
         pickContact(list, "王强");
         tap(withText(screen(select), "确定(2)"));
         waitFor("the new group", () -> select.isFinishing());

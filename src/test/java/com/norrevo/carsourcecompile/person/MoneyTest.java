@@ -54,6 +54,9 @@ public class MoneyTest extends PersonTestCase {
         click(pay, R.id.zfb);
         click(pay, R.id.pay_button);
         assertEquals("请输入2000整数倍金额", lastToast());
+        type(pay, R.id.moneyView, "2000.5");
+        click(pay, R.id.pay_button);
+        assertEquals("请输入2000整数倍金额", lastToast());
         assertTrue(server.requests("/auctionhall/v1/insurance_order").isEmpty());
         type(pay, R.id.moneyView, "4000");
         click(pay, R.id.pay_button);
@@ -73,7 +76,7 @@ public class MoneyTest extends PersonTestCase {
         Activity fetch = next(m);
         assertEquals("可用余额6000元", text(fetch, R.ViewIds.all_cash_view));
         String[][] refused = {{"", "请输入要提取的金额"}, {"0", "请输入要提取的金额"}, {"10000", "保证金余额不足，无法提取"},
-                {"8000", "您提取的保证金多于余额"}, {"3000", "请输入2000整数倍"}};
+                {"8000", "您提取的保证金多于余额"}, {"3000", "请输入2000整数倍"}, {"20.5", "请输入2000整数倍"}};
         for (String[] r : refused) {
             type(fetch, R.ViewIds.edit_cashView, r[0]);
             click(fetch, R.ViewIds.cash_button);

@@ -191,6 +191,7 @@ public class TransactionTest extends PersonTestCase {
         click(order, R.id.car_check_time_fram);
         pickTime(day);
         assertEquals("请选择正确的时间", lastToast());
+        refused(order, "请选择车检时间");
         day.add(Calendar.DAY_OF_MONTH, 3);
         click(order, R.id.car_check_time_fram);
         pickTime(day);
