@@ -129,8 +129,7 @@ public class PayMainActivity extends BaseActivity implements
                 weixin.setBackgroundResource(R.drawable.yisuanze);
                 break;
             case R.ViewIds.goto_pay://点击跳转到支付界面
-                // The literals 2 and 1 match WEIXIN_SELECT and ZHIFUBAO_SELECT.
-                if (paySelect == 2 || paySelect == 1) {
+                if (paySelect == WEIXIN_SELECT || paySelect == ZHIFUBAO_SELECT) {
                     dialog.show();
                     // Only the exact value "denomination_type" fetches a new order from the server
                     // first; any other value pays the orderNo passed in by the caller.
@@ -160,15 +159,14 @@ public class PayMainActivity extends BaseActivity implements
     private void chosePay(int paySelect, String orderNo) {
         Log.e("sj", "---" + payMoey);
         // Converts the yuan amount to fen, e.g. "12.5" becomes 1250. A value that is not
-        // numeric, or a null one, throws here.
-        int mone = 0;
+        // numeric, or a null one, throws here. Held in an int, so a yuan amount above about 21
+        // million overflows.
+        int money = 0;
         if (payMoey.contains(".")) {
-            mone = (int) Math.round(Double.parseDouble(payMoey) * 100);
+            money = (int) Math.round(Double.parseDouble(payMoey) * 100);
         } else {
-            mone = Integer.parseInt(payMoey) * 100;
+            money = Integer.parseInt(payMoey) * 100;
         }
-        // Held in an int, so a yuan amount above about 21 million overflows.
-        int money = mone;
         switch (paySelect) {
             case ZHIFUBAO_SELECT:
                 BCPay.getInstance(this).reqAliPaymentAsync(
