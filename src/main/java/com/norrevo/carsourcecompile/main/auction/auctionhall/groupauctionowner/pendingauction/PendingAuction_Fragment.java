@@ -179,11 +179,11 @@ public class PendingAuction_Fragment extends BaseListFragment<AuctioningModel> {
 				VdsAgent.onClick(this, v);
 				NBSEventTraceEngine.onClickEventEnter(v, this);
 				// Republish opens the last publishing step with the auction id and is_republish
-				// true. The keys match AUCTION_ID and ISPUBLISH below.
+				// true.
 				Intent intent = new Intent(getActivity(),PublishAuctionCar_LastStepActivity.class);
 				String auction_id = t.getAuction_id(); 
-				intent.putExtra("auction_id", auction_id);
-				intent.putExtra("is_republish", true);
+				intent.putExtra(AUCTION_ID, auction_id);
+				intent.putExtra(ISPUBLISH, true);
 				startActivity(intent); 
 				NBSEventTraceEngine.onClickEventExit();
 			}
