@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -109,6 +110,16 @@ public abstract class AppTestCase {
             }
         }
         return false;
+    }
+
+    /** The network goes away: the stand-in stops taking requests, its state kept, until {@link #networkBack}. */
+    protected void networkDown() {
+        server.stop();
+    }
+
+    protected void networkBack() throws IOException {
+        settle();
+        server.listen(HostServer.PORT);
     }
 
     /** Lets the answers to the app's requests in, a few seconds at most: the next step reads them. */

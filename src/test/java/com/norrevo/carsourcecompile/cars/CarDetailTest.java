@@ -138,7 +138,7 @@ public class CarDetailTest extends CarsTestCase {
     }
 
     @Test
-    public void aFriendsCarLeadsToHisShopWhichCanBeFollowedAndSearched() {
+    public void aFriendsCarLeadsToHisShopWhichCanBeFollowedAndSearched() throws Exception {
         Activity detail = friendCar(1);
         // the units of the car's city (广州) alone
         waitFor("the inspection quotes", () -> text(detail, R.id.see_price).equals("有1个检测机构报价，低至260元起，查看报价"));
@@ -166,6 +166,12 @@ public class CarDetailTest extends CarsTestCase {
         ListView found = listOf(search, R.ViewIds.mHe_shop_search_plv);
         waitRows(found, 1);
         assertEquals(Arrays.asList("别克GL8 2017款 GL8 2.0T 豪华型|广州   2017/7.6|¥18.9万"), rows(found));
+        // a search lost to the network runs again from the search button
+        networkDown();
+        click(search, R.ViewIds.mSearch_iv);
+        networkBack();
+        click(search, R.ViewIds.mSearch_iv);
+        waitRows(found, 1);
         tapRow(found, 0);
         assertEquals("5005", next(search).getIntent().getStringExtra("car_id"));
     }

@@ -65,7 +65,7 @@ public class CarSourceListTest extends CarsTestCase {
     }
 
     @Test
-    public void priceSortAreaAndSeriesNarrowTheMerchantCars() {
+    public void priceSortAreaAndSeriesNarrowTheMerchantCars() throws Exception {
         Activity cars = fromCircleTab(R.id.person_car);
         click(cars, R.id.merchant_res);
         merchantTitles(cars, 1, GL8, GL8, CAMRY, MAGOTAN20, MAGOTAN14);
@@ -105,6 +105,15 @@ public class CarSourceListTest extends CarsTestCase {
         assertEquals("别克GL8", tabText(cars, 2));
         merchantTitles(cars, 5, GL8);
         assertEquals("2003", last("/car/v1/merchant/list").params.get("series_ids"));
+
+        // a list lost to the network loads again with the next sort
+        networkDown();
+        tab(cars, 0);
+        clickIn(popup(), R.id.sort_1);
+        networkBack();
+        tab(cars, 0);
+        clickIn(popup(), R.id.sort_2);
+        merchantTitles(cars, 6, GL8);
     }
 
     @Test

@@ -8,6 +8,7 @@ import static com.norrevo.carsourcecompile.batch.Screens.rows;
 import static com.norrevo.carsourcecompile.batch.Screens.text;
 import static com.norrevo.carsourcecompile.batch.Screens.topWindow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,7 +87,7 @@ public class InquiryTest extends AppTestCase {
     }
 
     @Test
-    public void configDifferencesBetweenTheSeriesModelsThenAllConfigsAndTrend() {
+    public void configDifferencesBetweenTheSeriesModelsThenAllConfigsAndTrend() throws Exception {
         loggedIn("13800000003");
         ConfigureDifferenceActivity pick = (ConfigureDifferenceActivity) next(clickCircleEntry(R.id.check_config));
         pick.findViewById(R.ViewIds.mChoose_car_model_fl).performClick();
@@ -109,6 +110,15 @@ public class InquiryTest extends AppTestCase {
         rows.findViewById(R.id.new_car_market_ll).performClick();
         CarPriceTrendActivity trend = (CarPriceTrendActivity) next(show);
         waitFor("the trend", () -> text(trend).contains("2019款 2.0L 自动舒适版 指导价走势"));
+
+        // without a network the differences screen does not stay loading
+        pick.findViewById(R.ViewIds.mChoose_car_model_fl).performClick();
+        Screens.idle();
+        pickCar(topWindow(pick), "丰田", "凯美瑞", "2015款 2.0G 豪华版");
+        networkDown();
+        next(pick);
+        networkBack();
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -26,10 +27,13 @@ import com.norrevo.carsourcecompile.main.home.HomeActivity;
 import com.norrevo.carsourcecompile.main.home.car_res.view.Brand_Pop;
 import com.norrevo.carsourcecompile.main.home.friend_car_res.activity.HeShopActivity;
 import com.norrevo.carsourcecompile.main.message.chat_room.ChatActivity;
+import com.norrevo.carsourcecompile.main.message.chat_room.MessageHelper;
 import com.norrevo.carsourcecompile.main.message.chat_room.chat_infomation.ChatMemMessageActivity;
 import com.norrevo.carsourcecompile.main.message.chat_room.chat_infomation.QunNickSetActivity;
 import com.norrevo.carsourcecompile.main.message.chat_room.view.CustomChatRow;
 import com.norrevo.extend.view.pullrefresh.PullToRefreshExpandableListView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -170,6 +174,13 @@ public class GroupTest extends ChatTestCase {
     public void aMemberSeesAllMembersCannotRenameAndLeavesTheGroup() throws Exception {
         HomeActivity home = openHome("13800000002");
         ChatActivity chat = openGroupChat(home);
+        // without a network the chat information does not stay loading
+        networkDown();
+        click(chat, R.id.right_img);
+        next(chat);
+        networkBack();
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
+
         click(chat, R.id.right_img);
         Activity info = next(chat);
         waitFor("the members", () -> "张伟 李娜 王强 +".equals(gridNames(info)));
@@ -184,6 +195,8 @@ public class GroupTest extends ChatTestCase {
         click(info, R.id.del_but);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.call_out));
         waitFor("leaving", () -> info.isFinishing() && chat.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(chat);
+        assertNull("the closed chat hears no more pushes", MessageHelper.getInstance().getPushMessageListener());
         assertNull(EMClient.getInstance().groupManager().getGroup("200001"));
         assertNull(EMClient.getInstance().chatManager().getConversation("200001"));
         waitFor("the group gone from the message tab", () -> listOf(home).getAdapter().getCount() == HEADERS);

@@ -78,7 +78,7 @@ public class TransactionTest extends PersonTestCase {
      * scrolled before it comes.
      */
     @Test
-    public void ordersPageByTen() {
+    public void ordersPageByTen() throws Exception {
         synchronized (server.lock()) {
             for (int i = 1; i <= 10; i++) {
                 server.state().add("check_orders", "order_id", J.o("user_id", "1005", "order_id", 8100 + i,
@@ -98,6 +98,16 @@ public class TransactionTest extends PersonTestCase {
             pull.getRefreshableView().scrollListBy(pull.getHeight());
         }
         waitFor("the first page again", () -> rows(pull.getRefreshableView()) == 10);
+
+        // a next page lost to the network is asked for again by the next pull
+        pullUp(pull);
+        waitFor("the second page", () -> rows(pull.getRefreshableView()) == 12);
+        networkDown();
+        pullUp(pull);
+        networkBack();
+        pullUp(pull);
+        waitFor("the third page", () -> server.requests("/check/v1/order_list").size() == 5);
+        assertEquals("3", server.requests("/check/v1/order_list").get(4).params.get("page_no"));
     }
 
     @Test

@@ -61,8 +61,8 @@ public class PeerContactFragment extends ContactFragment {
 		}
 		HashMap<String, Object> parmas = new HashMap<String, Object>();
 		parmas.put("key_word", "");
-		// Query for peers: empty keyword, relation_type 3 and peers 1; only success is handled,
-		// failures leave the list unchanged.
+		// Query for peers: empty keyword, relation_type 3 and peers 1; a failure leaves the list
+		// unchanged and ends the refresh and the dialog.
 		parmas.put("relation_type", "3");
 		parmas.put("peers", "1");
 		StringRequest request = new StringRequest(0, Urls.getUrl("/friend/v1/list", parmas),

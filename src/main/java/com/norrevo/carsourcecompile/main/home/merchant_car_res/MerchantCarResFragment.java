@@ -137,13 +137,21 @@ public class MerchantCarResFragment extends BaseFragment implements PullToRefres
 	private void requestList() {
 		//Url
 		String url = Urls.getUrl("/car/v1/merchant/list" , mParams);
-		// Only success is handled here, so a failed request does not call onRefreshComplete on
-		// this path.
 		NetWorking.getInstance(getActivity()).get(url, new CarSourceCompileListener<MerchantNetListModel>(getActivity()) {
 			@Override
 			public boolean isDialogShow() {
 				return false;
 			}
+			@Override
+			public void failure(String err_no) {
+				mRefreshListView.onRefreshComplete();
+			}
+
+			@Override
+			public void error(String message) {
+				failure(message);
+			}
+
 			// Results are appended to the adapter contents (pull-down clears them first), and the
 			// hint is shown or hidden here to match the list.
 			@Override

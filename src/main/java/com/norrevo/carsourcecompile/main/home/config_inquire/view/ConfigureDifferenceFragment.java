@@ -371,7 +371,7 @@ public class ConfigureDifferenceFragment extends BaseFragment {
 	}
 
 	/**
-	 * Loads similar models by model id and, on success, tells the hosting activity to close its
+	 * Loads similar models by model id and, when it ends, tells the hosting activity to close its
 	 * progress dialog. The cast means this call only works when the fragment sits inside
 	 * ConfigureDifferenceShowActivity.
 	 */
@@ -392,6 +392,18 @@ public class ConfigureDifferenceFragment extends BaseFragment {
 						setSimilarPriceView(response);
 						((ConfigureDifferenceShowActivity) getActivity())
 								.requestOver();
+					}
+
+					@Override
+					public void failure(String err_no) {
+						if (getActivity() != null) {
+							((ConfigureDifferenceShowActivity) getActivity()).requestOver();
+						}
+					}
+
+					@Override
+					public void error(String message) {
+						failure(message);
 					}
 
 				});

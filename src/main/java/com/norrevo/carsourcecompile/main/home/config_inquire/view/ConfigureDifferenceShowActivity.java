@@ -50,8 +50,7 @@ public class ConfigureDifferenceShowActivity extends BaseActivity implements Tra
 	}
 
 	/**
-	 * Called by the fragment after a successful load. On a failed request the dialog stays open,
-	 * since only success calls this.
+	 * Called by the fragment when its load ends, and when this screen is destroyed.
 	 */
 	public void requestOver() {
 		if (netWorkProgressDialog != null) {
@@ -78,6 +77,12 @@ public class ConfigureDifferenceShowActivity extends BaseActivity implements Tra
 		com.networkbench.agent.impl.background.NBSApplicationStateMonitor
 				.getInstance().activityStarted(this.getClass().getName());
 		super.onStart();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		requestOver();
 	}
 
 	@Override

@@ -220,6 +220,16 @@ public class HeShopSearchActivity extends BaseActivity implements View.OnClickLi
 				}
 
 				@Override
+				public void failure(String err_no) {
+					mHe_shop_search_plv.onRefreshComplete();
+				}
+
+				@Override
+				public void error(String message) {
+					failure(message);
+				}
+
+				@Override
 				public boolean isDialogShow() {
 					return false;
 				}

@@ -40,6 +40,7 @@ import com.example.zhihuangtongerqi.R;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.exceptions.HyphenateException;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
@@ -189,11 +190,12 @@ public class ChatMemMessageActivity extends BaseActivity implements View.OnClick
                 try {
 
                     // This is a blocking server call, so it runs on a worker thread. The handler
-                    // is notified only when the call succeeds.
+                    // is notified only when the call succeeds; a failure closes the dialog.
                     mGroup = EMClient.getInstance().groupManager().getGroupFromServer(mChatId);
                     mHandler.sendEmptyMessage(0);
                 } catch (HyphenateException e) {
                     e.printStackTrace();
+                    mDialog.dismiss();
                 }
             }
         }.start();
@@ -389,10 +391,11 @@ public class ChatMemMessageActivity extends BaseActivity implements View.OnClick
                         super.run();
                         try {
                             // Conversations are loaded first so getConversation can find this
-                            // chat. Its unread count is then taken off the global unread total
-                            // before the group is left.
+                            // chat. Its unread count, none without a conversation, is then taken
+                            // off the global unread total before the group is left.
                             EMClient.getInstance().chatManager().loadAllConversations();
-                            int unread = EMClient.getInstance().chatManager().getConversation(mChatId).getUnreadMsgCount();
+                            EMConversation conversation = EMClient.getInstance().chatManager().getConversation(mChatId);
+                            int unread = conversation == null ? 0 : conversation.getUnreadMsgCount();
                             MessageChange.getInstace().removeUnreadMessage(ChatMemMessageActivity.this, false, unread);
                             String currentUser = EMClient.getInstance().getCurrentUser();
                             // Ownership is fetched fresh from the server here. An owner cannot

@@ -92,7 +92,8 @@ public class My_Apply_Activity extends BaseActivity implements
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-		// The page advances before the fetch and is not rolled back if the page comes back empty.
+		// The page advances before the fetch; it is rolled back if the fetch fails, not if the page
+		// comes back empty.
 		page_no++;
 		getApplyList(page_no);
 	}
@@ -117,10 +118,21 @@ public class My_Apply_Activity extends BaseActivity implements
 							mAdapter.setItems(mApplyEntityList);
 							mAdapter.notifyDataSetChanged();
 						}
-						// The indicator is dismissed only when the request succeeds, inside
-						// success.
 						mApplyList.onRefreshComplete();
 
+					}
+
+					@Override
+					public void failure(String err_no) {
+						mApplyList.onRefreshComplete();
+						if (page_no > 1) {
+							My_Apply_Activity.this.page_no--;
+						}
+					}
+
+					@Override
+					public void error(String message) {
+						failure(message);
 					}
 
 					@Override

@@ -124,6 +124,16 @@ public class CarMaxPriceFragment extends BaseFragment implements PullToRefreshBa
                     }
 
                     @Override
+                    public void failure(String err_no) {
+                        mListVew.onRefreshComplete();
+                    }
+
+                    @Override
+                    public void error(String message) {
+                        failure(message);
+                    }
+
+                    @Override
                     public boolean isDialogShow() {
                         return false;
                     }
