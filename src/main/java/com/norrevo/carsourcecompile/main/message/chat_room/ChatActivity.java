@@ -72,6 +72,7 @@ public class ChatActivity extends BaseActivity implements TitleView.OnClickRight
     private ImageView mDeleteImg;
     private ChatFragment chatFragment;
     private GroupChangeTabListener mTabChangeListener;
+    private MessageHelper.MessageListener mPushListener;
     private FrameLayout mTabContainer;
     private Map<String, EaseEmojicon> mMap; //表情
     private Bundle mBundle;
@@ -398,6 +399,9 @@ public class ChatActivity extends BaseActivity implements TitleView.OnClickRight
     protected void onDestroy() {
         super.onDestroy();
         SaveChatUserInfo.getInstance().setCallBack(null);
+        if (MessageHelper.getInstance().getPushMessageListener() == mPushListener) {
+            MessageHelper.getInstance().addMessageListener(null);
+        }
     }
 
     @Override
@@ -624,7 +628,7 @@ public class ChatActivity extends BaseActivity implements TitleView.OnClickRight
     public void registerMessageListener() {
         // The listener may be called off the main thread, so dots are shown through
         // setMessageFlagVisible, which posts to the handler.
-        MessageHelper.getInstance().addMessageListener(new MessageHelper.MessageListener() {
+        MessageHelper.getInstance().addMessageListener(mPushListener = new MessageHelper.MessageListener() {
 
             @Override
             public void receiverMessage(CmdModel modle) {

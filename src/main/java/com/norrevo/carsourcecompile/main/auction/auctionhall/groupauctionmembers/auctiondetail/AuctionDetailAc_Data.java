@@ -43,6 +43,7 @@ public abstract class AuctionDetailAc_Data extends BaseActivity {
     private Timer mTimer = new Timer();
     private TimerTask mTimerTask;
     private TotalModel mTotalModel;
+    private MessageHelper.MessageListener mPushListener;
     public static final String DETECTID = "detectId";
     public static final String AUCTIONCARID = "auctionCarId";
     public static final String AUCTIONID = "auctionId";
@@ -79,7 +80,7 @@ public abstract class AuctionDetailAc_Data extends BaseActivity {
         mAuction_car_id = this.getIntent().getStringExtra(AUCTIONCARID);
         mTotalModel = new TotalModel();
         // 监听接收拍卖消息
-        MessageHelper.getInstance().addMessageListener(new MessageHelper.MessageListener() {
+        MessageHelper.getInstance().addMessageListener(mPushListener = new MessageHelper.MessageListener() {
 
             @Override
             public void receiverMessage(CmdModel modle) {
@@ -118,6 +119,9 @@ public abstract class AuctionDetailAc_Data extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         stopTimer();
+        if (MessageHelper.getInstance().getPushMessageListener() == mPushListener) {
+            MessageHelper.getInstance().addMessageListener(null);
+        }
     }
 
     private void stopTimer() {
