@@ -40,8 +40,8 @@ public class SelectGroupContactFragment extends ContactFragment implements Expan
     private SelectedListener mListener;
 
     /**
-     * Runs on the thread that created the fragment, so the background loop in refreshadapter can
-     * post here to refresh the adapter on the UI thread.
+     * Runs on the thread that created the fragment, the UI thread, where refreshadapter's loop also
+     * runs, so the lists it changes are never read while they change.
      */
     private Handler handlers = new Handler() {
         @Override
@@ -193,10 +193,9 @@ public class SelectGroupContactFragment extends ContactFragment implements Expan
      * and adds it to or removes it from the selection, then posts a refresh to the UI thread.
      */
     public void refreshadapter(final ContactEntity mAddPersonTypeEntity, final boolean isceck) {
-        new Thread() {
+        handlers.post(new Runnable() {
             @Override
             public void run() {
-                super.run();
                 // If the list has not loaded yet nothing is marked and no refresh is posted, so
                 // the change is dropped.
                 if (mChildList.size() > 0) {
@@ -226,6 +225,6 @@ public class SelectGroupContactFragment extends ContactFragment implements Expan
                     handlers.sendEmptyMessage(0);
                 }
             }
-        }.start();
+        });
     }
 }

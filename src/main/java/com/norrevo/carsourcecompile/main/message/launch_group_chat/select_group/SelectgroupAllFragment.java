@@ -40,8 +40,8 @@ public class SelectgroupAllFragment extends ContactFragment implements Expandabl
     public boolean isOk = false;
 
     /**
-     * Runs on the thread that created the fragment, so the background loop in refreshadapter can
-     * refresh the adapter on the UI thread.
+     * Runs on the thread that created the fragment, the UI thread, where refreshadapter's loop also
+     * runs, so the lists it changes are never read while they change.
      */
     private Handler handlers = new Handler() {
         @Override
@@ -197,10 +197,9 @@ public class SelectgroupAllFragment extends ContactFragment implements Expandabl
 
 
     public void refreshadapter(final ContactEntity mAddPersonTypeEntity, final boolean isceck) {
-        new Thread() {
+        handlers.post(new Runnable() {
             @Override
             public void run() {
-                super.run();
                 // If the list has not loaded yet the change is dropped and no refresh is posted.
                 if (mChildList.size() > 0) {
                     for (int j = 0; j < mChildList.size(); j++) {
@@ -228,6 +227,6 @@ public class SelectgroupAllFragment extends ContactFragment implements Expandabl
                     handlers.sendEmptyMessage(0);
                 }
             }
-        }.start();
+        });
     }
 }
