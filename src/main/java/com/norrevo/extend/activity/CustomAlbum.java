@@ -21,6 +21,12 @@ public class CustomAlbum {
 	private Context mContext;
 
 	/**
+	 * The receiver of the album opened last. An album closed without a selection leaves it
+	 * registered, so the next album drops it before registering its own.
+	 */
+	private static BroadcastReceiver sLastReceiver;
+
+	/**
 	 * One-shot receiver. It unregisters after the first broadcast, so each CustomAlbum delivers at
 	 * most one result.
 	 */
@@ -58,6 +64,10 @@ public class CustomAlbum {
 		mContext = context;
 		mCustomAlbumCallBack = call;
 		IntentFilter filter = new IntentFilter("imgselectaction");
+		if (sLastReceiver != null) {
+			LocalBroadcastManager.getInstance(context).unregisterReceiver(sLastReceiver);
+		}
+		sLastReceiver = broadcastReceiver;
 		// The receiver is registered before the album is started, so a selection made quickly
 		// cannot be missed.
 		LocalBroadcastManager.getInstance(context).registerReceiver(broadcastReceiver, filter);
@@ -74,6 +84,10 @@ public class CustomAlbum {
 		mContext = context;
 		mCustomAlbumCallBack = call;
 		IntentFilter filter = new IntentFilter("imgselectaction");
+		if (sLastReceiver != null) {
+			LocalBroadcastManager.getInstance(context).unregisterReceiver(sLastReceiver);
+		}
+		sLastReceiver = broadcastReceiver;
 		LocalBroadcastManager.getInstance(context).registerReceiver(broadcastReceiver, filter);
 		// pic_count passes the selection limit. The other constructor omits it.
 		context.startActivity(new Intent(context, AlbumGroupActivity.class)

@@ -204,11 +204,14 @@ public class MyShopTest extends CarsTestCase {
         assertEquals("12.88", text(sell, R.ViewIds.mCar_ling_shou_jia_ge_ev));
         publish(sell, "请填写更多描述");
 
-        // two photos from the album; the second is removed again from its big view
-        click(sell, R.ViewIds.add_img);
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-        idle();
-        assertEquals(AlbumGroupActivity.class.getName(), nextStartedClass(sell));
+        // two photos from the album, opened again after it was closed without any; the second is
+        // removed again from its big view
+        for (int opened = 0; opened < 2; opened++) {
+            click(sell, R.ViewIds.add_img);
+            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+            idle();
+            assertEquals(AlbumGroupActivity.class.getName(), nextStartedClass(sell));
+        }
         // the album hands back the photos picked there
         ArrayList<String> chosen = new ArrayList<>();
         for (String name : new String[]{"front.jpg", "back.jpg"}) {
