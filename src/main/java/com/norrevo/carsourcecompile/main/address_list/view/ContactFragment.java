@@ -445,15 +445,15 @@ public class ContactFragment extends BaseFragment implements SideBar.OnTouchingL
 	}
 
 	/**
-	 * Runs a nested loop over all selected contacts and all children (selected × total) on a
-	 * worker thread. It mutates entities the adapter is showing, then notifies on the UI thread.
+	 * Runs a nested loop over all selected contacts and all children (selected × total) on the
+	 * UI thread, where the lists are rebuilt. It marks entities the adapter is showing, then
+	 * notifies the adapter.
 	 */
 	private void reFreshAdapter() {
-		new Thread() {
+		mHandler.post(new Runnable() {
 
 			@Override
 			public void run() {
-				super.run();
 
 				for (int i = 0; i < mSelectedContacts.size(); i++) {
 
@@ -469,7 +469,7 @@ public class ContactFragment extends BaseFragment implements SideBar.OnTouchingL
 						}
 					}
 				}
-				// getActivity() returns null if the fragment was detached while the loop ran.
+				// getActivity() returns null if the fragment was detached before the loop ran.
 				getActivity().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -477,7 +477,7 @@ public class ContactFragment extends BaseFragment implements SideBar.OnTouchingL
 					}
 				});
 			}
-		}.start();
+		});
 	}
 
     protected void setCountTex(String countTex) {
