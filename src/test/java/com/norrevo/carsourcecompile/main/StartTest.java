@@ -1,6 +1,7 @@
 package com.norrevo.carsourcecompile.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -101,7 +102,7 @@ public class StartTest extends AppTestCase {
     }
 
     @Test
-    public void loginChecksThePhoneAndTheCode() {
+    public void loginChecksThePhoneAndTheCode() throws Exception {
         LoginActivity login = start(LoginActivity.class);
         click(login, R.id.yanzhengmaButton);
         assertEquals("请输入手机号码。", lastToast());
@@ -122,6 +123,12 @@ public class StartTest extends AppTestCase {
         click(login, R.id.login);
         waitFor("the wrong code's answer", () -> "验证码错误".equals(lastToast()));
         assertEquals("", userShare().getString("user_id", ""));
+
+        // without a network the login does not stay waiting
+        networkDown();
+        click(login, R.id.login);
+        networkBack();
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
     }
 
     @Test

@@ -196,7 +196,7 @@ import org.json.JSONObject;
                 //提交登录请求
                 loginRequest(mPhone.getText().toString().trim(), yanzhengma);
                 // The dialog is shown after the request is queued. It is dismissed on success in
-                // loginRequest or in failMessage.
+                // loginRequest, in failMessage or on a network error.
                 if(netWorkProgressDialog!=null){netWorkProgressDialog.show();}
                 break;
             default:
@@ -289,6 +289,11 @@ import org.json.JSONObject;
             public void failMessage(String errMessage) {
                 super.failMessage(errMessage);
                 showToast(errMessage);
+                if(netWorkProgressDialog!=null&&netWorkProgressDialog.isShowing()){netWorkProgressDialog.dismiss();}
+            }
+
+            @Override
+            public void error(String message) {
                 if(netWorkProgressDialog!=null&&netWorkProgressDialog.isShowing()){netWorkProgressDialog.dismiss();}
             }
         });

@@ -497,6 +497,16 @@ public class ChatMemMessageActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
+            public void failure(String err_no) {
+                mDialog.dismiss();
+            }
+
+            @Override
+            public void error(String message) {
+                failure(message);
+            }
+
+            @Override
             public boolean isDialogShow() {
                 return false;
             }

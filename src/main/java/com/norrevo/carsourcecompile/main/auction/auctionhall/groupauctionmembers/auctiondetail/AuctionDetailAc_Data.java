@@ -63,7 +63,7 @@ public abstract class AuctionDetailAc_Data extends BaseActivity {
                 auctionStateSetting();
             } else if (msg.what == 3) {
                 // Message 3 comes from realRequestPriceAndCount after all of its requests have
-                // answered. It only closes the dialog if the dialog is showing.
+                // answered, or after one has failed. It only closes the dialog if it is showing.
                 if (netWorkProgressDialog.isShowing()) {
                     netWorkProgressDialog.dismiss();
                 }
@@ -375,6 +375,16 @@ public abstract class AuctionDetailAc_Data extends BaseActivity {
                         if (callBack != null) {
                             callBack.success();
                         }
+                    }
+
+                    @Override
+                    public void failure(String err_no) {
+                        mHandler.sendEmptyMessage(3);
+                    }
+
+                    @Override
+                    public void error(String message) {
+                        failure(message);
                     }
                 });
     }
@@ -741,6 +751,16 @@ public abstract class AuctionDetailAc_Data extends BaseActivity {
                     e.printStackTrace();
                 }
             }
+
+            @Override
+            public void failure(String err_no) {
+                mHandler.sendEmptyMessage(3);
+            }
+
+            @Override
+            public void error(String message) {
+                failure(message);
+            }
         });
     }
 
@@ -768,6 +788,16 @@ public abstract class AuctionDetailAc_Data extends BaseActivity {
                     e.printStackTrace();
                 }
             }
+
+            @Override
+            public void failure(String err_no) {
+                mHandler.sendEmptyMessage(3);
+            }
+
+            @Override
+            public void error(String message) {
+                failure(message);
+            }
         });
     }
 
@@ -776,7 +806,7 @@ public abstract class AuctionDetailAc_Data extends BaseActivity {
      */
     public final void realRequestPriceAndCount(final BidCountListener listener, final QuickPriceListener priceListener) {
         // The dialog is shown here and is only closed through handler message 3 once all three
-        // requests have answered.
+        // requests have answered or one of them has failed.
         if (!netWorkProgressDialog.isShowing()) {
             netWorkProgressDialog.show();
         }
@@ -798,8 +828,8 @@ public abstract class AuctionDetailAc_Data extends BaseActivity {
                     public void bidCount(int count) {
                         count_ = count;
                         // The same check appears in all three callbacks, so the listeners are only
-                        // called once all three answers are present. If any request never
-                        // succeeds, the listeners are never called and the dialog stays open.
+                        // called once all three answers are present. If any request fails, the
+                        // listeners are never called and its failure closes the dialog.
                         if (prices_ != null && baseInfo == 1) {
                             listener.bidCount(count_);
                             priceListener.quickPrice(prices_);
