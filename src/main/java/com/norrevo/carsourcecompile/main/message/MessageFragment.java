@@ -198,6 +198,11 @@ public class MessageFragment extends BaseFragment implements
                     public void failure(String exception) {
                         mRefreshListView.onRefreshComplete();
                     }
+
+                    @Override
+                    public void error(String message) {
+                        failure(message);
+                    }
                 });
     }
 

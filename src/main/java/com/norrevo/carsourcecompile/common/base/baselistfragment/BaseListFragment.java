@@ -341,6 +341,16 @@ public abstract class BaseListFragment<T extends BaseModel> extends BaseFragment
 			}
 
 			@Override
+			public void failure(String err_no) {
+				listView.onRefreshComplete();
+			}
+
+			@Override
+			public void error(String message) {
+				failure(message);
+			}
+
+			@Override
 			public boolean isDialogShow() {
 				return false;
 			}
@@ -385,6 +395,16 @@ public abstract class BaseListFragment<T extends BaseModel> extends BaseFragment
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+			}
+
+			@Override
+			public void failure(String err_no) {
+				listView.onRefreshComplete();
+			}
+
+			@Override
+			public void error(String message) {
+				failure(message);
 			}
 
 			@Override

@@ -157,6 +157,16 @@ public class FriendCarResFragment extends BaseFragment implements PullToRefreshB
             }
 
             @Override
+            public void failure(String err_no) {
+                mRefreshListView.onRefreshComplete();
+            }
+
+            @Override
+            public void error(String message) {
+                failure(message);
+            }
+
+            @Override
             public boolean isDialogShow() {
                 // Keeps the blocking dialog off; the pull header shows progress.
                 return false;

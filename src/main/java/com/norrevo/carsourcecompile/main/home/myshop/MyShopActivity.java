@@ -651,6 +651,11 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
                     }
 
                     @Override
+                    public void failure(String err_no) {
+                        mMyshopSellerList.onRefreshComplete();
+                    }
+
+                    @Override
                     public boolean isDialogShow() {
                         return false;
                     }
@@ -684,6 +689,11 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
                         mMyshopUnSellerList.onRefreshComplete();
                         Toast toast = Toast.makeText(MyShopActivity.this, "数据获取失败", Toast.LENGTH_SHORT);
                         VdsAgent.showToast(toast);
+                    }
+
+                    @Override
+                    public void failure(String err_no) {
+                        mMyshopUnSellerList.onRefreshComplete();
                     }
 
                     @Override
@@ -725,6 +735,11 @@ public class MyShopActivity extends BaseActivity implements View.OnClickListener
                         mMyshopWaitSellCarList_lv.onRefreshComplete();
                         Toast toast = Toast.makeText(MyShopActivity.this, "数据获取失败", Toast.LENGTH_SHORT);
                         VdsAgent.showToast(toast);
+                    }
+
+                    @Override
+                    public void failure(String err_no) {
+                        mMyshopWaitSellCarList_lv.onRefreshComplete();
                     }
 
                     @Override

@@ -226,6 +226,11 @@ public class MyShopSearchWaitSellActivity extends BaseActivity implements View.O
                     }
 
                     @Override
+                    public void failure(String err_no) {
+                        mMy_shop_wait_sell_sell_plv.onRefreshComplete();
+                    }
+
+                    @Override
                     public boolean isDialogShow() {
                         return false;
                     }

@@ -261,6 +261,11 @@ public class MyShopSearchyixiajiadeche_Activity extends BaseActivity implements 
                     VdsAgent.showToast((Toast) toast);
                 }
             }
+
+            @Override
+            public void failure(String err_no) {
+                mMy_shop_yixiajiadeche_plv.onRefreshComplete();
+            }
             
         });
     }

@@ -231,6 +231,11 @@ public class MyShopSearchzaimaideche_Activity extends BaseActivity implements Vi
             public void error(String message) {
                 mMy_shop_zaimaideche_plv.onRefreshComplete();
             }
+
+            @Override
+            public void failure(String err_no) {
+                error(err_no);
+            }
             
             @Override
             public boolean isDialogShow() {

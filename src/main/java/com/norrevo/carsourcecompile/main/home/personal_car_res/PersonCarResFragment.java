@@ -141,6 +141,17 @@ public class PersonCarResFragment extends BaseFragment implements PullToRefreshB
                             mWUCheTxt.setVisibility(View.GONE);
                         }
                     }
+
+                    @Override
+                    public void failure(String err_no) {
+                        mRefreshListView.onRefreshComplete();
+                    }
+
+                    @Override
+                    public void error(String message) {
+                        failure(message);
+                    }
+
                     @Override
                     public boolean isDialogShow() {
                         return isShowLoadDialog;

@@ -171,6 +171,16 @@ public class MyRepairRecordActivity extends BaseActivity implements TraceFieldIn
                 }
 
             }
+
+            @Override
+            public void failure(String err_no) {
+                mMy_repair_record_lv.onRefreshComplete();
+            }
+
+            @Override
+            public void error(String message) {
+                failure(message);
+            }
         });
     }
 

@@ -165,6 +165,11 @@ public class DynamicListActivity extends BaseActivity implements View.OnClickLis
                 mDynamic_list_plv.onRefreshComplete();//取消刷新
                 showToast("数据获取失败");
             }
+
+            @Override
+            public void failure(String err_no) {
+                mDynamic_list_plv.onRefreshComplete();
+            }
             @Override
             public boolean isDialogShow() {
                 // No progress dialog, because the pull-to-refresh header already shows loading.

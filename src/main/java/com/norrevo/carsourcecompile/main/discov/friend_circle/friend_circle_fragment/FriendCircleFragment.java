@@ -513,6 +513,11 @@ public class FriendCircleFragment extends BaseFragment implements View.OnClickLi
             }
 
             @Override
+            public void failure(String err_no) {
+                error(err_no);
+            }
+
+            @Override
             public boolean isDialogShow() {
                 return false;
             }

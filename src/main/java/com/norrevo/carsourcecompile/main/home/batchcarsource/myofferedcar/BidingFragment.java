@@ -169,6 +169,21 @@ public class BidingFragment extends BaseFragment implements PackageDetailListene
             }
 
             @Override
+            public void failure(String err_no) {
+                if (mSwipe.isRefreshing()) {
+                    mSwipe.setRefreshing(false);
+                }
+                if (mSwipe.isLoading()) {
+                    mSwipe.setLoading(false);
+                }
+            }
+
+            @Override
+            public void error(String message) {
+                failure(message);
+            }
+
+            @Override
             public boolean isDialogShow() {
                 return false;
             }

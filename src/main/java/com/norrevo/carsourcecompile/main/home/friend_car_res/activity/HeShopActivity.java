@@ -348,6 +348,16 @@ public class HeShopActivity extends BaseActivity implements PullToRefreshBase.On
             }
 
             @Override
+            public void failure(String err_no) {
+                mHeshopList.onRefreshComplete();
+            }
+
+            @Override
+            public void error(String message) {
+                failure(message);
+            }
+
+            @Override
             public boolean isDialogShow() {
                 return false;
             }

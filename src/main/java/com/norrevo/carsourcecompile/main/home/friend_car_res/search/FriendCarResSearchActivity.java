@@ -256,6 +256,17 @@ public class FriendCarResSearchActivity extends BaseActivity implements View.OnC
 					}
 					mAdapter.setItems(TransformEntityUtil.transformFriendEntity(netListModel.getCars()));
 				}
+
+				@Override
+				public void failure(String err_no) {
+					mRefreshView.onRefreshComplete();
+				}
+
+				@Override
+				public void error(String message) {
+					failure(message);
+				}
+
 				@Override
 				public boolean isDialogShow() {
 					return false;

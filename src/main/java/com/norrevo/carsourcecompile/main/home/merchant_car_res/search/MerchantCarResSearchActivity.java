@@ -241,6 +241,16 @@ import java.util.List;
                                 .getCars()));
                     }
 
+                    @Override
+                    public void failure(String err_no) {
+                        mRefreshView.onRefreshComplete();
+                    }
+
+                    @Override
+                    public void error(String message) {
+                        failure(message);
+                    }
+
                     // No loading dialog is shown; the pull-to-refresh indicator shows progress
                     // instead.
                     @Override public boolean isDialogShow() {

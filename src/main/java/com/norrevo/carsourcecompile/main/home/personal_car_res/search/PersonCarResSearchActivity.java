@@ -242,6 +242,16 @@ public class PersonCarResSearchActivity extends BaseActivity implements View.OnC
 			}
 
 			@Override
+			public void failure(String err_no) {
+				mRefreshView.onRefreshComplete();
+			}
+
+			@Override
+			public void error(String message) {
+				failure(message);
+			}
+
+			@Override
 			public boolean isDialogShow() {
 				return false;
 			}

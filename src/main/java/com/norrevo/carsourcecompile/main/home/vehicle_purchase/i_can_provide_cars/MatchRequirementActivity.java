@@ -103,6 +103,16 @@ public class MatchRequirementActivity extends BaseActivity implements PullToRefr
             }
 
             @Override
+            public void failure(String err_no) {
+                mMatch_requirement_plv.onRefreshComplete();
+            }
+
+            @Override
+            public void error(String message) {
+                failure(message);
+            }
+
+            @Override
             public boolean isDialogShow() {
                 return false;
             }

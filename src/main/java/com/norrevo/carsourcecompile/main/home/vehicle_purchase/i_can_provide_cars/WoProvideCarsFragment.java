@@ -110,6 +110,16 @@ public class WoProvideCarsFragment extends BaseFragment implements AdapterView.O
             }
 
             @Override
+            public void failure(String err_no) {
+                mWo_provide_cars_plv.onRefreshComplete();
+            }
+
+            @Override
+            public void error(String message) {
+                failure(message);
+            }
+
+            @Override
             public boolean isDialogShow() {
                 return false;
             }

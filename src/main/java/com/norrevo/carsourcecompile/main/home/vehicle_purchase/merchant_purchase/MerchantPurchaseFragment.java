@@ -138,14 +138,23 @@ public class MerchantPurchaseFragment extends BaseFragment implements
 
 					@Override
 					public void success(MerchantPurchaseListEntity result) {
-						// The pull indicator is stopped only here on success; the shown code has
-						// no failure path that stops it.
+						// The pull indicator is stopped here on success, and by failure and error.
 						mMerchant_purchase_plv.onRefreshComplete();
 						// Results are always appended, so a pull down relies on the list having
 						// been cleared before this request.
 						mMerchantPurchaseEntityList.addAll(result.getReqs());
 						mMerchantPurchaseAdapter.notifyDataSetChanged();
 						super.success(result);
+					}
+
+					@Override
+					public void failure(String err_no) {
+						mMerchant_purchase_plv.onRefreshComplete();
+					}
+
+					@Override
+					public void error(String message) {
+						failure(message);
 					}
 
 					@Override

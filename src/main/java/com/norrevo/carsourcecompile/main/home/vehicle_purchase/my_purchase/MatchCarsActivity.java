@@ -111,12 +111,22 @@ public class MatchCarsActivity extends BaseActivity implements AdapterView.OnIte
 
             @Override
             public void success(MatchCarsListEntity result) {
-                // The refresh indicator is stopped only here on success; this listener shows no
+                // The refresh indicator is stopped here and on failure; this listener shows no
                 // loading dialog.
                 mMatch_cars_plv.onRefreshComplete();
                 mMatchCarsEntityList.addAll(result.getCars());
                 mMatchCarsAdapter.notifyDataSetChanged();
                 super.success(result);
+            }
+
+            @Override
+            public void failure(String err_no) {
+                mMatch_cars_plv.onRefreshComplete();
+            }
+
+            @Override
+            public void error(String message) {
+                failure(message);
             }
 
             @Override

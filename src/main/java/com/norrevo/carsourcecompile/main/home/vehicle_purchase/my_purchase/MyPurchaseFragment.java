@@ -125,11 +125,21 @@ public class MyPurchaseFragment extends BaseFragment implements AdapterView.OnIt
 
             @Override
             public void success(MyPurchaseListEntity result) {
-                // The pull indicator is stopped only on success.
+                // The pull indicator is stopped on success and on failure.
                 mMerchant_purchase_plv.onRefreshComplete();
                 mMyPurchaseEntityList.addAll(result.getReqs());
                 mMyPurchaseAdapter.notifyDataSetChanged();
                 super.success(result);
+            }
+
+            @Override
+            public void failure(String err_no) {
+                mMerchant_purchase_plv.onRefreshComplete();
+            }
+
+            @Override
+            public void error(String message) {
+                failure(message);
             }
 
             @Override

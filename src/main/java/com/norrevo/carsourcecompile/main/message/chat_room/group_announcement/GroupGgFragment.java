@@ -224,6 +224,16 @@ private IRefreshComplete mRefreshComplete;
             }
 
             @Override
+            public void failure(String err_no) {
+                mGgListView.onRefreshComplete();
+            }
+
+            @Override
+            public void error(String message) {
+                failure(message);
+            }
+
+            @Override
             public boolean isDialogShow() {
                 return false;
             }

@@ -161,6 +161,16 @@ public class NewSelectOneGroupActivity extends BaseActivity implements
 								showUI(t.getGroups());
 							}
 
+							@Override
+							public void failure(String err_no) {
+								mRefreshView.onRefreshComplete();
+							}
+
+							@Override
+							public void error(String message) {
+								failure(message);
+							}
+
 
 
 							@Override

@@ -248,6 +248,16 @@ public class My_collection_Activity extends BaseActivity implements AdapterView.
             }
 
             @Override
+            public void failure(String err_no) {
+                mCollectionList.onRefreshComplete();
+            }
+
+            @Override
+            public void error(String message) {
+                failure(message);
+            }
+
+            @Override
             public boolean isDialogShow() {
                 // Refreshes here run without a loading dialog.
                 return false;

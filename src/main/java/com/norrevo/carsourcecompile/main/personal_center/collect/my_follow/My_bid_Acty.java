@@ -97,6 +97,16 @@ public class My_bid_Acty extends BaseActivity implements AdapterView.OnItemClick
             }
 
             @Override
+            public void failure(String err_no) {
+                mBid_lv.onRefreshComplete();
+            }
+
+            @Override
+            public void error(String message) {
+                failure(message);
+            }
+
+            @Override
             public boolean isDialogShow() {
                 return false;
             }

@@ -447,6 +447,11 @@ public class PersonAlbumActivity extends BaseActivity implements
 					}
 
 					@Override
+					public void failure(String err_no) {
+						error(err_no);
+					}
+
+					@Override
 					public boolean isDialogShow() {
 						// Returns false so paging never shows a blocking dialog.
 						return false;

@@ -155,6 +155,11 @@ public class FcMyCarActivity extends BaseActivity implements TitleView.OnClickRi
 					VdsAgent.showToast(toast);
 				}
 
+				@Override
+				public void failure(String err_no) {
+					mMy_car_plv.onRefreshComplete();
+				}
+
 			});
 	}
 

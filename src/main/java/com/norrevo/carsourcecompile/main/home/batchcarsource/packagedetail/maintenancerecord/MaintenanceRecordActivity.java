@@ -152,6 +152,16 @@ public class MaintenanceRecordActivity extends BaseActivity implements TraceFiel
 			}
 
 			@Override
+			public void failure(String err_no) {
+				mListView.onRefreshComplete();
+			}
+
+			@Override
+			public void error(String message) {
+				failure(message);
+			}
+
+			@Override
 			public boolean isDialogShow() {
 				return false;
 			}

@@ -120,6 +120,16 @@ public class CarPriceTimeFragment extends BaseFragment implements PullToRefreshB
                     }
 
                     @Override
+                    public void failure(String err_no) {
+                        mListVews.onRefreshComplete();
+                    }
+
+                    @Override
+                    public void error(String message) {
+                        failure(message);
+                    }
+
+                    @Override
                     public boolean isDialogShow() {
                         return false;
                     }

@@ -297,6 +297,16 @@ public class ChooseCarFragment extends ChatBaseFragment implements AdapterView.O
             }
 
             @Override
+            public void failure(String err_no) {
+                mListViews.onRefreshComplete();
+            }
+
+            @Override
+            public void error(String message) {
+                failure(message);
+            }
+
+            @Override
             public boolean isDialogShow() {
                 // No loading dialog; the pull-to-refresh indicator shows progress instead.
                 return false;

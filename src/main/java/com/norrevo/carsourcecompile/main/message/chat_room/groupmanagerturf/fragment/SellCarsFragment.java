@@ -765,6 +765,25 @@ public class SellCarsFragment extends ChatBaseFragment implements SwipeRefreshLa
             }
 
             @Override
+            public void failure(String err_no) {
+                if (isRefresh) {
+                    isRefresh = false;
+                    mRefreshComplete.refreshComplete();
+                }
+                if (mSellcar_srl.isRefreshing()) {
+                    mSellcar_srl.setRefreshing(false);
+                }
+                if (mSellcar_srl.isLoading()) {
+                    mSellcar_srl.setLoading(false);
+                }
+            }
+
+            @Override
+            public void error(String message) {
+                failure(message);
+            }
+
+            @Override
             public boolean isDialogShow() {
                 return false;
             }
